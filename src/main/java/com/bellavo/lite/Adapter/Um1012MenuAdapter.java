@@ -1,0 +1,29 @@
+package com.bellavo.lite.Adapter;
+
+import android.widget.ImageView;
+
+import com.UmCore.View.Um1012MenuBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.meyetech.umeye.android.R;
+
+/**
+ * Menu row with an icon and a name.
+ */
+public class Um1012MenuAdapter extends BaseQuickAdapter<Um1012MenuBean , BaseViewHolder> {
+
+    public Um1012MenuAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper , Um1012MenuBean item) {
+        // Row taps reach the child-click listener, not the item-click listener.
+        helper.addOnClickListener(R.id.id__ll_wnd1);
+        ImageView iv_wnd =  helper.getView(R.id.btn);
+        iv_wnd.setImageResource(item.iconRes);
+        // The icon mirrors the bean's selected flag.
+        iv_wnd.setSelected(item.isSelected());
+        helper.setText(R.id.id__tv_name , item.name);
+    }
+}

@@ -1,0 +1,278 @@
+package com.bellavo.lite.Ui.dvr;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.Player.Core.CoustomFun.Entity.DevResponse;
+import com.Player.web.response.DevItemInfo;
+import com.appcore.ui.wifi.TokenUtil;
+import com.appcore.ui.wifi.WifiUtil;
+import com.common.dialog.ConfirmDialog;
+import com.common.toast.ToastUtil;
+import com.common.util.FileStorage;
+import com.common.util.TaskExecutor;
+import com.meyetech.umeye.android.R;
+import com.netsdk.cloud.api.CloudApiClient;
+import com.netsdk.device.DeviceClient;
+import com.bellavo.lite.Json.DevSetWifiReq;
+import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
+
+import java.security.SecureRandom;
+import java.util.Locale;
+
+/**
+ * Waits for the phone to join the device's access point, then sends the Wi-Fi name and password it
+ * was started with. On success it passes a token on to AcUm1012APSetWaitActivity.
+ */
+public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
+    @BindView(R.id.id__tv_current_wifi)
+    public TextView tv_current_wifium1012;
+    private static final int MSG_SUCCESS = 0;
+    private static final int MSG_FAIL = 1;
+    private static final int MSG_START_SET = 2;
+    public static final String apSsidTag = "TSAP";
+    /**
+     * Set in onResume and cleared in onPause or once the access point is seen. The polling thread
+     * started in onResume exits as soon as this is false.
+     */
+    public boolean resumed = true;
+    private String ssid;
+    private String password;
+
+    @SuppressLint("HandlerLeak")
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            hideLoading(AcUm1012APSet2Activity.this);
+            switch (msg.what) {
+                case MSG_SUCCESS:
+                    ToastUtil.show(getActivityForSuccessToast(AcUm1012APSet2Activity.this), R.string.wifi_set_successs_);
+                    // msg.obj holds the token string built in setWifiOnDevice.
+                    AcUm1012APSetWaitActivity.startWithToken(getActivityForWaitLaunch(AcUm1012APSet2Activity.this), (String) msg.obj);
+                    finish();
+                    break;
+                case MSG_FAIL:
+                    ToastUtil.show(getActivityForFailToast(AcUm1012APSet2Activity.this), R.string.wifi_set_fails_);
+                    break;
+                case MSG_START_SET:
+                    startSetWifi();
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Runs on a TaskExecutor thread and reports back only through handler. The cloud session is
+     * logged out around the device call and logged back in whatever the result. An exception is
+     * only printed and sends no message.
+     */
+    private void setWifiOnDevice(String password) {
+        try {
+            // busy is true only while logout runs.
+            FileStorage.busy = true;
+            CloudApiClient.getInstance().logout();
+            FileStorage.busy = false;
+            DeviceClient deviceClient = new DeviceClient();
+            String connectParams = DevItemInfo.toConnectParams(
+                    1009,
+                    "",
+                    "172.20.120.1",
+                    5800,
+                    "APTest",
+                    "admin123",
+                    0,
+                    0,
+                    1);
+            DevResponse response;
+            // Four digits, zero-padded, from 0 to 9998; for example 42 becomes "0042". The same id
+            // goes into the request and the token.
+            String wifiDevId = String.format(Locale.getDefault(), "%04d", new SecureRandom().nextInt(9999));
+            DevSetWifiReq wifiReq = new DevSetWifiReq();
+            wifiReq.setValue(new DevSetWifiReq.ValueBean(ssid, password, wifiDevId));
+            response = deviceClient.sendCommand(connectParams, 66051, wifiReq.toBytes());
+            deviceClient.disconnect();
+            // The retry resends the same wifiReq bytes, so the device sees the same wifiDevId both
+            // times.
+            if (response.ret == -1) {
+                // 首次连接失败时改用 admin 账号重试
+                connectParams = DevItemInfo.toConnectParams(
+                        1009,
+                        "",
+                        "172.20.120.1",
+                        5800,
+                        "admin",
+                        "admin123",
+                        0,
+                        0,
+                        1);
+                response = deviceClient.sendCommand(connectParams, 66051, wifiReq.toBytes());
+                deviceClient.disconnect();
+            }
+            FileStorage.busy = true;
+            CloudApiClient.getInstance().login(CloudApiClient.userName, CloudApiClient.password);
+            FileStorage.busy = false;
+            // After a retry only the second response is checked. A null response counts as
+            // failure.
+            if (response != null && response.ret != -1) {
+                String tokenStr = TokenUtil.createToken(ssid, password, wifiDevId);
+                handler.sendMessage(
+                        Message.obtain(
+                                handler,
+                                MSG_SUCCESS,
+                                1,
+                                0,
+                                tokenStr));
+            } else {
+                handler.sendEmptyMessage(MSG_FAIL);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * The extra keys must match the ones read in initIntent.
+     */
+    public static void startForWifi(Context cxt, String ssid, String password) {
+        Intent intent = new Intent(cxt, AcUm1012APSet2Activity.class);
+        intent.putExtra("wifiSSid", ssid);
+        intent.putExtra("wifiPwd", password);
+        cxt.startActivity(intent);
+    }
+
+
+    @Override
+    public boolean initIntent(Intent intent) {
+        // Reads from getIntent(), not from the intent argument.
+        ssid = getIntent().getStringExtra("wifiSSid");
+        password = getIntent().getStringExtra("wifiPwd");
+        return super.initIntent(intent);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        // If the extra was missing, ssid is null and Java string concatenation shows "null".
+        tv_current_wifium1012.setText(getString(R.string.current_s_wifi) + ssid);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.um1012_activity_apset2;
+    }
+
+    public void startSetWifi() {
+        // A local copy, so the background task keeps the value from the moment of the call.
+        String password = this.password;
+        // An empty ssid stops here, before any dialog or background work.
+        if (TextUtils.isEmpty(ssid)) {
+            ToastUtil.show(this, R.string.wifi_enter_s_ssid);
+            return;
+        }
+        showLoadingDialog();
+        TaskExecutor.execute(() -> {
+            setWifiOnDevice(password);
+        });
+    }
+
+    @Override
+    public void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        resumed = true;
+        // Each resume starts a new checker thread. One from an earlier resume stops once onPause
+        // clears resumed.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // 每秒检查一次当前 Wi-Fi 是否为设备热点
+                try {
+                    while (true) {
+                        if (!resumed) {
+                            break;
+                        }
+                        String currentSSid = WifiUtil.getCurrentSsid(getActivityForWifiCheck(AcUm1012APSet2Activity.this));
+                        // A substring test: any SSID containing apSsidTag anywhere counts as the
+                        // device hotspot.
+                        if (currentSSid.contains(apSsidTag)) {
+                            // Clearing resumed ends this loop, so MSG_START_SET is sent at most
+                            // once per resume.
+                            resumed = false;
+                            handler.sendEmptyMessage(MSG_START_SET);
+                            break;
+                        }
+                        Thread.sleep(1000);
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        super.onResume();
+    }
+
+    @OnClick(value = {R.id.id__bt_set_wifi})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.id__bt_set_wifi:
+                String title = "";
+                String content = getString(R.string.AP_set_tip2s_);
+                boolean ratio = false;
+                showConfirmDialog(title, content, ratio, new ConfirmDialog.ConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        // Opens the system Wi-Fi settings so the user can join the hotspot.
+                        // Returning here runs onResume, which restarts polling.
+                        Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                        startActivity(intent);
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                });
+                break;
+        }
+    }
+
+    public static void hideLoading(AcUm1012APSet2Activity act) {
+        act.dismissLoadingDialog();
+    }
+
+    /**
+     * These accessors all return act.getActivity(), one for each call site in handler and the
+     * polling thread.
+     */
+    public static Activity getActivityForSuccessToast(AcUm1012APSet2Activity act) {
+        return act.getActivity();
+    }
+
+    public static Activity getActivityForWaitLaunch(AcUm1012APSet2Activity act) {
+        return act.getActivity();
+    }
+
+    public static Activity getActivityForFailToast(AcUm1012APSet2Activity act) {
+        return act.getActivity();
+    }
+
+    public static Activity getActivityForWifiCheck(AcUm1012APSet2Activity act) {
+        return act.getActivity();
+    }
+}

@@ -1,0 +1,59 @@
+package com.bellavo.lite.Ui.dvr;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import b.b.i_2;
+import b.b.w0;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.meyetech.umeye.android.R;
+
+/**
+ * Binds the QR image and the header button. Both ids are required, so a layout lacking either
+ * fails at bind time.
+ */
+public class AcUm1012QRSet2Activity_ViewBinding implements Unbinder {
+  private AcUm1012QRSet2Activity target;
+
+  private View view2131296654;
+
+  @w0
+  public AcUm1012QRSet2Activity_ViewBinding(AcUm1012QRSet2Activity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @w0
+  public AcUm1012QRSet2Activity_ViewBinding(final AcUm1012QRSet2Activity target, View source) {
+    this.target = target;
+
+    View view;
+    target.um1012iv_qr_code = Utils.findRequiredViewAsType(source, R.id.id__iv_qrcode, "field 'um1012iv_qr_code'", ImageView.class);
+    // Only the click handler is bound for this id; no activity field keeps the button.
+    view = Utils.findRequiredView(source, R.id.id__heard_bi_btn, "method 'onViewClicked'");
+    view2131296654 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    AcUm1012QRSet2Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.um1012iv_qr_code = null;
+
+    // Detaching the listener stops the button from holding on to the activity.
+    view2131296654.setOnClickListener(null);
+    view2131296654 = null;
+  }
+}
