@@ -16,11 +16,11 @@ public class BubbleActionDialog extends BubbleDialog implements View.OnClickList
     public BubbleActionDialog(Context context, int resId) {
         super(context);
 
-        j(true);
-        v();
-        s(BubbleDialog.Position.TOP);
+        calBar(true);
+        setTransParentBackground();
+        setPosition(BubbleDialog.Position.TOP);
         contentView= LayoutInflater.from(context).inflate(resId,null);
-        g(contentView);
+        addContentView(contentView);
     }
 
     @Override

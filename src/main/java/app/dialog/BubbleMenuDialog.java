@@ -17,11 +17,11 @@ public class BubbleMenuDialog extends BubbleDialog implements View.OnClickListen
     public BubbleMenuDialog(Activity context, int resId) {
         super(context);
 
-        j(true);
-        v();
-        s(BubbleDialog.Position.TOP);
+        calBar(true);
+        setTransParentBackground();
+        setPosition(BubbleDialog.Position.TOP);
         contentView= LayoutInflater.from(context).inflate(resId,null);
-        g(contentView);
+        addContentView(contentView);
     }
 
     @Override

@@ -4,38 +4,39 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import b.b.i0;
-import b.c.b.c_2;
-import b.c.b.g_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.meyetech.umeye.android.R;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-public class CalendarDialog extends g_2 {
+public class CalendarDialog extends AppCompatDialogFragment {
 
     /**
-     * This must be set before U2 builds the dialog, since U2 attaches it to the calendar view only
+     * This must be set before onCreateDialog builds the dialog, since onCreateDialog attaches it to the calendar view only
      * at that point.
      */
-    private d.r.a.p dateChangedListener;
+    private OnDateSelectedListener dateChangedListener;
 
-    @i0
+    @NonNull
     @Override
-    public Dialog U2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Inflated with no parent, so the layout parameters of the XML root are not applied.
-        View dialogView = r().getLayoutInflater().inflate(R.layout.um1012_dialog_basic, null);
+        View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.um1012_dialog_basic, null);
         MaterialCalendarView calendarView = dialogView.findViewById(R.id.id__calendarView);
         if (dateChangedListener != null) {
             calendarView.setOnDateChangedListener(dateChangedListener);
         }
-        return new c_2.a_2(r()).M(dialogView).a();
+        return new AlertDialog.Builder(requireActivity()).setView(dialogView).create();
     }
 
-    public d.r.a.p getDateChangedListener() {
+    public OnDateSelectedListener getDateChangedListener() {
         return dateChangedListener;
     }
 
-    public void setDateChangedListener(d.r.a.p dateChangedListener) {
+    public void setDateChangedListener(OnDateSelectedListener dateChangedListener) {
         this.dateChangedListener = dateChangedListener;
     }
 }

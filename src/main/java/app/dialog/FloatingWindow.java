@@ -53,7 +53,8 @@ public class FloatingWindow {
         layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.x = x;
         layoutParams.y = y;
-        layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        // A panel of the context's window: apps may no longer add TYPE_TOAST windows (API 26+).
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
         // Without focus, keys go to the window below. FLAG_WATCH_OUTSIDE_TOUCH delivers the
         // ACTION_OUTSIDE events that KeyAwareFrameLayout uses to dismiss.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -7,8 +7,8 @@ import com.bellavo.lite.Adapter.PrePointAdapter;
 
 import d.app.main.db.AlarmDatabase;
 import d.app.main.entity.PrePointColumns;
-import d.app.main.entity.PrePointEntity;
-import d.base.callback.ResultCallbacks;
+import core.app.common.entity.PrePointEntity;
+import core.common.api.ResultCallbacks;
 import d.s.a.a.j.e.y;
 import d.s.a.a.k.m.m.h_2;
 import d.s.a.a.k.m.m.j_2;

@@ -17,24 +17,24 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import b.b.i0;
-import b.b.j0;
-import b.q.b.c_2;
-import b.q.b.v;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.meyetech.umeye.android.R;
 
 import java.lang.reflect.Field;
 
-import d.b.f.Logger;
-import d.b.f.Util;
+import common.app.util.Logger;
+import core.display.util.DensityUtils;
 
 /**
  * @className: SelectorDialog
  * @packageName: app.dialog
  * @description: 选择器对话框
  **/
-public class SelectorDialog extends c_2 implements View.OnClickListener {
+public class SelectorDialog extends DialogFragment implements View.OnClickListener {
 
     /**
      * Holds the item rows and the dividers between them. It is filled when the view is built and
@@ -87,7 +87,7 @@ public class SelectorDialog extends c_2 implements View.OnClickListener {
      */
     private void setPrivateField(String fieldName, Object obj, Object filedValue) {
         try {
-            Field privateStringField = obj.getClass().
+            Field privateStringField = DialogFragment.class.
                     getDeclaredField(fieldName);
             privateStringField.setAccessible(true);
             privateStringField.set(obj, filedValue);
@@ -108,9 +108,9 @@ public class SelectorDialog extends c_2 implements View.OnClickListener {
             View view = itemLayout.getChildAt(i);
             if (view instanceof TextView) {
                 if (itemIndex == position) {
-                    ((TextView) view).setTextColor(X().getColor(R.color.um1012_color_red));
+                    ((TextView) view).setTextColor(getResources().getColor(R.color.um1012_color_red));
                 } else {
-                    ((TextView) view).setTextColor(X().getColor(R.color.um1012_color_text));
+                    ((TextView) view).setTextColor(getResources().getColor(R.color.um1012_color_text));
                 }
                 itemIndex++;
             }
@@ -118,19 +118,19 @@ public class SelectorDialog extends c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void H0(@j0 Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The window sits at the bottom, spans the full display width in pixels and wraps its
         // content height.
-        Window window = Q2().getWindow();
+        Window window = requireDialog().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
-        layoutParams.width = X().getDisplayMetrics().widthPixels;
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         // Returning false leaves the back key to its normal handling; cancelListener is only
         // notified.
-        Q2().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        requireDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && cancelListener != null) {
@@ -141,19 +141,19 @@ public class SelectorDialog extends c_2 implements View.OnClickListener {
         });
         // Outside touches do not cancel. The cancel button and the back key both notify
         // cancelListener.
-        Q2().setCanceledOnTouchOutside(false);
+        requireDialog().setCanceledOnTouchOutside(false);
     }
 
     @Override
-    public void N0(@j0 Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 1: dialog style without title
-        b3(1, R.style.um1012_window_background);
+        setStyle(1, R.style.um1012_window_background);
     }
 
-    @j0
+    @Nullable
     @Override
-    public View R0(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.log("onCreateView");
         View view = inflater.inflate(R.layout.um1012_dialog_selector, container, false);
         TextView tvTitle = view.findViewById(R.id.id__tv_title);
@@ -171,14 +171,14 @@ public class SelectorDialog extends c_2 implements View.OnClickListener {
         // 初始化item
         itemLayout = view.findViewById(R.id.id__ll_item_view);
         for (int i = 0; i < items.length; i++) {
-            TextView itemView = new TextView(A());
+            TextView itemView = new TextView(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             itemView.setText(items[i]);
             itemView.setGravity(Gravity.CENTER);
             itemView.setTextSize(16);
-            int padding = A().getResources().getDimensionPixelSize(R.dimen.size_14);
+            int padding = getContext().getResources().getDimensionPixelSize(R.dimen.size_14);
             itemView.setPadding(padding, padding, padding, padding);
-            itemView.setTextColor(A().getResources().getColor(R.color.um1012_color_text));
+            itemView.setTextColor(getContext().getResources().getColor(R.color.um1012_color_text));
             // The tag carries the item position for the click handler, because the loop variable i
             // changes and cannot be captured by the anonymous class.
             itemView.setTag(i);
@@ -186,8 +186,9 @@ public class SelectorDialog extends c_2 implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     int tag = (int) itemView.getTag();
+                    selectedIndex = tag;
                     itemSelectListener.onItemSelected(tag);
-                    O2();
+                    dismiss();
                     highlightItem(tag);
                 }
             });
@@ -195,20 +196,20 @@ public class SelectorDialog extends c_2 implements View.OnClickListener {
             // Dividers go only between items: n items produce n - 1 dividers, and none follows the
             // last one.
             if (i < items.length - 1) {
-                View divideView = new View(A());
-                LinearLayout.LayoutParams divideLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dpToPx(A(), 1f));
-                divideView.setBackgroundColor(A().getResources().getColor(R.color.um1012_color_F6F6F6));
+                View divideView = new View(getContext());
+                LinearLayout.LayoutParams divideLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 1f));
+                divideView.setBackgroundColor(getContext().getResources().getColor(R.color.um1012_color_F6F6F6));
                 itemLayout.addView(divideView, divideLayoutParams);
             }
         }
         return view;
     }
 
-    @i0
+    @NonNull
     @Override
-    public Dialog U2(@j0 Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Logger.log("onCreateDialog");
-        return super.U2(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     public int getSelectedIndex() {
@@ -224,8 +225,8 @@ public class SelectorDialog extends c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void l1(View view, @j0 Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Applies the preset selection once the item rows exist, since highlightItem walks the
         // children of itemLayout.
         highlightItem(selectedIndex);
@@ -247,7 +248,7 @@ public class SelectorDialog extends c_2 implements View.OnClickListener {
     public void onClick(View v) {
         // Only the cancel button is routed here; item rows have their own click listeners.
         if (v.getId() == R.id.id__btn_cancel) {
-            this.O2();
+            this.dismiss();
             if (this.cancelListener != null) this.cancelListener.onCancel();
         }
     }
@@ -260,19 +261,19 @@ public class SelectorDialog extends c_2 implements View.OnClickListener {
         // Both flags are written before the fragment is handed to the transaction.
         setPrivateField("mDismissed", this, false);
         setPrivateField("mShownByMe", this, true);
-        v ft = manager.r();
-        ft.m(this, tag);
-        ft.t();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        ft.commit();
     }
 
 
-    public void showWithTransaction(v transaction, String tag) {
+    public void showWithTransaction(FragmentTransaction transaction, String tag) {
         setPrivateField("mDismissed", this, false);
         setPrivateField("mShownByMe", this, true);
-        transaction.m(this, tag);
+        transaction.add(this, tag);
         // mViewDestroyed is reset after the fragment is added and before the final transaction
         // call.
         setPrivateField("mViewDestroyed", this, false);
-        transaction.t();
+        transaction.commit();
     }
 }

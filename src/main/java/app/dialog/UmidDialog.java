@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Ui.cloud.AcUm1012CloudServiceActivity;
 
-import d.base.util.NetworkUtil;
+import common.app.util.NetworkUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -2,7 +2,12 @@ package app.alarm.event;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -14,8 +19,8 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.i0;
-import b.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.Player.web.response.ResponseCommon;
 import com.UmCore.View.Um1012MessageInfo;
@@ -24,12 +29,12 @@ import com.meyetech.umeye.android.R;
 import com.bellavo.lite.AcUm1012Application;
 import com.bellavo.lite.Widget.Um1012PullListView;
 
-import d.api.cloud.client.CloudApiClient;
+import common.sdk.cloud.api.CloudApiClient;
 import d.app.main.adapter.AlarmListAdapter;
 import d.app.main.data.AlarmRequest;
 import d.app.main.data.AlarmStorage;
-import d.base.dialog.LoadingDialog;
-import d.base.toast.ToastUtil;
+import app.common.dialog.LoadingDialog;
+import app.common.toast.ToastUtil;
 
 import java.util.List;
 
@@ -114,10 +119,30 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        activity = r();
+    public void onCreate(Bundle savedInstanceState) {
+        activity = getActivity();
         app = (AcUm1012Application) activity.getApplication();
-        super.N0(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        // A push alarm reloads the list.
+        IntentFilter filter = new IntentFilter("com.qq.xgdemo.activity.UPDATE_LISTVIEW");
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(updateReceiver, filter);
+        }
+    }
+
+    private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshAlarms(AlarmEventFragment.this);
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        activity.unregisterReceiver(updateReceiver);
+        super.onDestroy();
     }
 
     public static final int MSG_DELETE_SUCCESS = 1;
@@ -168,14 +193,14 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
 
                     // A missing response or header counts as a failure, the same as a non-200
                     // code.
-                    if(resp!=null&& resp.header!=null){
-                        if(resp.header.code==200){
+                    if(resp!=null&& resp.h!=null){
+                        if(resp.h.e==200){
                             // The local list is cleared only after the server confirms, so a
                             // failed request leaves it untouched.
                             app.getAlarmList().clear();
                             handler.sendEmptyMessage(MSG_DELETE_SUCCESS);
                         }else{
-                            message = "删除所有报警信息失败!code="+resp.header.code;
+                            message = "删除所有报警信息失败!code="+resp.h.e;
                             handler.sendEmptyMessage(MSG_DELETE_FAILED);
                         }
                     }else{
@@ -193,8 +218,8 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
                     ResponseCommon resp= (ResponseCommon) msg.obj;
                     String message;
 
-                    if(resp!=null&& resp.header!=null){
-                        if(resp.header.code==200){
+                    if(resp!=null&& resp.h!=null){
+                        if(resp.h.e==200){
                             int size=app.getAlarmList().size();
                             // Removes only the first matching entry. The loop breaks right after
                             // remove, so the shifted indices and stale size are never read.
@@ -206,7 +231,7 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
                             }
                             handler.sendEmptyMessage(MSG_DELETE_SUCCESS);
                         }else{
-                            message = "删除报警信息失败!code="+resp.header.code;
+                            message = "删除报警信息失败!code="+resp.h.e;
                             handler.sendEmptyMessage(MSG_DELETE_FAILED);
                         }
                     }else{
@@ -288,10 +313,10 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
         // message.
         if(TextUtils.isEmpty(alarmId)){
             builder.setTitle(R.string.confirm_s_delete_all);
-            builder.setMessage(e0(R.string.sure_to_s_delete));
+            builder.setMessage(getString(R.string.sure_to_s_delete));
         }else{
             builder.setTitle(R.string.deletes_);
-            builder.setMessage(e0(R.string.sure_to_s_delete));
+            builder.setMessage(getString(R.string.sure_to_s_delete));
         }
 
         // Deletion starts only on the positive button; cancel just closes the dialog.
@@ -307,18 +332,18 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void d1(){
-        super.d1();
+    public void onPause(){
+        super.onPause();
     }
 
     @Override
-    public void h1(){
-        super.h1();
+    public void onResume(){
+        super.onResume();
     }
 
     @Override
-    public void k1(){
-        super.k1();
+    public void onStop(){
+        super.onStop();
     }
 
     //监听报警的接口
@@ -327,7 +352,7 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onViewCreated(@i0 View view, @j0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Because the view is reused, the first load runs only on the first onViewCreated. Later
         // refreshes come from pull-to-refresh.

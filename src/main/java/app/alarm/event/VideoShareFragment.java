@@ -15,8 +15,8 @@ import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Ui.main.AcUm1012MediaFragment;
 import com.bellavo.lite.Ui.realview.AcUm1012LocalVideoPlayActivity;
 
-import d.app.main.model.PlayTypeInfo;
-import d.base.util.DeviceNodes;
+import core.app.media.event.PlayTypeInfo;
+import core.common.util.DeviceNodes;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -115,7 +115,7 @@ public class VideoShareFragment extends AcUm1012MediaFragment {
             if(bean.isSelected()){
                 File file = new File(bean.getFilePath());
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-                    camera_url = toShareUri(A(),file);
+                    camera_url = toShareUri(getContext(),file);
                 }else{
                     camera_url = Uri.parse(file.getPath());
                 }
@@ -137,12 +137,12 @@ public class VideoShareFragment extends AcUm1012MediaFragment {
         intent.setType("video/*");
         intent.putExtra(Intent.EXTRA_STREAM, pictures.get(0));
 
-        Intent chooser = Intent.createChooser(intent, e0(R.string.shares_));
-        D2(chooser);
+        Intent chooser = Intent.createChooser(intent, getString(R.string.shares_));
+        startActivity(chooser);
     }
 
     @Override
     public void openMediaDetail(List<Um1012MultiMediaBean> mediaList, int position) {
-        AcUm1012LocalVideoPlayActivity.start(r(),getParentFolderName(mediaList.get(position).getFilePath()),mediaList.get(position).getFilePath());
+        AcUm1012LocalVideoPlayActivity.start(getActivity(),getParentFolderName(mediaList.get(position).getFilePath()),mediaList.get(position).getFilePath());
     }
 }

@@ -3,12 +3,12 @@ package com.bellavo.lite.Adapter;
 import android.widget.ImageView;
 
 import com.UmCore.View.Um1012MultiMediaBean;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meyetech.umeye.android.R;
 
-import core.base.util.Logger;
-import d.e.a.b_2;
+import common.app.util.Logger;
 
 import java.util.List;
 
@@ -34,14 +34,14 @@ public class Um1012MediaAdapter extends BaseMultiItemQuickAdapter<Um1012MultiMed
         if (item.getItemType() == ITEM_TYPE_MEDIA) {
             if (item.isVideo()) {
                 Logger.debug("item.getPath(): " + item.getPath());
-                b_2.E(mContext)
-                        .t(item.getPath())
-                        .o1((ImageView) helper.getView(R.id.id__iv_image));
+                Glide.with(mContext)
+                        .load(item.getPath())
+                        .into((ImageView) helper.getView(R.id.id__iv_image));
             } else {
                 Logger.debug("item.getPath(): " + item.getPath());
-                b_2.E(mContext)
-                        .t( item.getPath())
-                        .o1((ImageView) helper.getView(R.id.id__iv_image));
+                Glide.with(mContext)
+                        .load( item.getPath())
+                        .into((ImageView) helper.getView(R.id.id__iv_image));
             }
             // setGone shows the view when the flag is true and hides it (GONE) otherwise. Check
             // box clicks go to the child-click listener.

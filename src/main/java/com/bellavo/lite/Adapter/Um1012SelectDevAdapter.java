@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meyetech.umeye.android.R;
 
-import core.video.device.model.SelectDevItem;
+import core.app.media.model.SelectDevItem;
 
 /**
  * 选择设备选项
@@ -21,7 +21,7 @@ public class Um1012SelectDevAdapter extends BaseQuickAdapter<SelectDevItem,BaseV
         // tick is hidden but keeps its space.
         helper
                 .setText(R.id.id__tv_name,item.getName())
-                .setTextColor(R.id.id__tv_name,item.isSelect() ? mContext.getResources().getColor(R.color.um1012_color_circle_blue) : mContext.getResources().getColor(R.color.um1012_color_text_color_black))
-                .setVisible(R.id.id__iv_select,item.isSelect());
+                .setTextColor(R.id.id__tv_name,item.isSelected() ? mContext.getResources().getColor(R.color.um1012_color_circle_blue) : mContext.getResources().getColor(R.color.um1012_color_text_color_black))
+                .setVisible(R.id.id__iv_select,item.isSelected());
     }
 }

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import b.j.c.p;
+import androidx.core.app.NotificationCompat;
 
 import com.Player.web.response.ResponseCommon;
 import com.Player.web.websocket.Header;
@@ -32,15 +32,15 @@ import com.bellavo.lite.Tools.Um1012AudioPlayManager;
 import com.bellavo.lite.Ui.AcUm1012LaunchActivity;
 import com.bellavo.lite.Ui.realview.AcUm1012PlayActivity;
 
-import d.a.b.CachePaths;
+import common.sdk.cache.CachePaths;
 import d.a.c.c.PrefUtils;
-import d.a.c.c.CloudApiClient;
-import d.b.f.RegionUtils;
-import d.b.f.DeviceNodes;
-import d.b.f.JsonHelper;
-import d.b.f.Logger;
-import d.b.d.SessionManager;
-import d.v.c.g.AppConfig;
+import common.sdk.cloud.api.CloudApiClient;
+import app.sdk.core.util.RegionUtils;
+import core.common.util.DeviceNodes;
+import core.device.util.JsonHelper;
+import common.app.util.Logger;
+import common.app.session.SessionManager;
+import common.config.app.settings.AppConfig;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -133,7 +133,7 @@ public class Um1012MyIntentService extends GTIntentService {
                                  String date, String url,String CamreaId) {
         Intent intent = null;
         AcUm1012Application this_ = (AcUm1012Application) context.getApplicationContext();
-        // Falls back to the launch activity when there is no camera id or the node list is empty.
+        // Falls back to the launch activity when no node matches the camera id.
         // Only the first node matching the device id is passed.
         if(CamreaId != null&&this_.getPlayNodes().size() != 0) {
             intent = new Intent(context, AcUm1012PlayActivity.class);
@@ -145,17 +145,19 @@ public class Um1012MyIntentService extends GTIntentService {
                     break;
                 }
             }
-        }else{
+        }
+        if (intent == null || !intent.hasExtra("nodes")) {
             intent = new Intent(context, AcUm1012LaunchActivity.class);
         }
 
 
-        CachePaths.log(context, "PendingIntent ");
-        // Android 12 and later require an explicit mutability flag here.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_IMMUTABLE);
+        CachePaths.log("Um1012MyIntentService", "PendingIntent ");
+        // Android 12 and later require an explicit mutability flag here. The request code is the
+        // notification's own id, so each notification keeps its own camera.
+        PendingIntent pi = PendingIntent.getActivity(context, notifyId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        CachePaths.log(context, "RemoteViews");
+        CachePaths.log("Um1012MyIntentService", "RemoteViews");
         RemoteViews contentView = new RemoteViews(context.getPackageName(),
                 R.layout.um1012_notification);
         contentView.setImageViewResource(R.id.id__icon, R.drawable.um1012_my_icon);
@@ -178,8 +180,8 @@ public class Um1012MyIntentService extends GTIntentService {
 
         // Mute suppresses lights, vibration and the app-played tone. sound is only consulted when
         // not muted.
-        boolean isMute = SessionManager.alarmMute;
-        boolean sound = SessionManager.alarmSound;
+        boolean isMute = SessionManager.noDisturbEnabled;
+        boolean sound = SessionManager.alarmSoundEnabled;
 
         Notification notification = null;
 
@@ -198,8 +200,8 @@ public class Um1012MyIntentService extends GTIntentService {
                 notificationManager.createNotificationChannel(channel);
             }
 
-            notification = new p.g_2(context, id)
-                    .N(text).h();
+            notification = new NotificationCompat.Builder(context, id)
+                    .setContentText(text).build();
         } else {
             // Below Android 8 a bare Notification is built, and every field is set below.
             notification = new Notification();
@@ -237,7 +239,7 @@ public class Um1012MyIntentService extends GTIntentService {
         notification.icon = R.drawable.um1012_my_icon;
         notification.contentIntent = pi; // 设置 PendingIntent
 
-        CachePaths.log(context, "notifyId :" + notifyId);
+        CachePaths.log("Um1012MyIntentService", "notifyId :" + notifyId);
         notificationManager.notify(notifyId, notification); // 把Notification传递给NotificationManager
     }
 
@@ -254,6 +256,7 @@ public class Um1012MyIntentService extends GTIntentService {
 
         // Kept globally so the client id is available after this callback returns.
         DeviceNodes.clientId = clientid;
+        setUserPush(context, clientid);
     }
 
     /**

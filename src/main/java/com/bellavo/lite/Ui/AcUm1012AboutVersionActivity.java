@@ -12,7 +12,7 @@ import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Tools.ProtocolType;
 
 import common.sdk.cloud.api.CloudApiClient;
-import common.app.util.AppVersion;
+import lib.common.util.AppVersion;
 import common.app.util.Logger;
 
 /**

@@ -17,8 +17,9 @@ import com.bellavo.lite.Ui.user.AcUm1012UserLoginActivity;
 
 import common.sdk.cache.CachePaths;
 import common.sdk.cloud.api.CloudApiClient;
-import common.app.session.ResultCallbacks;
+import core.common.api.ResultCallbacks;
 import common.app.session.SessionManager;
+import core.common.util.DeviceNodes;
 import common.app.util.DeviceInfo;
 import common.app.util.FileStorage;
 import common.app.util.Logger;
@@ -86,8 +87,15 @@ public class AcUm1012LaunchActivity extends AcUm1012CommonActivity {
         activity.onPermissionDeniedDefault();
     }
 
+    /**
+     * Mode 1 is the local login: the devices saved for the local user are loaded and home opens
+     * without an account.
+     */
     @SuppressLint("HandlerLeak")
     private void onPermissionDeniedDefault() {
+        DeviceNodes.loadForUser(getActivity(), AppConfig.webAddress, "nologinuser");
+        startActivity(new Intent(getActivity(), AcUm1012MainHomeActivity.class));
+        finish();
     }
 
 
@@ -221,7 +229,7 @@ public class AcUm1012LaunchActivity extends AcUm1012CommonActivity {
                 }
             });
         } else {
-            // On launches after consent, AcUm1012Application.init is not called from this class.
+            // On launches after consent, AcUm1012Application.onCreate has run init.
             proceed();
         }
     }

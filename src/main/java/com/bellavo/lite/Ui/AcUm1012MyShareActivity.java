@@ -18,8 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Adapter.MyShareAdapter;
 
-import lib.base.data.ResultCallbacks;
-import lib.base.data.ShareApi;
+import core.common.api.ResultCallbacks;
+import core.common.api.ShareApi;
 
 import java.util.ArrayList;
 import java.util.List;

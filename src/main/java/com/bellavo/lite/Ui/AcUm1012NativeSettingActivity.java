@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.meyetech.umeye.android.R;
 
-import lib.base.data.SessionManager;
+import common.app.session.SessionManager;
 
 /**
  * Switches for session-wide playback and alarm options kept in static SessionManager fields.

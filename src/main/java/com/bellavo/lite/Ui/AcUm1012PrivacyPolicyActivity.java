@@ -17,8 +17,10 @@ import butterknife.BindView;
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Tools.ProtocolType;
 
-import lib.base.util.ToastUtil;
+import app.common.toast.ToastUtil;
 import lib.base.web.WebHelper;
+import common.app.util.NetworkUtil;
+import common.config.app.settings.AppConfig;
 
 import java.util.Locale;
 
@@ -125,12 +127,12 @@ public class AcUm1012PrivacyPolicyActivity extends AcUm1012WithBackActivity {
         // the type.
         if (isChineseLocale()) {
             if(type == ProtocolType.UserAgreement) {
-                webView.loadUrl("http://policy.example/appdoc/app/cn/user.html");
+                webView.loadUrl(AppConfig.baseUrl + "/appdoc/app/cn/user.html");
             } else {
-                webView.loadUrl("http://policy.example/appdoc/app/cn/privacy.html");
+                webView.loadUrl(AppConfig.baseUrl + "/appdoc/app/cn/privacy.html");
             }
         } else {
-            webView.loadUrl("https://docs.google.com/document/d/e/PRIVACY_POLICY_DOCUMENT_ID/pub");
+            webView.loadUrl(NetworkUtil.getPolicyUrl(this));
         }
     }
 

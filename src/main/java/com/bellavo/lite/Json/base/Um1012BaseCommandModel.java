@@ -1,6 +1,6 @@
 package com.bellavo.lite.Json.base;
 
-import d.j.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -13,6 +13,6 @@ public class Um1012BaseCommandModel implements Serializable {
 	}
 	@Override
 	public String toString() {
-		return new e_2().z(this);
+		return new Gson().toJson(this);
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.i0;
+import androidx.annotation.NonNull;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.Player.Source.TAlarmSetInfor;
@@ -21,6 +21,7 @@ import com.Player.web.response.ResponseQueryAlarmSettingsBody;
 import com.Player.web.websocket.Header;
 import com.UmCore.View.Um1012PlayNode;
 import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.AcUm1012Application;
@@ -30,14 +31,16 @@ import com.bellavo.lite.Json.Um1012ChannelInfoReq;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
 import common.app.ui.dialog.CommonDialog;
-import common.app.ui.event.DeviceUpdateEvent;
+import core.app.bus.event.NodeRefreshEvent;
 import common.app.ui.task.DisablePushTask;
 import common.app.ui.task.EnablePushTask;
-import common.core.cloud.api.CloudApiClient;
-import common.core.device.DeviceClient;
-import common.util.device.AppVersion;
-import common.util.device.DeviceNodes;
-import common.util.view.ToastUtil;
+import common.sdk.cloud.api.CloudApiClient;
+import app.device.client.DeviceClient;
+import lib.common.util.AppVersion;
+import core.common.util.DeviceNodes;
+import app.common.toast.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 多通道报警设置
@@ -110,8 +113,8 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
     public MultiChannelAlarm multiChannelAlarm;
 
     @Override
-    public void initViews(android.os.Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView(android.os.Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         application = (AcUm1012Application) getApplicationContext();
         motionSwitch = findViewById(R.id.id__toggle_action_switch);
         videoHideSwitch = findViewById(R.id.id__toggle_video_hide_switch);
@@ -131,7 +134,7 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
         sensorTypes = getResources().getStringArray(R.array.sensor_type);
 
         String dwNodeId = getIntent().getStringExtra("dwNodeId");
-        playNode = DeviceNodes.findNode(application.getRootNodes(), dwNodeId);
+        playNode = DeviceNodes.findNode(application.getPlayNodes(), dwNodeId);
 
         notifySwitch = findViewById(R.id.id__toggle_notify);
         notifySwitch.setOnClickListener(this::toggleNotify);
@@ -196,22 +199,30 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
                 // user turned notifications on.
                 new EnablePushTask(this, serialDevId, clientid, playNode, new Handler() {
                     @Override
-                    public void handleMessage(@i0 Message msg) {
+                    public void handleMessage(@NonNull Message msg) {
                         hideLoading();
+                        if (msg.what != 0) {
+                            handler.sendEmptyMessage(MSG_SWITCH_REVERT);
+                            return;
+                        }
                         ToastUtil.show(AcAcUm1012MultiAlarmSettings.this, R.string.modify_s_success);
-                        // Posts a DeviceUpdateEvent of type 1 for this node once the enable task
-                        // reports back.
-                        j.b.a.c_2.f().q(new DeviceUpdateEvent(playNode).setType(1));
+                        // Posts a NodeRefreshEvent of type 1 for this node once the enable task
+                        // reports success.
+                        EventBus.getDefault().post(new NodeRefreshEvent(playNode).setType(1));
                         super.handleMessage(msg);
                     }
                 }).execute();
             } else {
                 new DisablePushTask(this, serialDevId, clientid, playNode, new Handler() {
                     @Override
-                    public void handleMessage(@i0 Message msg) {
+                    public void handleMessage(@NonNull Message msg) {
                         hideLoading();
+                        if (msg.what != 0) {
+                            handler.sendEmptyMessage(MSG_SWITCH_REVERT);
+                            return;
+                        }
                         ToastUtil.show(AcAcUm1012MultiAlarmSettings.this, R.string.modify_s_success);
-                        j.b.a.c_2.f().q(new DeviceUpdateEvent(playNode).setType(1));
+                        EventBus.getDefault().post(new NodeRefreshEvent(playNode).setType(1));
                         super.handleMessage(msg);
                     }
                 }).execute();
@@ -243,7 +254,7 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
                 Um1012ChannelInfoReq.ValueBean valueBean = new Um1012ChannelInfoReq.ValueBean();
                 valueBean.setChannel(playNode.getDev_ch_no());
                 infoReq.setValue(valueBean);
-                String json = new d.j.b.e_2().z(infoReq);
+                String json = new Gson().toJson(infoReq);
                 String inputLog = "inputJson:" + json;
                 DeviceClient deviceClient = application.getDeviceClient();
                 DevResponse devResponse = deviceClient.callCustomFunc(deviceId,
@@ -391,7 +402,7 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
                 // Marks the shared object as a write before serializing; it runs on this worker
                 // thread.
                 multiChannelAlarm.setRequest_Type(1);
-                String json = new d.j.b.e_2().z(multiChannelAlarm);
+                String json = new Gson().toJson(multiChannelAlarm);
                 String inputLog = "inputJson:" + json;
                 DevResponse devResponse = deviceClient.callCustomFunc(deviceId,
                         66051, json.getBytes());

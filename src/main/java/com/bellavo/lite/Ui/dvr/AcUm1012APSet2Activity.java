@@ -17,14 +17,14 @@ import butterknife.OnClick;
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.Player.web.response.DevItemInfo;
 import com.appcore.ui.wifi.TokenUtil;
-import com.appcore.ui.wifi.WifiUtil;
+import common.wifi.config.util.WifiHelper;
 import com.common.dialog.ConfirmDialog;
-import com.common.toast.ToastUtil;
-import com.common.util.FileStorage;
+import app.common.toast.ToastUtil;
+import common.app.util.FileStorage;
 import com.common.util.TaskExecutor;
 import com.meyetech.umeye.android.R;
-import com.netsdk.cloud.api.CloudApiClient;
-import com.netsdk.device.DeviceClient;
+import common.sdk.cloud.api.CloudApiClient;
+import app.device.client.DeviceClient;
 import com.bellavo.lite.Json.DevSetWifiReq;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
@@ -207,7 +207,7 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
                         if (!resumed) {
                             break;
                         }
-                        String currentSSid = WifiUtil.getCurrentSsid(getActivityForWifiCheck(AcUm1012APSet2Activity.this));
+                        String currentSSid = WifiHelper.getCurrentSsid(getActivityForWifiCheck(AcUm1012APSet2Activity.this));
                         // A substring test: any SSID containing apSsidTag anywhere counts as the
                         // device hotspot.
                         if (currentSSid.contains(apSsidTag)) {

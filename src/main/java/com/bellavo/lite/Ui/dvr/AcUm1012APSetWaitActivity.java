@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.meyetech.umeye.android.R;
-import com.netsdk.cache.CachePaths;
+import common.sdk.cache.CachePaths;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
 /**

@@ -24,8 +24,8 @@ public class AcUm1012AcAlarmMotionDetect extends AcUm1012WithBackActivity {
     public AcUm1012Application application;
 
     @Override
-    public void initData(Bundle s) {
-        super.initData(s);
+    public void initData() {
+        super.initData();
         application = (AcUm1012Application) getApplicationContext();
         currentId = getIntent().getStringExtra("currentId");
         deviceName = getIntent().getStringExtra("deviceName");

@@ -29,7 +29,7 @@ import com.bellavo.lite.Json.Um1012DevHardInfoRet;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
 import app.device.client.DeviceClient;
-import app.common.tools.AppVersion;
+import lib.common.util.AppVersion;
 import app.common.toast.ToastUtil;
 import app.common.dialog.LoadingDialog;
 
@@ -71,8 +71,8 @@ public class AcUm1012AcDevInfoNew extends AcUm1012WithBackActivity implements Vi
 	public TextView[] channelViews = new TextView[9];
 
 	@Override
-	public void initViews(Bundle savedInstanceState) {
-		super.initViews(savedInstanceState);
+	public void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		activity = this;
 		// Loaded before loadDeviceInfo starts, because showDeviceInfo indexes these arrays with
 		// values sent by the device.

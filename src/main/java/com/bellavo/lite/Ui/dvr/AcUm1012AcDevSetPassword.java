@@ -22,12 +22,12 @@ import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import app.device.client.DeviceClient;
-import app.device.cloud.api.CloudApiClient;
-import app.common.tools.DeviceNodes;
+import common.sdk.cloud.api.CloudApiClient;
+import core.common.util.DeviceNodes;
 import app.common.toast.ToastUtil;
 import app.common.dialog.LoadingDialog;
-import app.ui.bus.event.DeviceListRefreshEvent;
-import app.ui.bus.event.PlayNodeUpdateEvent;
+import core.app.ui.event.DevRefreshEvent;
+import core.app.bus.event.NodeRefreshEvent;
 
 /**
  * 修改设备的密码页面
@@ -53,8 +53,8 @@ public class AcUm1012AcDevSetPassword extends AcUm1012WithBackActivity implement
 
 
 	@Override
-	public void initViews(Bundle savedInstanceState) {
-		super.initViews(savedInstanceState);
+	public void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		currentId = getIntent().getStringExtra("currentId");
 		nodeId = getIntent().getStringExtra("nodeId");
 		app = (AcUm1012Application) getApplicationContext();
@@ -67,7 +67,7 @@ public class AcUm1012AcDevSetPassword extends AcUm1012WithBackActivity implement
 		btnSave = (Button) findViewById(R.id.id__btnSave);
 		btnSave.setOnClickListener(this);
 		progressDialog = new LoadingDialog(this);
-		progressDialog.setTipText(R.string.modify_s_pass);
+		progressDialog.setMessage(R.string.modify_s_pass);
 
 	}
 	private String currentId;
@@ -90,7 +90,7 @@ public class AcUm1012AcDevSetPassword extends AcUm1012WithBackActivity implement
 				// Once the device accepts the new password, the cloud record for the node found by
 				// nodeId is updated with newPassword.
 				CloudApiClient cloudApiClient = CloudApiClient.getInstance();
-				playNode = DeviceNodes.findNode(app.getNodeList(), nodeId);
+				playNode = DeviceNodes.findNode(app.getPlayNodes(), nodeId);
 				TDevNodeInfor devNodeInfor = TDevNodeInfor.changeToTDevNodeInfor(playNode.getConnParams(), playNode.node.iConnMode);
 				TFileListNode fileListNode = playNode.node;
 				cloudApiClient.updateDevice(fileListNode.dwNodeId, playNode.getName(), fileListNode.iNodeType, fileListNode.id_type,
@@ -111,10 +111,10 @@ public class AcUm1012AcDevSetPassword extends AcUm1012WithBackActivity implement
 													playNode.getVendorId(), playNode.getUmid(),
 													playNode.getIp(), playNode.getPort(), playNode.getDev_user(),
 													playNode.getDev_passaword(), playNode.getDev_ch_num(), playNode.getDev_ch_no(), playNode.getDev_stream_no()));
-											EventBus.getDefault().post(new PlayNodeUpdateEvent(playNode));
+											EventBus.getDefault().post(new NodeRefreshEvent(playNode));
 
 										}
-										EventBus.getDefault().post(new DeviceListRefreshEvent());
+										EventBus.getDefault().post(new DevRefreshEvent());
 
 									} else {
 										String message = " 修改设备设备失败!code=" + deviceUpdateResponse.h.e;

@@ -26,12 +26,12 @@ import com.bellavo.lite.Json.Um1012DevTimeRep;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 import com.bellavo.lite.Widget.Um1012TimePickerView;
 
-import lib.core.client.DeviceClient;
-import lib.core.client.log.LogUtils;
-import lib.json.mapper.JsonMapper;
-import lib.util.dialog.LoadingDialog;
-import lib.util.time.DateFormatUtils;
-import lib.util.toast.ToastUtil;
+import app.device.client.DeviceClient;
+import com.core.common.log.LogUtils;
+import core.device.util.JsonHelper;
+import app.common.dialog.LoadingDialog;
+import core.base.util.DateFormatUtils;
+import app.common.toast.ToastUtil;
 import lib.widget.picker.time.TimeWheelView;
 
 import java.text.ParseException;
@@ -75,8 +75,8 @@ public class AcUm1012AcDevTimeNew extends AcUm1012WithBackActivity implements Vi
     private Um1012TimePickerView timePickerView;
 
     @Override
-    public void initData(Bundle bundle) {
-        super.initData(bundle);
+    public void initData() {
+        super.initData();
         //获取全局Application实例以及当前设备Id，用于向设备调用自定义函数
         app = (AcUm1012Application) this.getApplicationContext();
         currentId = getIntent().getStringExtra("currentId");
@@ -200,7 +200,7 @@ public class AcUm1012AcDevTimeNew extends AcUm1012WithBackActivity implements Vi
                     }
 
                     requestTime.setValue(value);
-                    inputJson = new JsonMapper().toJson(requestTime);
+                    inputJson = JsonHelper.getInstance().toJson(requestTime);
                     // Same custom function and Operation as the read in requestDeviceTime.
                     // Request_Type 1 writes here, where the read uses 0.
                     retJson = deviceApi.callCustomFunc(currentId, 66051, inputJson.getBytes());

@@ -29,17 +29,17 @@ import com.bellavo.lite.Ui.AcUm1012CustomCaptureActivity;
 import com.bellavo.lite.Ui.AcUm1012MainHomeActivity;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
-import core.net.cache.CachePaths;
-import core.net.cloud.client.CloudApiClient;
-import core.device.api.ResultCallbacks;
-import core.device.api.ShareApi;
-import core.device.util.Logger;
+import common.sdk.cache.CachePaths;
+import common.sdk.cloud.api.CloudApiClient;
+import core.common.api.ResultCallbacks;
+import core.common.api.ShareApi;
+import common.app.util.Logger;
 import core.device.util.JsonHelper;
 import core.device.param.DeviceParam;
 import core.device.widget.ListSelectDialog;
 import core.ui.common.bean.ScanDeviceInfo;
-import core.ui.common.event.DeviceListChangedEvent;
-import core.ui.common.config.AppConfig;
+import core.app.ui.event.DevRefreshEvent;
+import common.config.app.settings.AppConfig;
 import app.dialog.UmidDialog;
 
 import java.util.List;
@@ -149,7 +149,7 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
                 public void onSuccess(Integer s) {
                     AcUm1012AddDeviceActivity.this.dismissLoading();
                     AcUm1012AddDeviceActivity.this.showResultToast(s);
-                    j.b.a.c_2.f().q(new DeviceListChangedEvent());
+                    j.b.a.c_2.f().q(new DevRefreshEvent());
                     finish();
                 }
             });
@@ -185,7 +185,7 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
                 // path, which only closes.
                 AcUm1012AddDeviceActivity.this.dismissLoading();
                 AcUm1012AddDeviceActivity.this.showResultToast(s);
-                j.b.a.c_2.f().q(new DeviceListChangedEvent());
+                j.b.a.c_2.f().q(new DevRefreshEvent());
                 startActivity(new Intent(getActivity(), AcUm1012MainHomeActivity.class));
                 finish();
             }

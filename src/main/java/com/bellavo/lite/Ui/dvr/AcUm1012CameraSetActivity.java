@@ -26,17 +26,19 @@ import com.meyetech.umeye.android.R;
 import com.bellavo.lite.AcUm1012Application;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
-import core.app.api.ResultCallbacks;
-import core.app.api.ShareApi;
+import core.common.api.ResultCallbacks;
+import core.common.api.ShareApi;
 import core.app.helper.ModifyNameRequest;
-import core.app.helper.ToastUtil;
-import core.app.util.Logger;
+import app.common.toast.ToastUtil;
+import common.app.util.Logger;
 import core.app.util.ThreadUtils;
-import core.device.client.DeviceClient;
-import core.device.client.log.LogUtils;
-import core.ui.common.event.NodeUpdateEvent;
+import app.device.client.DeviceClient;
+import com.core.common.log.LogUtils;
+import core.app.bus.event.NodeRefreshEvent;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings hub for one camera node. Which rows are shown and which actions are allowed depend on
@@ -72,8 +74,8 @@ public class AcUm1012CameraSetActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // node must already be set by handleIntent, or getName fails here.
         um1012title.setText(node.getName());
     }
@@ -148,14 +150,14 @@ public class AcUm1012CameraSetActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean initIntent(Intent intent) {
         node = (Um1012PlayNode) intent.getSerializableExtra("node");
-        return super.handleIntent(intent);
+        return super.initIntent(intent);
     }
 
     @Override
-    public void resetDefaults() {
-        super.resetDefaults();
+    public void initData() {
+        super.initData();
         application = (AcUm1012Application) getApplicationContext();
         initDevInfo();
 
@@ -166,8 +168,8 @@ public class AcUm1012CameraSetActivity extends AcUm1012WithBackActivity {
         // onDevVersionLoaded sets it back to null on failure, so a later resetDefaults retries.
         if (devInfo == null) {
             devInfo = new DevInfo();
-            showProgress();
-            ThreadUtils.runAsync(() -> queryDevAbilityLevel());
+            showLoading();
+            ThreadUtils.runInBackground(() -> queryDevAbilityLevel());
         }
     }
 
@@ -214,7 +216,7 @@ public class AcUm1012CameraSetActivity extends AcUm1012WithBackActivity {
     }
 
     private void onDevVersionLoaded(int ret) {
-        dismissProgress();
+        hideLoading();
         if (ret == 0) {
             LogUtils.info("devVersion: " + devInfo.usDevVerNo);
             // Devices below 535 count as old. The same threshold decides whether the ability query
@@ -238,19 +240,19 @@ public class AcUm1012CameraSetActivity extends AcUm1012WithBackActivity {
         ShareApi.modifyDevice(modifyNameRequest, new ResultCallbacks.ResultCallback<Integer, Integer>() {
             @Override
             public void onFailure(Integer integer) {
-                dismissProgress();
-                handleResultCode(integer);
+                hideLoading();
+                showToast(integer);
             }
 
             @Override
             public void onSuccess(Integer integer) {
-                dismissProgress();
-                handleResultCode(integer);
+                hideLoading();
+                showToast(integer);
                 node.setName(newName);
                 um1012title.setText(node.getName());
 
                 // Sent after setName, so the event carries the new name.
-                j.b.a.c_2.f().q(new NodeUpdateEvent(node));
+                EventBus.getDefault().post(new NodeRefreshEvent(node));
             }
         });
     }
@@ -323,6 +325,6 @@ public class AcUm1012CameraSetActivity extends AcUm1012WithBackActivity {
             }
         }
         // Posted whatever the outcome, so the progress shown in initDevInfo is always dismissed.
-        handler.post(() -> onDevVersionLoaded(ret));
+        runOnUiThread(() -> onDevVersionLoaded(ret));
     }
 }

@@ -26,14 +26,14 @@ import com.meyetech.umeye.android.R;
 import com.bellavo.lite.AcUm1012Application;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
-import core.player.sdk.DeviceClient;
-import core.player.sdk.log.LogUtils;
+import app.device.client.DeviceClient;
+import com.core.common.log.LogUtils;
 import core.common.api.ResultCallbacks;
 import core.common.api.ShareApi;
-import core.common.util.Logger;
-import core.common.util.ThreadUtils;
+import common.app.util.Logger;
+import core.app.util.ThreadUtils;
 import core.common.helper.ShareParams;
-import core.common.helper.ToastUtil;
+import app.common.toast.ToastUtil;
 import core.app.bus.event.NodeRefreshEvent;
 
 import java.util.ArrayList;
@@ -79,9 +79,9 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public boolean parseIntent(Intent intent) {
+    public boolean initIntent(Intent intent) {
         playNode = (Um1012PlayNode) intent.getSerializableExtra("node");
-        return super.parseIntent(intent);
+        return super.initIntent(intent);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
     private void queryDevVersion(DeviceClient deviceClient, Um1012PlayNode channelNode) {
         deviceClient.prepare();
         final int i = deviceClient.getDevInfo(channelNode.getConnParams(), devInfo);
-        handler.post(() -> onDevVersionResult(i, deviceClient, channelNode));
+        runOnUiThread(() -> onDevVersionResult(i, deviceClient, channelNode));
     }
 
     /**
@@ -207,7 +207,7 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
             return;
         }
         devInfo = null;
-        ToastUtil.show(getContext(), R.string.get_dev_versions__failed);
+        ToastUtil.show(getActivity(), R.string.get_dev_versions__failed);
     }
 
     @Override
@@ -391,25 +391,25 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
     }
 
     private void showRenameDialog() {
-        new MaterialDialog.Builder(getContext())
-                .i1(R.string.modify_s_nickname)
+        new MaterialDialog.Builder(getActivity())
+                .title(R.string.modify_s_nickname)
                 .input("", channelNode.getName(), (dialog, input) -> {})
-                .t(true)
-                .W0(R.string.confirms_)
-                .E0(R.string.strings__cancel)
-                .Q0((dialog, which) -> onNameEntered(dialog, which))
-                .O0((dialog, which) -> dialog.dismiss())
-                .m().show();
+                .cancelable(true)
+                .positiveText(R.string.confirms_)
+                .negativeText(R.string.strings__cancel)
+                .onPositive((dialog, which) -> onNameEntered(dialog, which))
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .build().show();
     }
 
     /**
      * Empty input shows a hint and closes the dialog without sending a request.
      */
     private void onNameEntered(MaterialDialog dialog, DialogAction which) {
-        String name = dialog.n().getText().toString();
+        String name = dialog.getInputEditText().getText().toString();
         Logger.log("输入的内容=" + name);
         if (TextUtils.isEmpty(name)) {
-            Toast.makeText(getContext(), R.string.sensor_s_inputname_hint, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.sensor_s_inputname_hint, Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         } else {
             renameChannel(name);
@@ -428,13 +428,13 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
             @Override
             public void onFailure(Integer result) {
                 hideLoading();
-                showResultMessage(result);
+                showToast(result);
             }
 
             @Override
             public void onSuccess(Integer result) {
                 hideLoading();
-                showResultMessage(result);
+                showToast(result);
                 channelNode.setName(newName);
                 tv_channel_name.setText(newName);
                 EventBus.getDefault().post(new NodeRefreshEvent(channelNode));

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -46,12 +46,12 @@ public class AcUm1012DvrSetActivity_ViewBinding implements Unbinder {
 
   private View viewTimeSet;
 
-  @w0
+  @UiThread
   public AcUm1012DvrSetActivity_ViewBinding(AcUm1012DvrSetActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public AcUm1012DvrSetActivity_ViewBinding(final AcUm1012DvrSetActivity target, View source) {
     this.target = target;
 
@@ -177,7 +177,7 @@ public class AcUm1012DvrSetActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AcUm1012DvrSetActivity target = this.target;
     // A second unbind throws instead of passing silently.

@@ -28,10 +28,10 @@ import com.bellavo.lite.DbModel.Um1012SingleSelectBean;
 import com.bellavo.lite.Json.Um1012VideoPlanInfo;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
-import common.base.dialog.LoadingDialog;
-import common.base.util.ToastUtil;
-import common.device.core.DeviceClient;
-import d.j.b.e_2;
+import app.common.dialog.LoadingDialog;
+import app.common.toast.ToastUtil;
+import app.device.client.DeviceClient;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,8 +229,8 @@ public class AcUm1012EditVideoPlanActivity extends AcUm1012WithBackActivity impl
                     inputVideoPlan.setRequest_Type(1);
                     inputVideoPlan.setValue(planValue);
 
-                    e_2 mapper = new e_2();
-                    String inputJson = mapper.z(inputVideoPlan);
+                    Gson mapper = new Gson();
+                    String inputJson = mapper.toJson(inputVideoPlan);
                     // 66051: 设备自定义命令号
                     DevResponse response = client.callCustomFunc(currentId, 66051, inputJson.getBytes());
                     // A null response or ret == -1 is a failure without parsing. Otherwise success
@@ -266,8 +266,8 @@ public class AcUm1012EditVideoPlanActivity extends AcUm1012WithBackActivity impl
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void initData() {
+        super.initData();
 
         application = (AcUm1012Application) getApplicationContext();
         loadingDialog = new LoadingDialog(this);
@@ -280,6 +280,7 @@ public class AcUm1012EditVideoPlanActivity extends AcUm1012WithBackActivity impl
         currentId = getIntent().getStringExtra("currentId");
 
         initViews();
+        refreshView();
     }
 
     @Override
@@ -321,10 +322,10 @@ public class AcUm1012EditVideoPlanActivity extends AcUm1012WithBackActivity impl
                             data.getParcelableArrayListExtra("SelectWeeks");
 
                     for (int i = 0; i < copyList.size(); i++) {
-                        // Each chosen week index addresses week_sect by position and receives the
-                        // selected week's schedule as getSchedule() returns it.
-                        planValue.getPlan().getWeek_sect().get(copyList.get(i).getIntValue()).setSchedule(
-                                planValue.getPlan().getWeek_sect().get(selectedWeek).getSchedule());
+                        // Each chosen week index addresses week_sect by position and receives its
+                        // own copy of the selected week's schedule.
+                        planValue.getPlan().getWeek_sect().get(copyList.get(i).getIntValue()).setSchedule(JSON.parseArray(JSON.toJSONString(
+                                planValue.getPlan().getWeek_sect().get(selectedWeek).getSchedule()), Um1012VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean.class));
                     }
 
                     // Shown even when the returned list is empty.
@@ -363,10 +364,7 @@ public class AcUm1012EditVideoPlanActivity extends AcUm1012WithBackActivity impl
         }
     }
 
-    @Override
     public void refreshView() {
-
-        super.refreshView();
 
         // selectedWeek must be a valid index into R.array.weeks.
         weekText.setText(weekNames[selectedWeek]);

@@ -23,7 +23,7 @@ import core.common.api.ResultCallbacks;
 import core.common.api.ShareApi;
 import core.common.dialog.ChoiceDialog;
 import core.common.request.ModifyNodeRequest;
-import core.module.device.event.ModifyDeviceEvent;
+import core.app.bus.event.NodeRefreshEvent;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class AcUm1012ModifyDeviceActivity extends AcUm1012WithBackActivity {
 		int camreaCount=0;
         // Counts camera nodes whose parent id equals this node's id. For example, three such
         // cameras give 3, which matches no channel button.
-        List<Um1012PlayNode> l = application.getNodeList();
+        List<Um1012PlayNode> l = application.getPlayNodes();
 		for(int i =0;i<l.size();i++){
 			Um1012PlayNode node1 = l.get(i);
 			if(node1.isCamera()&&this.node.node.dwNodeId.equals(node1.node.dwParentNodeId)){
@@ -234,7 +234,7 @@ public class AcUm1012ModifyDeviceActivity extends AcUm1012WithBackActivity {
 				public void onSuccess(Integer result) {
 					hideLoading();
 					showResult(result);
-					j.b.a.c_2.f().q(new ModifyDeviceEvent(node));
+					j.b.a.c_2.f().q(new NodeRefreshEvent(node));
 					finish();
 				}
 				

@@ -17,7 +17,7 @@ import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
 import core.base.codec.util.StringCodec;
-import core.module.device.util.QrPayloadBuilder;
+import com.appcore.ui.wifi.TokenUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
@@ -157,7 +157,7 @@ public class AcUm1012QRSet2Activity extends AcUm1012WithBackActivity {
 		case R.id.id__heard_bi_btn:
             // The next screen gets a payload built again from the same SSID, password and code,
             // not the encoded QR text.
-            String payload = QrPayloadBuilder.build(wifiSsid, wifiPwd, String.valueOf(randomCode));
+            String payload = TokenUtil.createToken(wifiSsid, wifiPwd, String.valueOf(randomCode));
             AcUm1012APSet3Activity.startWithToken(getActivityContext(), payload);
             finish();
 			break;

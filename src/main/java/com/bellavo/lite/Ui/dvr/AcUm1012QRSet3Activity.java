@@ -27,9 +27,9 @@ import com.stream.SLinkLibProtocol;
 import com.bellavo.lite.AcUm1012Application;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
-import lib.common.util.NetworkUtil;
-import lib.device.log.CachePaths;
-import lib.device.search.DeviceClient;
+import common.app.util.NetworkUtil;
+import common.sdk.cache.CachePaths;
+import app.device.client.DeviceClient;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

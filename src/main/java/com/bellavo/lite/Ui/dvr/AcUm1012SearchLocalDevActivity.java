@@ -25,11 +25,11 @@ import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Adapter.Um1012LocalDevAdapter;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
-import lib.common.request.ResultCallbacks;
-import lib.common.request.ShareApi;
+import core.common.api.ResultCallbacks;
+import core.common.api.ShareApi;
 import lib.common.util.DeviceClientProvider;
-import lib.common.util.DeviceNodes;
-import lib.device.search.DeviceClient;
+import core.common.util.DeviceNodes;
+import app.device.client.DeviceClient;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -21,7 +21,7 @@ import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Adapter.ShareAdapter;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
-import common.base.api.ShareApi;
+import core.common.api.ShareApi;
 import common.base.api.callback.ResultCallback;
 
 import java.util.ArrayList;

@@ -23,10 +23,10 @@ import com.bellavo.lite.Json.Um1012VideoPlanInfo;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 import com.bellavo.lite.Widget.Um1012VideoPlanTimeView;
 
-import common.base.node.DeviceNodes;
-import common.base.util.ToastUtil;
-import common.base.widget.LoadingDialog;
-import common.player.client.DeviceClient;
+import core.common.util.DeviceNodes;
+import app.common.toast.ToastUtil;
+import app.common.dialog.LoadingDialog;
+import app.device.client.DeviceClient;
 
 import java.util.ArrayList;
 
@@ -79,13 +79,14 @@ public class AcUm1012VideoPlanActivity extends AcUm1012WithBackActivity implemen
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void initData() {
+        super.initData();
         app = (AcUm1012Application) getApplicationContext();
         loadingDialog = new LoadingDialog(this);
         currentDeviceId = getIntent().getStringExtra("currentId");
         String dwNodeId = getIntent().getStringExtra("dwNodeId");
-        node = DeviceNodes.findNode(app.getNodes(), dwNodeId);
+        channel = getIntent().getIntExtra("iChNo", 0);
+        node = DeviceNodes.findNode(app.getPlayNodes(), dwNodeId);
         bindViews();
         loadPlan();
     }

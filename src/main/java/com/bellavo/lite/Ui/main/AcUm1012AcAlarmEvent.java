@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.q.b.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -45,9 +45,9 @@ public class AcUm1012AcAlarmEvent extends AcUm1012WithBackActivity {
         super.initData();
         // Same "node" key that launch writes.
         Um1012PlayNode node = (Um1012PlayNode) getIntent().getSerializableExtra("node");
-        v um1012tr = F().r();
-        um1012tr.i(R.id.content, new AcUm1012CloudEventFragment(node), AcUm1012CloudEventFragment.class.getName());
-        um1012tr.s();
+        FragmentTransaction um1012tr = getSupportFragmentManager().beginTransaction();
+        um1012tr.add(R.id.content, new AcUm1012CloudEventFragment(node), AcUm1012CloudEventFragment.class.getName());
+        um1012tr.commit();
     }
 
     @Override

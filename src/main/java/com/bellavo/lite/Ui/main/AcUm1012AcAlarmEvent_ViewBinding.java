@@ -3,8 +3,8 @@ package com.bellavo.lite.Ui.main;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -14,14 +14,14 @@ import com.meyetech.umeye.android.R;
 public class AcUm1012AcAlarmEvent_ViewBinding implements Unbinder {
   private AcUm1012AcAlarmEvent target;
 
-  @w0
+  @UiThread
   public AcUm1012AcAlarmEvent_ViewBinding(AcUm1012AcAlarmEvent target) {
     // Binds against the window's decor view, so this works only after the content view has been
     // set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public AcUm1012AcAlarmEvent_ViewBinding(AcUm1012AcAlarmEvent target, View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class AcUm1012AcAlarmEvent_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AcUm1012AcAlarmEvent target = this.target;
     // Unbind can run only once; a second call throws.

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -15,13 +15,13 @@ import com.meyetech.umeye.android.R;
 public class AcUm1012AcTest_ViewBinding implements Unbinder {
   private AcUm1012AcTest target;
 
-  @w0
+  @UiThread
   public AcUm1012AcTest_ViewBinding(AcUm1012AcTest target) {
     // Binds against the window's decor view, so this must run after the content view is set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public AcUm1012AcTest_ViewBinding(AcUm1012AcTest target, View source) {
     this.target = target;
 
@@ -31,7 +31,7 @@ public class AcUm1012AcTest_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AcUm1012AcTest target = this.target;
     // Unbind can run only once; a second call throws.

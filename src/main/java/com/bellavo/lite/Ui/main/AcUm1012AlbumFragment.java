@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.q.b.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -14,16 +14,16 @@ import butterknife.OnClick;
 import com.flyco.tablayout.CommonTabLayout;
 import com.meyetech.umeye.android.R;
 
-import app.base.ui.BaseFragment;
-import app.module.album.event.DeleteEvent;
-import app.module.album.event.EditModeEvent;
-import app.module.album.event.SelectEvent;
-import app.module.album.event.ShareEvent;
+import core.base.ui.BaseFragment;
+import core.app.media.event.DeletePhotoMessage;
+import core.app.media.event.MediaPageStatusEvent;
+import core.app.media.event.SelectAllPhotoMessage;
+import core.app.media.event.SharePhotoMessage;
 import app.module.album.ui.local.PhotoShareFragment;
 import app.alarm.event.VideoShareFragment;
-import d.h.a.c.a_2;
-import d.h.a.c.b_2;
-import j.b.a.c_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -63,43 +63,43 @@ public class AcUm1012AlbumFragment extends BaseFragment {
         super.initView(um1012view);
         // The order of entries sets the tab order and must match TAB_PHOTOS and TAB_RECORD. The
         // adapter takes its page count from these titles.
-        ArrayList<a_2> items = new ArrayList<>();
+        ArrayList<CustomTabEntity> items = new ArrayList<>();
         // Icon ids of 0 mean no icons are given.
-        items.add(new TabEntity(e0(R.string.photos_), 0, 0));
-        items.add(new TabEntity(e0(R.string.s_record), 0, 0));
+        items.add(new TabEntity(getString(R.string.photos_), 0, 0));
+        items.add(new TabEntity(getString(R.string.s_record), 0, 0));
         um1012mTabLayout.setTabData(items);
         String[] titles = new String[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            titles[i] = items.get(i).b();
+            titles[i] = items.get(i).getTabTitle();
         }
-        um1012mViewPager.setAdapter(new TabPagerAdapter(z(), titles));
-        // Only b() acts: it moves the pager to the chosen tab. a() does nothing.
-        um1012mTabLayout.setOnTabSelectListener(new b_2() {
+        um1012mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), titles));
+        // Only onTabSelect acts: it moves the pager to the chosen tab. onTabReselect does nothing.
+        um1012mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 um1012mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
-        um1012mViewPager.c(new ViewPager.i_2() {
+        um1012mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             // Keeps the tab indicator on the pager's position and leaves edit mode, so switching
             // pages always restores the tab bar.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 um1012mTabLayout.setCurrentTab(position);
                 showTabMenu();
             }
@@ -107,7 +107,7 @@ public class AcUm1012AlbumFragment extends BaseFragment {
         um1012mTabLayout.setCurrentTab(0);
         // The limit is the page count minus 1. With 2 pages it is 1, so the other page stays alive
         // while one is shown.
-        um1012mViewPager.setOffscreenPageLimit(um1012mViewPager.getAdapter().e()-1);
+        um1012mViewPager.setOffscreenPageLimit(um1012mViewPager.getAdapter().getCount()-1);
         um1012mTabLayout.setIndicatorAnimEnable(true);
         um1012mTabLayout.setIndicatorBounceEnable(true);
     }
@@ -121,10 +121,10 @@ public class AcUm1012AlbumFragment extends BaseFragment {
 
                 switch (um1012mViewPager.getCurrentItem()) {
                     case 0:
-                        c_2.f().q(new SelectEvent(TAB_PHOTOS));
+                        EventBus.getDefault().post(new SelectAllPhotoMessage(TAB_PHOTOS));
                         break;
                     case 1:
-                        c_2.f().q(new SelectEvent(TAB_RECORD));
+                        EventBus.getDefault().post(new SelectAllPhotoMessage(TAB_RECORD));
                         break;
                 }
 
@@ -132,10 +132,10 @@ public class AcUm1012AlbumFragment extends BaseFragment {
             case R.id.id__edit_delete:
                 switch (um1012mViewPager.getCurrentItem()) {
                     case 0:
-                        c_2.f().q(new DeleteEvent(TAB_PHOTOS));
+                        EventBus.getDefault().post(new DeletePhotoMessage(TAB_PHOTOS));
                         break;
                     case 1:
-                        c_2.f().q(new DeleteEvent(TAB_RECORD));
+                        EventBus.getDefault().post(new DeletePhotoMessage(TAB_RECORD));
                         break;
                 }
                 break;
@@ -143,10 +143,10 @@ public class AcUm1012AlbumFragment extends BaseFragment {
 
                 switch (um1012mViewPager.getCurrentItem()) {
                     case 0:
-                        c_2.f().q(new ShareEvent(TAB_PHOTOS));
+                        EventBus.getDefault().post(new SharePhotoMessage(TAB_PHOTOS));
                         break;
                     case 1:
-                        c_2.f().q(new ShareEvent(TAB_RECORD));
+                        EventBus.getDefault().post(new SharePhotoMessage(TAB_RECORD));
                         break;
                 }
                 break;
@@ -166,13 +166,13 @@ public class AcUm1012AlbumFragment extends BaseFragment {
     public void showLocalMediaMenu() {
         um1012fl_tab.setVisibility(View.GONE);
         um1012rl_menu_local_media.setVisibility(View.VISIBLE);
-        c_2.f().q(new EditModeEvent(1));
+        EventBus.getDefault().post(new MediaPageStatusEvent(1));
     }
 
     public void showTabMenu() {
         um1012fl_tab.setVisibility(View.VISIBLE);
         um1012rl_menu_local_media.setVisibility(View.GONE);
-        c_2.f().q(new EditModeEvent(0));
+        EventBus.getDefault().post(new MediaPageStatusEvent(0));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class AcUm1012AlbumFragment extends BaseFragment {
     /**
      * 相册Fragment的ViewPager适配器
      */
-    public class TabPagerAdapter extends o {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private CharSequence[] titles;// 页卡标题
 
         public TabPagerAdapter(FragmentManager fm, CharSequence[] titles) {
@@ -192,7 +192,7 @@ public class AcUm1012AlbumFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             // Any position other than the two tab constants returns null. e() keeps positions in
             // range only while there are exactly two titles.
             Fragment fragment = null;
@@ -206,12 +206,12 @@ public class AcUm1012AlbumFragment extends BaseFragment {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }
@@ -219,7 +219,7 @@ public class AcUm1012AlbumFragment extends BaseFragment {
     /**
      * b() returns the title, a() the selected icon and c() the unselected icon.
      */
-    public class TabEntity implements a_2 {
+    public class TabEntity implements CustomTabEntity {
         private String title;
         private int selectedIcon;
         private int unselectedIcon;
@@ -231,17 +231,17 @@ public class AcUm1012AlbumFragment extends BaseFragment {
         }
 
         @Override
-        public String b() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return selectedIcon;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return unselectedIcon;
         }
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -31,7 +31,7 @@ public class AcUm1012AlbumFragment_ViewBinding implements Unbinder {
 
   private View cancelView;
 
-  @w0
+  @UiThread
   public AcUm1012AlbumFragment_ViewBinding(final AcUm1012AlbumFragment target, View source) {
     this.target = target;
 
@@ -88,7 +88,7 @@ public class AcUm1012AlbumFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AcUm1012AlbumFragment target = this.target;
     // Unbind can run only once; a second call throws.

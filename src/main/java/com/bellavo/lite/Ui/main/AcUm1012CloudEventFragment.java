@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -40,14 +40,14 @@ import com.bellavo.lite.DbModel.Um1012AlarmBean;
 import com.bellavo.lite.Ui.realview.AcUm1012PlayActivity;
 import com.bellavo.lite.Widget.VideoLayout;
 
-import core.sdk.dialog.LoadingDialog;
-import core.sdk.cloud.api.CloudApiClient;
+import app.common.dialog.LoadingDialog;
+import common.sdk.cloud.api.CloudApiClient;
 import core.base.ui.BaseFragment;
 import core.base.util.DateFormatUtils;
-import core.base.util.Logger;
-import d.r.a.p;
-import core.device.common.model.SelectDevItem;
-import core.device.common.config.AppConfig;
+import common.app.util.Logger;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import core.app.media.model.SelectDevItem;
+import common.config.app.settings.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -122,8 +122,8 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
      * Releases the player if the view was bound.
      */
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroy() {
+        super.onDestroy();
         if(player != null){
             player.release();
         }
@@ -131,13 +131,13 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void initView(View view) {
+        super.initView(view);
 
         // This must be set before setupDeviceFilter, which reads app.getPlayNodes().
-        app = (AcUm1012Application) r().getApplication();
+        app = (AcUm1012Application) getActivity().getApplication();
         alarmAdapter = new Um1012AlarmAdapter(R.layout.um1012_item_alarm);
-        um1012recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+        um1012recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         alarmAdapter.bindToRecyclerView(um1012recyclerView);
         alarmAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -184,7 +184,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
      * the popup.
      */
     private void setupTypeFilter() {
-        View view = LayoutInflater.from(r()).inflate(R.layout.um1012_layout_filte_dev,null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.um1012_layout_filte_dev,null);
 
         // Focusable together with outside-touchable lets a tap outside the popup close it.
         alarmTypePopup = new PopupWindow(view,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -193,7 +193,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
         RecyclerView id__recycler = view.findViewById(R.id.id__recycler);
 
-        id__recycler.setLayoutManager(new LinearLayoutManager(r()));
+        id__recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         Um1012SelectDevAdapter sddapter = new Um1012SelectDevAdapter(R.layout.um1012_item_select_dev);
         sddapter.bindToRecyclerView(id__recycler);
@@ -220,12 +220,12 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
         List<SelectDevItem> items = new ArrayList<>();
         SelectDevItem item = new SelectDevItem();
-        item.setName(e0(R.string.all_s_types));
+        item.setName(getString(R.string.all_s_types));
         item.setSelected(true);
         items.add(item);
         // applyFilters compares these labels with the alarm type text set in handleAlarmResponse,
         // so they must match those strings exactly.
-        for (String name : X().getStringArray(R.array.alarms)) {
+        for (String name : getResources().getStringArray(R.array.alarms)) {
             item  = new SelectDevItem();
             item.setName(name);
             items.add(item);
@@ -242,7 +242,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
      * the filter.
      */
     private void setupDeviceFilter() {
-        View view = LayoutInflater.from(r()).inflate(R.layout.um1012_layout_filte_dev,null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.um1012_layout_filte_dev,null);
 
         devicePopup = new PopupWindow(view,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         devicePopup.setOutsideTouchable(true);
@@ -250,7 +250,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
         RecyclerView id__recycler = view.findViewById(R.id.id__recycler);
 
-        id__recycler.setLayoutManager(new LinearLayoutManager(r()));
+        id__recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         Um1012SelectDevAdapter sddapter = new Um1012SelectDevAdapter(R.layout.um1012_item_select_dev);
         sddapter.bindToRecyclerView(id__recycler);
@@ -277,7 +277,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
         List<SelectDevItem> items = new ArrayList<>();
         SelectDevItem item = new SelectDevItem();
-        item.setName(e0(R.string.all_s_devices));
+        item.setName(getString(R.string.all_s_devices));
         item.setSelected(true);
         items.add(item);
         for (Um1012PlayNode node : app.getPlayNodes()) {
@@ -296,7 +296,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
      * and DEFAULT_PATTERN for the tab text.
      */
     private void setupTimeFilter(){
-        View view = LayoutInflater.from(r()).inflate(R.layout.um1012_layout_filte_time,null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.um1012_layout_filte_time,null);
 
         timePopup = new PopupWindow(view,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         timePopup.setOutsideTouchable(true);
@@ -305,14 +305,14 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
         MaterialCalendarView id__calendarView = view.findViewById(R.id.id__calendarView);
         TextView id__tv_no_filte_time = view.findViewById(R.id.id__tv_no_filte_time);
 
-        id__calendarView.setOnDateChangedListener(new p() {
+        id__calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void a(@i0 MaterialCalendarView widget, @i0 CalendarDay date, boolean selected) {
+            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 Date d = date.getDate();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 selectedTime = DateFormatUtils.format(d,dateFormat);
 
-                um1012tv_filte_time.setText(DateFormatUtils.format(d,DateFormatUtils.DEFAULT_PATTERN));
+                um1012tv_filte_time.setText(DateFormatUtils.format(d,DateFormatUtils.DATE_FORMAT_DISPLAY));
 
                 Logger.debug("selectDate: "+selectedTime);
                 applyFilters();
@@ -324,7 +324,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 // This is the same label that applyFilters treats as "no time filter".
-                selectedTime = e0(R.string.filter_time_s_no);
+                selectedTime = getString(R.string.filter_time_s_no);
                 um1012tv_filte_time.setText(selectedTime);
                 applyFilters();
                 timePopup.dismiss();
@@ -341,7 +341,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
         queryAlarms();
 
         // Created only after the first query starts; playVideo does nothing until this is set.
-        loadingDialog = new LoadingDialog(A(), 2);
+        loadingDialog = new LoadingDialog(getContext(), 2);
 
     }
 
@@ -349,16 +349,16 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
      * Pauses the player if the view is bound.
      */
     @Override
-    public void d1() {
-        super.d1();
+    public void onPause() {
+        super.onPause();
         if (player != null) {
             player.pause();
         }
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         // Resumes only from status 6; other states are left as they are.
         if (player != null && player.getStatus() == 6) {
             player.resume();
@@ -401,7 +401,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
         } else if (playNode.isCamera()) {
             list = new String[]{playNode.getDevId()};
         } else {
-            dismissLoading();
+            hideLoading();
             return;
         }
 
@@ -412,7 +412,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
                 if (um1012srl == null)
                     return;
                 um1012srl.finishRefresh();
-                dismissLoading();
+                hideLoading();
                 ResponseQueryAlarm queryAlarm = (ResponseQueryAlarm) msg.obj;
 
                 if (queryAlarm != null && queryAlarm.h != null) {
@@ -459,35 +459,35 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
             alarmBean.setAlarmInfo(alarmInfo);
 
             if (alarmInfo.alarm_event == 3) {
-                alarmBean.setAlarmType(e0(R.string.s_alarminfo_video_cover));
+                alarmBean.setAlarmType(getString(R.string.s_alarminfo_video_cover));
             }else if (alarmInfo.alarm_event == 1) {
-                alarmBean.setAlarmType(e0(R.string.s_alarminfo_equipment));
+                alarmBean.setAlarmType(getString(R.string.s_alarminfo_equipment));
             }else if (alarmInfo.alarm_event == 4) {
-                alarmBean.setAlarmType(e0(R.string.s_alarminfo_video_lose));
+                alarmBean.setAlarmType(getString(R.string.s_alarminfo_video_lose));
             }else if (alarmInfo.alarm_event == 5) {
-                alarmBean.setAlarmType(e0(R.string.s_alarminfo_probe));
+                alarmBean.setAlarmType(getString(R.string.s_alarminfo_probe));
             }else if (alarmInfo.alarm_event == 10) {
-                alarmBean.setAlarmType(e0(R.string.s_alarminfo_cross_line));
+                alarmBean.setAlarmType(getString(R.string.s_alarminfo_cross_line));
             }else if (alarmInfo.alarm_event == 11) {
-                alarmBean.setAlarmType(e0(R.string.s_alarminfo_area_intrusion));
+                alarmBean.setAlarmType(getString(R.string.s_alarminfo_area_intrusion));
             }else if (alarmInfo.alarm_event == 12) {
-                alarmBean.setAlarmType(e0(R.string.alarminfo_area_s_in));
+                alarmBean.setAlarmType(getString(R.string.alarminfo_area_s_in));
             }else if (alarmInfo.alarm_event == 13) {
-                alarmBean.setAlarmType(e0(R.string.alarminfo_area_s_out));
+                alarmBean.setAlarmType(getString(R.string.alarminfo_area_s_out));
             }else if (alarmInfo.alarm_event == 14) {
-                alarmBean.setAlarmType(e0(R.string.s_alarminfo_object_forget));
+                alarmBean.setAlarmType(getString(R.string.s_alarminfo_object_forget));
             }else if (alarmInfo.alarm_event == 15) {
-                alarmBean.setAlarmType(e0(R.string.alarminfo_object_s_pickup));
+                alarmBean.setAlarmType(getString(R.string.alarminfo_object_s_pickup));
             }else if (alarmInfo.alarm_event == 17) {
-                alarmBean.setAlarmType(e0(R.string.alarminfo_object_s_face_recoginition));
+                alarmBean.setAlarmType(getString(R.string.alarminfo_object_s_face_recoginition));
             }else if (alarmInfo.alarm_event == 30) {
-                alarmBean.setAlarmType(e0(R.string.alarminfo_object_s_person_alert));
+                alarmBean.setAlarmType(getString(R.string.alarminfo_object_s_person_alert));
             }else if (alarmInfo.alarm_event == 26) {
-                alarmBean.setAlarmType(e0(R.string.alarminfo_object_s_temperature));
+                alarmBean.setAlarmType(getString(R.string.alarminfo_object_s_temperature));
             }else if (alarmInfo.alarm_event == 38) {
-                alarmBean.setAlarmType(e0(R.string.alarminfo_object_s_uvlight));
+                alarmBean.setAlarmType(getString(R.string.alarminfo_object_s_uvlight));
             }else {
-                alarmBean.setAlarmType(e0(R.string.s_alarminfo_move));
+                alarmBean.setAlarmType(getString(R.string.s_alarminfo_move));
             }
 
             // With no play nodes the loop stops at once, no beans are kept, and the "no record"
@@ -542,7 +542,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
                 // Removals go to this copy while the loops walk alarmBeans, so the list being
                 // iterated is never changed.
                 List<Um1012AlarmBean> filtedList = new ArrayList<>(alarmBeans);
-                if(!TextUtils.isEmpty(selectedDevice) && !selectedDevice.equals(e0(R.string.all_s_devices))){
+                if(!TextUtils.isEmpty(selectedDevice) && !selectedDevice.equals(getString(R.string.all_s_devices))){
                     for (Um1012AlarmBean alarmBean : alarmBeans) {
                         if(!selectedDevice.equals(alarmBean.getName())){
                             filtedList.remove(alarmBean);
@@ -550,7 +550,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
                     }
                 }
 
-                if(!TextUtils.isEmpty(selectedTime) && !selectedTime.equals(e0(R.string.filter_time_s_no))){
+                if(!TextUtils.isEmpty(selectedTime) && !selectedTime.equals(getString(R.string.filter_time_s_no))){
                     for (Um1012AlarmBean alarmBean : alarmBeans) {
                         String alarmTime = alarmBean.getAlarmInfo().alarm_time;
                         // Substring match: a yyyy-MM-dd value keeps an alarm only if its
@@ -562,7 +562,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
                 }
 
 
-                if(!TextUtils.isEmpty(selectedAlarmType) && !selectedAlarmType.equals(e0(R.string.all_s_types))){
+                if(!TextUtils.isEmpty(selectedAlarmType) && !selectedAlarmType.equals(getString(R.string.all_s_types))){
                     for (Um1012AlarmBean alarmBean : alarmBeans) {
                         if(!selectedAlarmType.equals(alarmBean.getAlarmType())){
                             filtedList.remove(alarmBean);
@@ -572,11 +572,11 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
                 if(filtedList.size()>0){
                     selectedAlarm = filtedList.get(0);
-                    for (int i = 0 ; i < alarmAdapter.getData().size();i++){
+                    for (int i = 0 ; i < filtedList.size();i++){
                         if(i == 0){
-                            alarmAdapter.getData().get(i).setSelect(true);
+                            filtedList.get(i).setSelect(true);
                         }else {
-                            alarmAdapter.getData().get(i).setSelect(false);
+                            filtedList.get(i).setSelect(false);
                         }
                     }
                     alarmAdapter.notifyDataSetChanged();
@@ -645,7 +645,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
             }
         }
         if (nodes.size() > 0) {
-            AcUm1012PlayActivity.launch(r(), nodes);
+            AcUm1012PlayActivity.start(getActivity(), nodes);
         }
     }
 
@@ -659,7 +659,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
             request.file_ids = queryIds.toArray(new String[]{});
             String sendCloudJsonStr = JSON.toJSONString(request);
             Logger.debug("queryImgByIds sendCloudJsonStr: " + sendCloudJsonStr);
-            cloudApiClient.postRequest("1.0.2", "/oss/file/get", sendCloudJsonStr, new Handler() {
+            cloudApiClient.sendRequest("1.0.2", "/oss/file/get", sendCloudJsonStr, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     ResponseNewBaseDictionary newBaseDictionary = (ResponseNewBaseDictionary) msg.obj;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,7 +30,7 @@ public class AcUm1012CloudEventFragment_ViewBinding implements Unbinder {
 
   private View alarmFilterView;
 
-  @w0
+  @UiThread
   public AcUm1012CloudEventFragment_ViewBinding(final AcUm1012CloudEventFragment target, View source) {
     this.target = target;
 
@@ -72,7 +72,7 @@ public class AcUm1012CloudEventFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AcUm1012CloudEventFragment target = this.target;
     // Unbind can run only once; a second call throws.

@@ -24,6 +24,7 @@ import com.Player.web.response.DevState;
 import com.Player.web.response.ResponseDevList;
 import com.Player.web.response.ResponseDevState;
 import com.UmCore.View.Um1012PlayNode;
+import com.UmCore.Base.AcUm1012CommonActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.AcUm1012Application;
@@ -42,18 +43,18 @@ import com.xujiaji.happybubble.BubbleLayout;
 
 import app.dialog.BubbleMenuDialog;
 import core.app.ui.event.DevRefreshEvent;
-import core.app.ui.event.NodeRefreshEvent;
+import core.app.bus.event.NodeRefreshEvent;
 import core.app.ui.listener.DevListListener;
-import core.app.ui.util.AppConfig;
+import common.config.app.settings.AppConfig;
 import core.app.ui.util.ClickUtils;
-import core.cloud.api.client.CloudApiClient;
-import core.cloud.util.CachePaths;
+import common.sdk.cloud.api.CloudApiClient;
+import common.sdk.cache.CachePaths;
 import core.common.api.ResultCallbacks;
 import core.common.api.ShareApi;
-import core.common.base.BaseFragment;
-import core.common.base.permission.PermissionCallback;
-import core.common.dialog.ConfirmDialog;
-import core.common.dialog.LoadingDialog;
+import core.base.ui.BaseFragment;
+import common.base.permission.listener.PermissionCallback;
+import com.common.dialog.ConfirmDialog;
+import app.common.dialog.LoadingDialog;
 import core.common.util.DeviceNodes;
 import core.common.util.ScreenUtils;
 import core.display.util.DensityUtils;
@@ -141,7 +142,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         // A dialog must not be touched on a finishing activity, because the window is going away.
         if (getActivity().isFinishing())
             return;
@@ -212,19 +213,19 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void S0() {
+    public void onDestroy() {
         // Stops the poll loop from rescheduling and detaches from EventBus so events no longer
         // reach this fragment.
         polling = false;
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault()
                     .unregister(this);
-        super.S0();
+        super.onDestroy();
     }
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void initView(View view) {
+        super.initView(view);
         rootView = view;
         activity = getActivity();
         application = (AcUm1012Application) activity.getApplication();
@@ -245,7 +246,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
 
         // Card width is the screen width minus side padding, and the height keeps a 0.56 ratio.
         // For example, 1080 px minus 120 px gives 960 × 537.6.
-        float screenWidth = ScreenUtils.getScreenWidth(R1()) - A().getResources().getDimension(R.dimen.size_dimen_size_40);
+        float screenWidth = ScreenUtils.getScreenWidth(requireActivity()) - getContext().getResources().getDimension(R.dimen.size_dimen_size_40);
         deviceAdapter = new DeviceListAdapter(screenWidth, screenWidth * 0.56f);
 
         deviceAdapter.setEmptyView(R.layout.um1012_layout_empty_view, mRecyclerView);
@@ -278,7 +279,6 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
 
     }
 
-    @Override
     public void showLoading(String message) {
 
         if (getActivity().isFinishing())
@@ -314,20 +314,20 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void d1() {
+    public void onPause() {
         polling = false;
         // Removes a pending run. polling=false stops any later reschedule.
         pollHandler.removeCallbacks(refreshTask);
-        super.d1();
+        super.onPause();
     }
 
     @Override
-    public void h1() {
+    public void onResume() {
 
         // Starts polling almost immediately.
         schedulePoll(10);
 
-        super.h1();
+        super.onResume();
     }
 
 
@@ -370,6 +370,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
             // it back from the application.
             application.setDeviceList(list);
             updateNodeList();
+            ShareApi.queryRechargeStatus(nodes, new RechargeStatusCallback(refreshTask));
             // Clears a pending run before restarting, so a reload does not leave two runs queued.
             pollHandler.removeCallbacks(refreshTask);
             schedulePoll(100);
@@ -398,14 +399,14 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                 ShareApi.unbindDevice(node, new ResultCallbacks.ResultCallback<Integer, Integer>() {
                     @Override
                     public void onFailure(Integer integer) {
-                        dismissLoading();
+                        hideLoading();
                         Toast.makeText(activity, integer, Toast.LENGTH_SHORT)
                                 .show();
                     }
 
                     @Override
                     public void onSuccess(Integer integer) {
-                        dismissLoading();
+                        hideLoading();
                         Toast.makeText(activity, integer, Toast.LENGTH_SHORT)
                                 .show();
 
@@ -420,7 +421,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
 
             }
         });
-        confirmDialog.show(z(), AcUm1012FgDevListManager.class.getSimpleName());
+        confirmDialog.show(getChildFragmentManager(), AcUm1012FgDevListManager.class.getSimpleName());
     }
 
     public DevListListener getListener() {
@@ -432,8 +433,8 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onStop() {
+        super.onStop();
     }
 
     public void reloadDevices() {
@@ -459,20 +460,20 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
             // umid.
             case R.id.tv_traffic_btn:
                 // 点击充值
-                String trafficRechargeBaseUrl = AppConfig.BASE_URL + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + ((Um1012PlayNode) deviceAdapter.getData().get(position)).getUmid();
+                String trafficRechargeBaseUrl = AppConfig.baseUrl + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + ((Um1012PlayNode) deviceAdapter.getData().get(position)).getUmid();
                 CachePaths.log("trafficRechargeUrl","url:"+trafficRechargeBaseUrl);
-                AcUm1012WebActivity.launch(A(), trafficRechargeBaseUrl);
+                AcUm1012WebActivity.start(getContext(), trafficRechargeBaseUrl);
                 break;
 
             case R.id.ll_4g_device: {
-                String dev4gUrl = AppConfig.BASE_URL + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + ((Um1012PlayNode) deviceAdapter.getData().get(position)).getUmid();
+                String dev4gUrl = AppConfig.baseUrl + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + ((Um1012PlayNode) deviceAdapter.getData().get(position)).getUmid();
                 CachePaths.log("trafficRechargeUrl","url:"+dev4gUrl);
-                AcUm1012WebActivity.launch(A(), dev4gUrl);
+                AcUm1012WebActivity.start(getContext(), dev4gUrl);
                 break;
             }
             case R.id.ll_cloud_event:
                 // 云安全事件
-                AcUm1012AcAlarmEvent.launch(A(), data);
+                AcUm1012AcAlarmEvent.launch(getContext(), data);
                 break;
             // The extras are read by key, so renaming any of these keys breaks the purchase page.
             case R.id.ll_cloud_service: {
@@ -486,7 +487,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
             }
             case R.id.ll_shared:
                 // 点击分享
-                AcUm1012ShareDevActivity.launch(A(), deviceAdapter.getItem(position));
+                AcUm1012ShareDevActivity.launch(getContext(), deviceAdapter.getItem(position));
                 break;
             case R.id.iv_more:
                 // 点击更多
@@ -528,7 +529,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
 
                     // The range covers today. The 00:00:00 value goes first and the 23:59:59 value
                     // second.
-                    AcUm1012PlayBackActivity.launch(A(),
+                    AcUm1012PlayBackActivity.launch(getContext(),
                             children.get(0), //first channel
                             endTime,
                             startTime);
@@ -561,7 +562,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
 
                     ShareApi.setDvrUmids(ids);
 
-                    AcUm1012PlayActivity.launch(A(), (ArrayList<Um1012PlayNode>) data.getChildren());
+                    AcUm1012PlayActivity.start(getContext(), (ArrayList<Um1012PlayNode>) data.getChildren());
                 }
                 break;
 
@@ -573,8 +574,8 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
 
     private void showMoreMenu(View view, int position) {
         BubbleLayout bubbleLayout = new BubbleLayout(getActivity());
-        bubbleLayout.setBubbleColor(X().getColor(R.color.color_share_and_set));
-        bubbleLayout.setShadowColor(X().getColor(R.color.color_share_and_set));
+        bubbleLayout.setBubbleColor(getResources().getColor(R.color.color_share_and_set));
+        bubbleLayout.setShadowColor(getResources().getColor(R.color.color_share_and_set));
         bubbleLayout.setBubbleRadius(DensityUtils.dp2px(getActivity(), 6.0F));
 
         BubbleMenuDialog menuDialog = (BubbleMenuDialog) new BubbleMenuDialog(getActivity(), R.layout.layout_dev_more)
@@ -592,7 +593,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                         AcUm1012DvrSetActivity.launch(getActivity(), (Um1012PlayNode) deviceAdapter.getData().get(position));
                         break;
                     case R.id.rl_share:
-                        AcUm1012ShareDevActivity.launch(A(), deviceAdapter.getItem(position));
+                        AcUm1012ShareDevActivity.launch(getContext(), deviceAdapter.getItem(position));
                         break;
                     case R.id.rl_delete:
                         showUnbindDialog((Um1012PlayNode) deviceAdapter.getData().get(position));
@@ -612,10 +613,10 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             //扫码
             case R.id.id__ib_scan_pwd:
-                boolean requestResult = requestPermissions(R.string.permissions_s_desc, PERMISSION_REQUEST_CODE, new PermissionCallback() {
+                boolean requestResult = ((AcUm1012CommonActivity) getActivity()).checkPermissions(R.string.permissions_s_desc, PERMISSION_REQUEST_CODE, new PermissionCallback() {
                     @Override
                     public void onDenied(int requestCode, List<String> deniedPermissions) {
-                        showPermissionTip(getString(R.string.permission_s_camrea));
+                        showToast(getString(R.string.permission_s_camrea));
                     }
 
                     @Override
@@ -679,7 +680,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                                         List<DevState> devStates = response.b.devs;
                                         // Every node with a matching umid gets the state, so
                                         // duplicates all update.
-                                        List<Um1012PlayNode> nodes = application.getNodes();
+                                        List<Um1012PlayNode> nodes = application.getPlayNodes();
                                         for (int i = 0; i < devStates.size(); i++) {
 
                                             DevState state = devStates.get(i);

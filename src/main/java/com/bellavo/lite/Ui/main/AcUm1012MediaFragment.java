@@ -30,17 +30,17 @@ import com.bellavo.lite.Adapter.Um1012SelectDevAdapter;
 import core.app.media.event.DeletePhotoMessage;
 import core.app.media.event.MediaPageStatusEvent;
 import core.app.media.event.PlayTypeInfo;
-import core.app.media.event.RefreshNodeMessage;
+import core.app.bus.event.NodeRefreshEvent;
 import core.app.media.event.SelectAllPhotoMessage;
 import core.app.media.event.SharePhotoMessage;
 import core.app.media.model.SelectDevItem;
-import core.base.callback.ResultCallbacks;
-import core.base.dialog.ConfirmDialog;
+import core.common.api.ResultCallbacks;
+import com.common.dialog.ConfirmDialog;
 import core.base.ui.BaseFragment;
 import core.base.util.DateFormatUtils;
 import core.base.util.FileUtils;
-import core.base.util.Logger;
-import core.base.util.ThreadUtils;
+import common.app.util.Logger;
+import core.app.util.ThreadUtils;
 
 import worker.core.task.main.handler.TaskRunner;
 import worker.core.task.main.handler.callback.Task;
@@ -177,7 +177,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
 
         // The list is a snapshot of the node list at view creation. Later renames arrive through
         // RefreshNodeEvent.
-        for (Um1012PlayNode node : application.getNodeList()) {
+        for (Um1012PlayNode node : application.getPlayNodes()) {
             if (node.isTopCamera() || node.isDvr()) {
                 SelectDevItem devItem = new SelectDevItem();
                 devItem.setNodeId(node.getNodeId());
@@ -202,13 +202,13 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void lazyLoad() {
+        super.lazyLoad();
         reloadMedia();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RefreshNodeEvent(RefreshNodeMessage event) {
+    public void RefreshNodeEvent(NodeRefreshEvent event) {
         String message = "RefreshNodeEvent:" + event.getNode().getName();
         for (int i = 0; i < deviceAdapter.getData().size(); i++) {
             SelectDevItem item = deviceAdapter.getData().get(i);
@@ -264,8 +264,8 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void initView(View view) {
+        super.initView(view);
         // Registration happens here rather than in onCreate. Events can therefore reach a fragment
         // whose views are bound.
         application = (AcUm1012Application) getActivity().getApplication();
@@ -316,7 +316,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
             }
         });
         
-        // Device popup reads application.getNodeList(), so application must be assigned first.
+        // Device popup reads application.getPlayNodes(), so application must be assigned first.
         setupDevicePopup();
         setupTimeFilterPopup();
     }
@@ -403,7 +403,6 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
             }
             
             filterMedia();
-            mediaAdapter.replaceData(mediaItems);
         } else {
             mediaAdapter.replaceData(new ArrayList());
         }
@@ -436,12 +435,12 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
 
             @Override
             public void onConfirm() {
-                showProgress();
+                showLoading();
                 FileUtils.deleteMedia(getActivity(), filesToDelete, new ResultCallbacks.ResultCallback<Integer, String>() {
                     @Override
                     public void onSuccess(Integer pos) {
-                        hideProgress();
-                        onDeleteResult(pos);
+                        hideLoading();
+                        showToast(pos);
                         // After a successful delete the directory is rescanned rather than
                         // patching the adapter list.
                         reloadMedia();
@@ -449,8 +448,8 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String error) {
-                        hideProgress();
-                        showDeleteError(error);
+                        hideLoading();
+                        showToast(error);
                     }
                 });
             }
@@ -503,7 +502,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
     private void reloadMedia() {
         // The directory is read on the calling thread. Only the file scan runs in the background.
         String directory = getDirectory();
-        showProgress();
+        showLoading();
         ThreadUtils.runInBackground(() -> {
             loadMedia(directory);
         });
@@ -525,7 +524,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
             @Override
             public void call() {
                 Logger.log("getMedia onSucceed");
-                hideProgress();
+                hideLoading();
                 showMediaList(mediaFiles);
             }
         });

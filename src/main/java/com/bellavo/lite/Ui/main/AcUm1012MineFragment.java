@@ -19,12 +19,12 @@ import com.bellavo.lite.Ui.AcUm1012NativeSettingActivity;
 import com.bellavo.lite.Ui.ContactUsActivity;
 import com.bellavo.lite.Ui.user.AcUm1012UserManagerActivity;
 
-import lib.cloud.storage.CachePaths;
-import lib.cloud.api.client.CloudApiClient;
-import lib.common.base.BaseFragment;
+import common.sdk.cache.CachePaths;
+import common.sdk.cloud.api.CloudApiClient;
+import core.base.ui.BaseFragment;
 import lib.common.util.AppVersion;
-import lib.common.util.FileStorage;
-import lib.common.util.Logger;
+import common.app.util.FileStorage;
+import common.app.util.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -57,23 +57,23 @@ public class AcUm1012MineFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.id__rl_personal_center:
-                AcUm1012UserManagerActivity.start(r());
+                AcUm1012UserManagerActivity.start(getActivity());
                 break;
 
             case R.id.id__ll_about:
-                AcUm1012AboutVersionActivity.start(r());
+                AcUm1012AboutVersionActivity.start(getActivity());
                 break;
             case R.id.id__ll_contact:
-                ContactUsActivity.start(r());
+                ContactUsActivity.start(getActivity());
                 break;
             case R.id.id__ll_feedback:
                 sendFeedbackFiles();
                 break;
             case R.id.id__ll_settings:
-                AcUm1012NativeSettingActivity.start(r());
+                AcUm1012NativeSettingActivity.start(getActivity());
                 break;
             case R.id.rl_my_share:
-                AcUm1012MyShareActivity.start(r());
+                AcUm1012MyShareActivity.start(getActivity());
                 break;
         }
     }
@@ -87,7 +87,7 @@ public class AcUm1012MineFragment extends BaseFragment {
         try {
             // The version name is only logged. A failed lookup is swallowed so that the name label
             // below is still filled.
-            versionName = AppVersion.getVersionName(r());
+            versionName = AppVersion.getVersionName(getActivity());
             Logger.log("versionName:" + versionName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,8 +108,8 @@ public class AcUm1012MineFragment extends BaseFragment {
                 // The authority must match the provider declared in the manifest, and each path
                 // must lie under one of its configured roots, or getUriForFile throws
                 // IllegalArgumentException.
-                uri1 = FileProvider.getUriForFile(r(), r().getPackageName() + ".FileProvider", new File(FileStorage.getFilePath()));
-                uri2 = FileProvider.getUriForFile(r(), r().getPackageName() + ".FileProvider", new File(CachePaths.getCachePath()));
+                uri1 = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(FileStorage.getFilePath()));
+                uri2 = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(CachePaths.getCachePath()));
                 // Without a read grant, the receiving app cannot open the content URIs.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
@@ -124,7 +124,7 @@ public class AcUm1012MineFragment extends BaseFragment {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        r().startActivity(Intent.createChooser(intent, "Please choose file"));
+        getActivity().startActivity(Intent.createChooser(intent, "Please choose file"));
     }
 
 }

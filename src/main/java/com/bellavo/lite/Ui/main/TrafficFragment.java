@@ -6,10 +6,10 @@ import butterknife.BindView;
 
 import com.meyetech.umeye.android.R;
 
-import lib.cloud.api.client.CloudApiClient;
-import lib.common.base.BaseFragment;
+import common.sdk.cloud.api.CloudApiClient;
+import core.base.ui.BaseFragment;
 import lib.common.util.AppVersion;
-import lib.common.util.Logger;
+import common.app.util.Logger;
 
 public class TrafficFragment extends BaseFragment {
     @BindView(R.id.id__tv_personal_center)
@@ -27,7 +27,7 @@ public class TrafficFragment extends BaseFragment {
     public void initData() {
         super.initData();
         try {
-            versionName = AppVersion.getVersionName(r());
+            versionName = AppVersion.getVersionName(getActivity());
             Logger.log("versionName:" + versionName);
         } catch (Exception e) {
             e.printStackTrace();

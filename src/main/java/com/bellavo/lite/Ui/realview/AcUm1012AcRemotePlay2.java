@@ -24,13 +24,13 @@ import com.bellavo.lite.AcUm1012Application;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 import com.bellavo.lite.Ui.dvr.AcUm1012AcAddToPlay;
 
-import lib.core.playback.RecordFileSearcher;
-import lib.ui.dialog.LoadingDialog;
+import common.player.search.FileSearcher;
+import app.common.dialog.LoadingDialog;
 import lib.ui.widget.MultiPlayResult;
 import lib.ui.widget.PlayResult;
-import lib.ui.widget.PlayStateListener;
-import lib.ui.widget.ResultCallback;
-import lib.ui.widget.ToastUtil;
+import common.base.support.PlayStateListener;
+import common.base.api.callback.ResultCallback;
+import app.common.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -123,7 +123,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         TDateTime[] timeRange = getDefaultTimeRange();
         // The layout gets this activity's node list, which is still empty at this point;
         // setPlayNodes later refills the same list object.
-        playBackLayout.init(this, playNodes, false);
+        playBackLayout.initPlayers(this, playNodes, false);
         // A single node wins over a node list when both extras are present. If neither is present,
         // nothing is searched or played.
         if (playNode != null) {
@@ -147,7 +147,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         if (playBackLayout != null) {
             // Playback is paused before the activity leaves the foreground; onResume undoes this
             // with the same index 0.
-            playBackLayout.setPause(true, 0);
+            playBackLayout.setLifecycleState(true, 0);
         }
         super.onPause();
     }
@@ -156,7 +156,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
     public void onResume() {
         if (playBackLayout != null) {
             // The pause flag is cleared before resumePlay, then the activity's own resume runs.
-            playBackLayout.setPause(false, 0);
+            playBackLayout.setLifecycleState(false, 0);
             playBackLayout.resumePlay();;
         }
         super.onResume();
@@ -230,12 +230,12 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
                 }
                 return;
             case R.id.id__btn_play:
-                playBackLayout.togglePause();
+                playBackLayout.togglePlay();
                 return;
 
             case R.id.id__btn_voice:
                 // This only flips the audio state; the button image changes in
-                // onAudioStateChanged.
+                // onVoiceStateChanged.
                 if(playBackLayout.getAudio()){
                     playBackLayout.setIsAudio(false);
                 }else{
@@ -252,7 +252,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
                 return;
             case R.id.id__id__btn_snap:
                 try {
-                    playBackLayout.snap();
+                    playBackLayout.snapshot();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -288,7 +288,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
 
 
         @Override
-        public void onAudioStateChanged(int i, boolean isOpen) {
+        public void onVoiceStateChanged(int i, boolean isOpen) {
             if(isOpen){
                 getVoiceButton().setImageResource(R.drawable.um1012_btn_voice_open_sel);
             }else{
@@ -297,7 +297,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         }
 
         @Override
-        public void onSwitchChanged(int i, boolean isOpen) {
+        public void onAudioStateChanged(int i, boolean isOpen) {
 
         }
 
@@ -311,17 +311,17 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         }
 
         @Override
-        public void onStateChanged(int i, boolean arg1) {
+        public void onSnapStateChanged(int i, boolean arg1) {
 
         }
 
         @Override
-        public void onPlayStatus(int ec, int type, String typeMessage, String arg3, int quality) {
+        public void onPlaybackInfo(int ec, int type, String typeMessage, String arg3, int quality) {
 
         }
 
         @Override
-        public void onPauseStateChanged(int arg0, boolean isPause) {
+        public void onPlayStateChanged(int arg0, boolean isPause) {
             if(isPause){
                // The pause state decides both the button image and the status text, so the two
                // always match.
@@ -334,7 +334,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         }
 
         @Override
-        public void onValueChanged(int arg0, int arg1) {
+        public void onProgressChanged(int arg0, int arg1) {
 
         }
 
@@ -465,7 +465,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
     }
 
     public void playFoundNode(final Um1012PlayNode node, TDateTime startDate, TDateTime endDate, Um1012VideoListResult videoListResult) {
-        this.playBackLayout.startSinglePlay(node, startDate, endDate, seekTimeBar, videoListResult, new ResultCallback<PlayResult>() {
+        this.playBackLayout.playVideoList(node, startDate, endDate, seekTimeBar, videoListResult, new ResultCallback<PlayResult>() {
 
             @Override
             public void onResult(PlayResult arg0) {
@@ -473,7 +473,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
                 // and file list. Audio is then switched off, so single playback always starts
                 // muted.
                 getTitleText().setText(node.getName());
-                getPlayBackLayout().play();
+                getPlayBackLayout().startPlay();
                 getPlayBackLayout().setIsAudio(false);
             }
         });
@@ -505,12 +505,12 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
 
         @Override
         public void run() {
-            RecordFileSearcher m = new RecordFileSearcher(AcUm1012AcRemotePlay2.this);
+            FileSearcher m = new FileSearcher(AcUm1012AcRemotePlay2.this);
             List<TVideoFile> list = new ArrayList<>();
             Date_Time startTdate = toDeviceTime(startTime);
             Date_Time endTdate = toDeviceTime(endTime);
             int ret = m
-                    .searchFiles(
+                    .startSearch(
                             node.getConnParams(),
                             startTdate,
                             endTdate,

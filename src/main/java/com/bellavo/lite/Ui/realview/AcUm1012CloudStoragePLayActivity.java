@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -39,12 +40,12 @@ import com.bellavo.lite.Json.Um1012QueryFileResult;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 import com.bellavo.lite.Widget.VideoLayout;
 
-import core.app.base.log.LogUtils;
-import core.app.net.cloud.CloudApiClient;
-import core.app.player.PlayerCallback;
-import core.util.media.SnapCallback;
-import core.util.tools.DateFormatUtils;
-import core.util.tools.Logger;
+import com.core.common.log.LogUtils;
+import common.sdk.cloud.api.CloudApiClient;
+import com.core.player.PlayerCallback;
+import com.app.widget.SnapCallback;
+import core.base.util.DateFormatUtils;
+import common.app.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -118,12 +119,12 @@ public class AcUm1012CloudStoragePLayActivity extends AcUm1012WithBackActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.um1012_fg_storage;
+        return R.layout.um1012_ac_cloud_storage_play;
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         Intent intent = getIntent();
         playNode = (Um1012PlayNode) intent.getSerializableExtra("playnode");
         umid = intent.getStringExtra("umid");
@@ -137,7 +138,7 @@ public class AcUm1012CloudStoragePLayActivity extends AcUm1012WithBackActivity {
         player.setPlayNode(playNode);
 
         // The fields are not zero-padded, so 5 March 2024 shows as "2024-3-5". After a calendar
-        // pick, the text switches to DateFormatUtils.displayFormat.
+        // pick, the text switches to DateFormatUtils.DATE_FORMAT_DISPLAY.
         tv_date_select.setText(startTime.iYear + "-" + startTime.iMonth + "-" + startTime.iDay);
 
         recyclerView = findViewById(R.id.rpid98rv);
@@ -160,13 +161,13 @@ public class AcUm1012CloudStoragePLayActivity extends AcUm1012WithBackActivity {
 
             player.setSnap(new SnapCallback() {
                 @Override
-                public void onSnapSaved(String picFileName) {
+                public void onSuccess(String picFileName) {
                     AcUm1012CloudStoragePLayActivity.this.showToast(AcUm1012CloudStoragePLayActivity.this.getString(R.string.image_s_save_in) + picFileName);
                 }
 
                 @Override
-                public void onSnapMessage(Integer resId) {
-                    AcUm1012CloudStoragePLayActivity.this.showToastRes(resId);
+                public void onFailure(Integer resId) {
+                    AcUm1012CloudStoragePLayActivity.this.showToast(resId);
                 }
             });
 
@@ -426,7 +427,7 @@ public class AcUm1012CloudStoragePLayActivity extends AcUm1012WithBackActivity {
                 // 选定的日期
 
                 String titleTimeStr = DateFormatUtils.format(selectDate, new SimpleDateFormat("yyyy-MM-dd"));
-                tv_date_select.setText(DateFormatUtils.format(selectDate, DateFormatUtils.displayFormat));
+                tv_date_select.setText(DateFormatUtils.format(selectDate, DateFormatUtils.DATE_FORMAT_DISPLAY));
                 Logger.debug("selectDate: " + titleTimeStr);
 
 

@@ -45,10 +45,10 @@ import com.bellavo.lite.Widget.VideoLayout;
 
 import com.core.common.log.LogUtils;
 import com.core.player.PlayerCallback;
-import com.core.cloud.api.CloudApiClient;
-import com.app.base.BaseFragment;
-import com.app.util.DateFormatUtils;
-import com.app.util.Logger;
+import common.sdk.cloud.api.CloudApiClient;
+import core.base.ui.BaseFragment;
+import core.base.util.DateFormatUtils;
+import common.app.util.Logger;
 import com.app.widget.SnapCallback;
 
 import java.lang.reflect.Field;
@@ -102,12 +102,12 @@ public LinearLayout ll_no_file;
         try {
             player.setSnap( new SnapCallback() {
                 @Override
-                public void onSaved(String s) {
-                    showSnapSaved(e0(R.string.image_s_save_in) + s);
+                public void onSuccess(String s) {
+                    showToast(getString(R.string.image_s_save_in) + s);
                 }
                 @Override
-                public void onFailed(Integer integer) {
-                    onSnapFailed(integer);
+                public void onFailure(Integer integer) {
+                    showToast(integer);
                 }
             });
         } catch ( Exception e ) {
@@ -117,13 +117,13 @@ public LinearLayout ll_no_file;
 
     public PlayerCallback  recordCallback= new PlayerCallback() {
         @Override
-        public void onRecordResult(boolean finished, String file) {
+        public void onRecord(boolean finished, String file) {
             if ( finished ) {
                 btnRecord.setImageResource(R.drawable.um1012_btn_record_new);
             }
         }
         @Override
-        public void onSnapshot(boolean success, Bitmap bitmap) {
+        public void onCapture(boolean success, Bitmap bitmap) {
 
         }
     };
@@ -161,7 +161,7 @@ public LinearLayout ll_no_file;
         player.setPlayNode(playNode);
         recyclerView = root.findViewById(R.id.rpid98rv);
         fileAdapter = new CloudFileAdapter( R.layout.item_video_file);
-        recyclerView.setLayoutManager(new LinearLayoutManager(A()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         fileAdapter.bindToRecyclerView(recyclerView);
        fileAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter,view,position));
         initDateFilter();
@@ -224,7 +224,7 @@ public LinearLayout ll_no_file;
                                 // The "no video" toast shows only when isPlayVideo is true, so
                                 // callers passing false fail silently.
                                 if ( isPlayVideo ) {
-                                    Toast.makeText(A(), R.string.no_video_s_file, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), R.string.no_video_s_file, Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 // Refreshes the list before caching and starting playback.
@@ -234,7 +234,7 @@ public LinearLayout ll_no_file;
                             }
                         } else {
                             if ( isPlayVideo ) {
-                                Toast.makeText(A(), R.string.no_video_s_file, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), R.string.no_video_s_file, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -304,35 +304,35 @@ public LinearLayout ll_no_file;
                             // listed, including unknown ones, gets the motion label.
                             for (Um1012QueryFileResult um1012QueryFileResult : queryFileResults) {
                                 if ( um1012QueryFileResult.type == 3 ) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.s_alarminfo_video_cover));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.s_alarminfo_video_cover));
                                 } else if (um1012QueryFileResult.type == 1) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.s_alarminfo_equipment));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.s_alarminfo_equipment));
                                 } else if (um1012QueryFileResult.type == 4) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.s_alarminfo_video_lose));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.s_alarminfo_video_lose));
                                 } else if (um1012QueryFileResult.type == 5) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.s_alarminfo_probe));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.s_alarminfo_probe));
                                 } else if (um1012QueryFileResult.type == 10) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.s_alarminfo_cross_line));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.s_alarminfo_cross_line));
                                 } else if (um1012QueryFileResult.type == 11) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.s_alarminfo_area_intrusion));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.s_alarminfo_area_intrusion));
                                 } else if (um1012QueryFileResult.type == 12) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.alarminfo_area_s_in));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.alarminfo_area_s_in));
                                 } else if (um1012QueryFileResult.type == 13) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.alarminfo_area_s_out));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.alarminfo_area_s_out));
                                 } else if (um1012QueryFileResult.type == 14) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.s_alarminfo_object_forget));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.s_alarminfo_object_forget));
                                 } else if (um1012QueryFileResult.type == 15) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.alarminfo_object_s_pickup));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.alarminfo_object_s_pickup));
                                 } else if (um1012QueryFileResult.type == 17) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.alarminfo_object_s_face_recoginition));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.alarminfo_object_s_face_recoginition));
                                 } else if (um1012QueryFileResult.type == 30) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.alarminfo_object_s_person_alert));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.alarminfo_object_s_person_alert));
                                 } else if (um1012QueryFileResult.type == 26) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.alarminfo_object_s_temperature));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.alarminfo_object_s_temperature));
                                 } else if (um1012QueryFileResult.type == 38) {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.alarminfo_object_s_uvlight));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.alarminfo_object_s_uvlight));
                                 } else {
-                                    um1012QueryFileResult.setAlarmType(e0(R.string.s_alarminfo_move));
+                                    um1012QueryFileResult.setAlarmType(getString(R.string.s_alarminfo_move));
                                 }
                             }
                             // Hides the empty view before the new results replace the list.
@@ -340,12 +340,12 @@ public LinearLayout ll_no_file;
                             fileAdapter.replaceData(queryFileResults);
                         } catch (JSONException exception) {
                             exception.printStackTrace();
-                            Toast.makeText(A(), R.string.data_s_error, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), R.string.data_s_error, Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     void showNoFiles() {
-                        Toast.makeText(A(), R.string.no_video_s_file, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.no_video_s_file, Toast.LENGTH_SHORT).show();
                         fileAdapter.replaceData(new ArrayList<>());
                         ll_no_file.setVisibility(View.VISIBLE);
                     }
@@ -370,19 +370,19 @@ public LinearLayout ll_no_file;
            dateTime.iHour = 23;
            dateTime.iMinute = 59;
            dateTime.iSecond = 59;
-           dateTab.setDateTime(dateTime);
+           dateTab.setTime(dateTime);
            dateTabs.add(dateTab);
            calendar.add(Calendar.DAY_OF_MONTH, -1);
        }
        tabDate.setTabData(dateTabs);
        tabDate.setOnTabSelectListener(new OnTabSelectListener() {
            @Override
-           public void b(int position) {
+           public void onTabSelect(int position) {
                // Builds a 00:00:00 to 23:59:59 range for the chosen day and stores it in
                // startTime/endTime, so a later channel change queries the same day.
                AcUm1012PlayBackActivity.DateTab dateTab = (AcUm1012PlayBackActivity.DateTab) dateTabs.get(position);
 
-               TDateTime calendarDay = dateTab.getDateTime();
+               TDateTime calendarDay = dateTab.getTime();
 
                TDateTime localTime1 = new TDateTime();
                localTime1.iYear = calendarDay.iYear;
@@ -405,7 +405,7 @@ public LinearLayout ll_no_file;
            }
 
            @Override
-           public void a(int position) {
+           public void onTabReselect(int position) {
 
            }
        });
@@ -413,7 +413,7 @@ public LinearLayout ll_no_file;
 
     private PopupWindow filterPopup;
     private void initDateFilter() {
-        View contentView = LayoutInflater.from(A()).inflate(R.layout.um1012_layout_filte_time, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.um1012_layout_filte_time, null);
         filterPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable and outside-touchable together let a tap outside close the popup.
         filterPopup.setOutsideTouchable(true);
@@ -437,14 +437,14 @@ public LinearLayout ll_no_file;
     }
     //日期
     private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-        Logger.debug("selectDate: " + DateFormatUtils.format(date.q(), new SimpleDateFormat("yyyy-MM-dd")));
+        Logger.debug("selectDate: " + DateFormatUtils.format(date.getDate(), new SimpleDateFormat("yyyy-MM-dd")));
 
         // Selects the tab for the picked date if it is one of the last daysToShow days. If none
         // matches, no tab changes, but the query below still runs.
         for (int i = 0; i < dateTabs.size(); i++) {
             // 遍历tab，选中与所选日期相同的tab
             AcUm1012PlayBackActivity.DateTab tab = (AcUm1012PlayBackActivity.DateTab) dateTabs.get(i);
-            TDateTime tabTime=tab.getDateTime();
+            TDateTime tabTime=tab.getTime();
             // CalendarDay months are zero-based here, hence the + 1 to match TDateTime.
             if ( tabTime.iDay == date.getDay() &&tabTime.iYear == date.getYear() && tabTime.iMonth == date.getMonth() + 1) {
                 tabDate.setCurrentTab(i);
@@ -488,8 +488,9 @@ public LinearLayout ll_no_file;
 
 
 
-        // Unlike tab selection, this does not update startTime/endTime, so a later channel change
-        // queries the previously stored range.
+        // Stored like a tab selection, so a later channel change queries the same day.
+        startTime = localTime1;
+        endTime = localTime2;
         queryFiles(localTime1,localTime2,channelNo);
         filterPopup.dismiss();
     }
@@ -505,7 +506,7 @@ public LinearLayout ll_no_file;
                 filterPopup.showAsDropDown(tv_date_select, 0, 10);
                 break;
             case R.id.id__btn_audio:
-                if ( player.switchAudio() ) {
+                if ( player.toggleAudio() ) {
                     btnAudio.setImageResource(R.drawable.um1012_btn_voice_open_sel);
                 } else {
                     btnAudio.setImageResource(R.drawable.um1012_btn_voice_close_nor);
@@ -523,7 +524,7 @@ public LinearLayout ll_no_file;
                     return;
                 }
                 List<Um1012PlayNode> singleDvrChannels = new ArrayList<>();
-                List<Um1012PlayNode> devList = ((AcUm1012Application) R1().getApplicationContext()).getPlayNodes();
+                List<Um1012PlayNode> devList = ((AcUm1012Application) requireActivity().getApplicationContext()).getPlayNodes();
                 // Collects every node sharing this node's parent id, i.e. the channels of the same
                 // DVR, including this one.
                 for (int j = 0; j < devList.size(); j++) {
@@ -547,7 +548,7 @@ public LinearLayout ll_no_file;
                         defaultChannels = i;
                     }
                 }
-                new AlertDialog.Builder( r())
+                new AlertDialog.Builder( getActivity())
                         .setTitle(R.string.select_channel)
                         .setSingleChoiceItems(channelNames, defaultChannels, (dialog, which) -> onChannelSelected(singleDvrChannels, dialog, which))
                         .show();
@@ -557,7 +558,7 @@ public LinearLayout ll_no_file;
             case R.id.id__id__btn_record:
                 // Switches to the recording icon when switchRecord returns true. recordCallback
                 // restores the idle icon once a recording finishes.
-                if ( player.switchRecord(recordCallback)) {
+                if ( player.toggleRecord(recordCallback)) {
                     btnRecord.setImageResource(R.drawable.um1012_btn_recording);
                 } else {
                     btnRecord.setImageResource(R.drawable.um1012_btn_record_new);
@@ -567,24 +568,24 @@ public LinearLayout ll_no_file;
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onPause() {
+        super.onPause();
         if ( player != null ) {
             player.pause();
         }
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
         if ( player != null ) {
             player.release();
         }
+        super.onDestroyView();
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         if ( player != null ) {
             player.resume();
         }
@@ -602,6 +603,6 @@ public LinearLayout ll_no_file;
         if ( player == null ) {
             return;
         }
-        player.playUrl(queryVideoUrlResponse.file_url);
+        player.play(queryVideoUrlResponse.file_url);
     }
 }

@@ -57,25 +57,25 @@ import com.bellavo.lite.Ui.main.AcUm1012AcAlarmEvent;
 
 import core.app.common.config.AlarmOffTask;
 import core.app.common.config.AlarmOnTask;
-import core.app.common.config.AppConfig;
+import common.config.app.settings.AppConfig;
 import core.app.common.entity.PrePointEntity;
-import core.app.common.event.NodeEvent;
+import core.app.bus.event.NodeRefreshEvent;
 import app.dialog.PrePointLoader;
 import core.app.common.helper.PtzHelper;
 import app.dialog.UmidDialog;
 import core.base.callback.LightCallbacks;
-import core.base.callback.permission.PermissionCallback;
+import common.base.permission.listener.PermissionCallback;
 import core.base.device.DevRequestHelper;
-import core.base.request.ResultCallbacks;
-import core.base.request.SessionManager;
-import core.base.view.PlayStateListener;
+import core.common.api.ResultCallbacks;
+import common.app.session.SessionManager;
+import common.base.support.PlayStateListener;
 import core.base.view.SelectChangeListener;
-import core.base.view.SnapCallback;
-import core.base.view.ToastUtil;
-import core.player.cloud.api.CloudApiClient;
+import com.app.widget.SnapCallback;
+import app.common.toast.ToastUtil;
+import common.sdk.cloud.api.CloudApiClient;
 import core.player.engine.PlayerCore;
-import core.player.engine.util.LogUtils;
-import core.player.storage.CachePaths;
+import com.core.common.log.LogUtils;
+import common.sdk.cache.CachePaths;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1414,7 +1414,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     public boolean trafficDialogDismissed = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RefreshNodeEvent(NodeEvent event){
+    public void RefreshNodeEvent(NodeRefreshEvent event){
 
         // Runs on the main thread. The title follows the renamed node. Alarm state is only updated
         // when the event's node id matches the layout's current node; state 1 means on.

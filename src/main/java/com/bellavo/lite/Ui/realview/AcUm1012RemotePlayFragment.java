@@ -40,16 +40,16 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.bellavo.lite.AcUm1012Application;
 import com.bellavo.lite.Ui.cloud.AcUm1012WebActivity;
 
-import common.app.config.server.AppConfig;
-import common.base.dialog.LoadingDialog;
-import common.base.support.CallbackResult;
+import common.config.app.settings.AppConfig;
+import app.common.dialog.LoadingDialog;
+import lib.ui.widget.PlayResult;
 import common.base.support.PlayStateListener;
-import common.base.support.ResultCallback;
-import common.base.support.ToastUtil;
-import common.base.ui.BaseFragment;
-import common.base.util.DateFormatUtils;
-import common.base.util.Logger;
-import common.player.cache.CachePaths;
+import common.base.api.callback.ResultCallback;
+import app.common.toast.ToastUtil;
+import core.base.ui.BaseFragment;
+import core.base.util.DateFormatUtils;
+import common.app.util.Logger;
+import common.sdk.cache.CachePaths;
 import common.player.search.FileSearcher;
 
 import java.lang.reflect.Field;
@@ -104,7 +104,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
         //搜索结果为空
         private void onSearchEmpty() {
             getProgressDialog(AcUm1012RemotePlayFragment.this).dismiss();
-            ToastUtil.show(r(), R.string.no_video_s_file);
+            ToastUtil.show(getActivity(), R.string.no_video_s_file);
         }
 
         //搜索到数据
@@ -114,7 +114,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
         }
 
         public void run() {
-            FileSearcher searcher = new FileSearcher(r());
+            FileSearcher searcher = new FileSearcher(getActivity());
             List<TVideoFile> vlist = new ArrayList<TVideoFile>();
             Date_Time beginTime = toDeviceTime(startTime);
             Date_Time enTime = toDeviceTime(endTime);
@@ -157,7 +157,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
                         if (ret == -6151) {//流量不足
                             showTrafficDialog(); //流量不足显示流量不足提示
                         } else {
-                            ToastUtil.show(r(), R.string.no_video_s_file);
+                            ToastUtil.show(getActivity(), R.string.no_video_s_file);
                         }
                     }
                 });
@@ -260,7 +260,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
     @Override
     public void initView(View view) {
         super.initView(view);
-        app = (AcUm1012Application) T1().getApplicationContext();
+        app = (AcUm1012Application) requireContext().getApplicationContext();
         seekTimeBar = (Um1012SeekTimeBar) view.findViewById(R.id.id__seekbar);
         playButton = (ImageButton) view.findViewById(R.id.id__btn_play);
         voiceButton = (ImageButton) view.findViewById(R.id.id__btn_voice);
@@ -283,7 +283,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
         tv_date_select.setOnClickListener(this);
         view.findViewById(R.id.id__back_btn).setOnClickListener(this);
         List<Um1012PlayNode> nodes = new ArrayList<Um1012PlayNode>(1);
-        playBackLayout.initPlayers(r(), nodes, false);
+        playBackLayout.initPlayers(getActivity(), nodes, false);
         // With no node, nothing is searched, no date tabs or popup are built, and channelNodes
         // stays null.
         if (node != null) {
@@ -293,9 +293,9 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
             searchRecords(startTime, endTime, node);
             showDatePicker();
             setupDateTabs();
-            AcUm1012Application application = (AcUm1012Application) R1()
+            AcUm1012Application application = (AcUm1012Application) requireActivity()
                     .getApplicationContext();
-            List<Um1012PlayNode> pNodeList = application.getNodeList();
+            List<Um1012PlayNode> pNodeList = application.getPlayNodes();
             channelNodes = new ArrayList<>();
             // Only a camera under a DVR gets a channel list: every node sharing its parent id,
             // itself included. Otherwise the channel button is hidden.
@@ -317,22 +317,22 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void d1() {
+    public void onPause() {
         if (playBackLayout != null) {
             playBackLayout.setLifecycleState(true, 0);
         }
-        super.d1();
+        super.onPause();
     }
 
     @Override
-    public void h1() {
-        // Null check covers the case where initView() never ran; players are released after the
+    public void onResume() {
+        // Null check covers the case where initView() never ran; playback goes on after the
         // lifecycle state is cleared.
         if (playBackLayout != null) {
             playBackLayout.setLifecycleState(false, 0);
-            playBackLayout.releasePlayers();
+            playBackLayout.resumePlay();
         }
-        super.h1();
+        super.onResume();
     }
 
     /**
@@ -391,7 +391,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
 
     //设置全屏
     public void setFullScreen(boolean fullscreen) {
-        Window window = R1().getWindow();
+        Window window = requireActivity().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // Both the FLAG_FULLSCREEN attribute and FLAG_LAYOUT_NO_LIMITS change together so the two
         // modes stay symmetric.
@@ -448,7 +448,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
                         }
                     }
 
-                    new AlertDialog.Builder(r()).setTitle(R.string.select_channel)
+                    new AlertDialog.Builder(getActivity()).setTitle(R.string.select_channel)
                             .setSingleChoiceItems(itemStr, selectFlag, (dialog, which) -> onChannelSelected(dialog, which)).show();
                 }
                 break;
@@ -520,7 +520,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
 
     //日期选择
     private void showDatePicker() {
-        View popView = LayoutInflater.from(A()).inflate(R.layout.um1012_layout_filte_time, null);
+        View popView = LayoutInflater.from(getContext()).inflate(R.layout.um1012_layout_filte_time, null);
         datePopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         datePopup.setOutsideTouchable(true);
         datePopup.setFocusable(true);
@@ -537,16 +537,16 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
     private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String selectDate = DateFormatUtils.format(
-                date.q(), sdf);
+                date.getDate(), sdf);
         Logger.debug("selectDate: " + selectDate);
 
         // Dates older than the tabs select no tab, but the search below still runs for that day.
         for (int i = 0; i < dayTabs.size(); i++) {
             AcUm1012PlayBackActivity.DateTab dateTab = (AcUm1012PlayBackActivity.DateTab) dayTabs.get(i);
             TDateTime tDateTime = dateTab.getTime();
-            if ((tDateTime.iDay == date.r())
-                    && (tDateTime.iYear == date.u())
-                    && (tDateTime.iMonth == date.t() + 1)) {
+            if ((tDateTime.iDay == date.getDay())
+                    && (tDateTime.iYear == date.getYear())
+                    && (tDateTime.iMonth == date.getMonth() + 1)) {
                 tabDate.setCurrentTab(i);
                 try {
                     // Reads a private field of CommonTabLayout by reflection to scroll the strip;
@@ -576,13 +576,13 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
         }
         // Only the date of startTime changes; its hour, minute and second keep their previous
         // values, while endTime is set to 23:59:59.
-        startTime.iYear = date.u();
-        startTime.iMonth = date.t() + 1;
-        startTime.iDay = date.r();
+        startTime.iYear = date.getYear();
+        startTime.iMonth = date.getMonth() + 1;
+        startTime.iDay = date.getDay();
 
-        endTime.iYear = date.u();
-        endTime.iMonth = date.t() + 1;
-        endTime.iDay = date.r();
+        endTime.iYear = date.getYear();
+        endTime.iMonth = date.getMonth() + 1;
+        endTime.iDay = date.getDay();
         endTime.iHour = 23;
         endTime.iMinute = 59;
         endTime.iSecond = 59;
@@ -620,7 +620,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
         // A non-null builder means a dialog is already up, so repeated traffic failures from
         // several searches show it only once.
         if (permissionDialogBuilder == null && !trafficRefused) {
-            permissionDialogBuilder = new AlertDialog.Builder(A());
+            permissionDialogBuilder = new AlertDialog.Builder(getContext());
             permissionDialogBuilder.setCancelable(false);
             permissionDialogBuilder.setTitle(R.string.permission_s_tip);
             permissionDialogBuilder.setMessage(R.string.traffic_recharge1).setPositiveButton(R.string.traffic_recharge,
@@ -631,13 +631,13 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
                             // before the web page opens.
                             String url = AppConfig.baseUrl +
                                     "/boss-wx/?keyTime=1624440888266#/renew?sn=" + node.getUmid();
-                            CachePaths.save("trafficRechargeUrl", "url:" + url);
-                            AcUm1012WebActivity.start(A(), url);
+                            CachePaths.log("trafficRechargeUrl", "url:" + url);
+                            AcUm1012WebActivity.start(getContext(), url);
                             dialog.cancel();
                             // Both buttons clear the builder and close the host activity, so
                             // playback does not continue after the dialog.
                             permissionDialogBuilder = null;
-                            R1().finish();
+                            requireActivity().finish();
                         }
                     }).setNegativeButton(R.string.s_cancel, new DialogInterface.OnClickListener() {
                 @Override
@@ -645,7 +645,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
                     trafficRefused = true;
                     dialog.cancel();
                     permissionDialogBuilder = null;
-                    R1().finish();
+                    requireActivity().finish();
                 }
             }).show();
         }
@@ -657,7 +657,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
         // One loading dialog is created lazily and shared by all searches; the first search thread
         // to finish dismisses it.
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog(A());
+            progressDialog = new LoadingDialog(getContext());
             progressDialog.setMessage(R.string.Searching2s_);
         }
         progressDialog.show();
@@ -681,10 +681,10 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
                               final TDateTime startTime, final TDateTime endTime,
                               final Um1012VideoListResult result) {
         playBackLayout.playVideoList(node, startTime, endTime,
-                seekTimeBar, result, new ResultCallback<CallbackResult>() {
+                seekTimeBar, result, new ResultCallback<PlayResult>() {
 
                     @Override
-                    public void onComplete(CallbackResult result) {
+                    public void onResult(PlayResult result) {
                         // On completion the title shows the node name and playback starts with
                         // audio off.
                         getTitleView(AcUm1012RemotePlayFragment.this).setText(node.getName());

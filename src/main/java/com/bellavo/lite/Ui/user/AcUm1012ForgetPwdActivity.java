@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.q.b.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,8 +19,8 @@ import com.UmCore.View.Um1012CustomViewPager;
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
-import core.app.util.NetworkUtil;
-import core.app.util.StatusBarUtil;
+import common.app.util.NetworkUtil;
+import common.app.util.StatusBarUtil;
 
 /**
  * Two-page password reset screen. Page 0 resets by phone and page 1 by account; the two text
@@ -49,21 +49,21 @@ public class AcUm1012ForgetPwdActivity extends AcUm1012WithBackActivity {
 
 
     @Override
-    public void setupViewPager(Bundle savedInstanceState) {
-        super.setupViewPager(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // The length of the titles array sets the page count, so it must match the cases handled
-        // in v.
+        // in getItem.
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), new CharSequence[]{"Phone", "Account"});
         um1012mViewPager.setCanScroll(false);
         um1012mViewPager.setAdapter(pagerAdapter);
-        um1012mViewPager.c(new ViewPager.OnPageChangeListener() {
+        um1012mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Toggle visibility follows the index. For 0 the email toggle shows and the phone
                 // toggle hides; for 1 it is the reverse. Other values change nothing.
                 if (i == 0){
@@ -81,13 +81,13 @@ public class AcUm1012ForgetPwdActivity extends AcUm1012WithBackActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
     }
 
-    public class TabPagerAdapter extends o {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         private CharSequence[] titles;
 
@@ -97,17 +97,17 @@ public class AcUm1012ForgetPwdActivity extends AcUm1012WithBackActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             // Position 0 is the phone fragment and 1 the account fragment; any other position
             // returns null.
             switch (position) {
@@ -124,17 +124,17 @@ public class AcUm1012ForgetPwdActivity extends AcUm1012WithBackActivity {
     @OnClick({R.id.id__tv_email, R.id.id__tv_phone})
     public void onViewClicked(View view) {
         // Each toggle hides itself, shows the other one and passes the index of the page it names
-        // to T. The email toggle uses 1 and the phone toggle uses 0.
+        // to setCurrentItem. The email toggle uses 1 and the phone toggle uses 0.
         switch (view.getId()) {
             case R.id.id__tv_email:
                 um1012tv_email.setVisibility(View.GONE);
                 um1012tv_phone.setVisibility(View.VISIBLE);
-                um1012mViewPager.T(1, true);
+                um1012mViewPager.setCurrentItem(1, true);
                 break;
             case R.id.id__tv_phone:
                 um1012tv_email.setVisibility(View.VISIBLE);
                 um1012tv_phone.setVisibility(View.GONE);
-                um1012mViewPager.T(0, true);
+                um1012mViewPager.setCurrentItem(0, true);
                 break;
             default:
                 break;
@@ -143,11 +143,11 @@ public class AcUm1012ForgetPwdActivity extends AcUm1012WithBackActivity {
 
 
     @Override
-    public void restoreTab() {
-        super.restoreTab();
+    public void initData() {
+        super.initData();
         // Without phone support the account page is forced and both toggles are hidden, so there
         // is no way back to the phone page.
-        if (!NetworkUtil.isPhoneSupported(getActivityContext())) {
+        if (!NetworkUtil.isPhoneLoginSupported(getActivity())) {
             um1012mViewPager.setCurrentItem(1);
             um1012tv_email.setVisibility(View.GONE);
             um1012tv_phone.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class AcUm1012ForgetPwdActivity extends AcUm1012WithBackActivity {
 
     @Override
     public void setupStatusBar() {
-        StatusBarUtil.setTransparent(getActivityContext());
-        StatusBarUtil.setDarkMode(getActivityContext(), true);
+        StatusBarUtil.setTranslucent(getActivity());
+        StatusBarUtil.setDarkText(getActivity(), true);
     }
 }

@@ -16,14 +16,14 @@ import butterknife.OnClick;
 
 import com.meyetech.umeye.android.R;
 
-import core.app.base.BaseFragment;
-import core.app.api.ResultCallbacks;
-import core.app.api.SessionManager;
+import core.base.ui.BaseFragment;
+import core.common.api.ResultCallbacks;
+import common.app.session.SessionManager;
 import core.lib.common.util.ValidateUtil;
 
 /**
  * Email-based reset. It sends a code to the entered address, then submits the code with the new
- * password. On success it opens login with that email and password and finishes r().
+ * password. On success it opens login with that email and password and finishes the host activity.
  */
 public class AcUm1012ForgetPwdByAccountFragment extends BaseFragment {
 
@@ -88,9 +88,9 @@ public class AcUm1012ForgetPwdByAccountFragment extends BaseFragment {
         @Override
         public void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            // r() supplies the formatted string, so it is null-checked together with the button.
-            if (um1012getVercode != null && r()!=null) {
-                um1012getVercode.setText(r().getString(R.string.get_validation_s_again, values[0]));
+            // getActivity() supplies the formatted string, so it is null-checked together with the button.
+            if (um1012getVercode != null && getActivity()!=null) {
+                um1012getVercode.setText(getActivity().getString(R.string.get_validation_s_again, values[0]));
             }
         }
 
@@ -120,8 +120,8 @@ public class AcUm1012ForgetPwdByAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void setupListeners(View view) {
-        super.setupListeners(view);
+    public void initView(View view) {
+        super.initView(view);
         um1012cbEye.setOnCheckedChangeListener((buttonView, isChecked) -> togglePasswordVisible(buttonView, isChecked));
         um1012cbEye1.setOnCheckedChangeListener((buttonView, isChecked) -> toggleConfirmPasswordVisible(buttonView, isChecked));
     }
@@ -154,14 +154,14 @@ public class AcUm1012ForgetPwdByAccountFragment extends BaseFragment {
         String email = um1012etEmail.getText().toString();
         // An invalid email returns before any request, so no loading indicator is shown.
         if (!ValidateUtil.isEmail(email)) {
-            showMessage(e0(R.string.email_s_error));
+            showToast(getString(R.string.email_s_error));
             return;
         }
         showLoading();
 
         // The same 2 is passed to resetPassword and to the login launch; keep these values in
         // step.
-        SessionManager.sendVerifyCode(r(), 2, email, new ResultCallbacks.ResultCallback<Integer, Integer>() {
+        SessionManager.sendVerifyCode(getActivity(), 2, email, new ResultCallbacks.ResultCallback<Integer, Integer>() {
             @Override
             public void onFailure(Integer error) {
                 hideLoadingOnCodeFailure(AcUm1012ForgetPwdByAccountFragment.this);
@@ -227,8 +227,8 @@ public class AcUm1012ForgetPwdByAccountFragment extends BaseFragment {
 
                 // Login receives the email and password read before the request, not the current
                 // field contents.
-                AcUm1012UserLoginActivity.launch(AcUm1012ForgetPwdByAccountFragment.this.r(), 2, email, pwd, "");
-                AcUm1012ForgetPwdByAccountFragment.this.r().finish();
+                AcUm1012UserLoginActivity.launch(AcUm1012ForgetPwdByAccountFragment.this.getActivity(), 2, email, pwd, "");
+                AcUm1012ForgetPwdByAccountFragment.this.getActivity().finish();
             }
         });
 

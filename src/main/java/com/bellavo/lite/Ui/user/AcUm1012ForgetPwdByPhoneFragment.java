@@ -21,9 +21,9 @@ import butterknife.OnClick;
 import com.meyetech.umeye.android.R;
 
 import core.base.ui.BaseFragment;
-import core.base.net.ResultCallbacks;
-import core.base.net.SessionManager;
-import core.device.common.util.PhoneUtils;
+import core.common.api.ResultCallbacks;
+import common.app.session.SessionManager;
+import app.sdk.core.util.RegionUtils;
 
 /**
  * Forgot-password flow in two panels: phone number and texted code first, then the new password.
@@ -68,7 +68,7 @@ public class AcUm1012ForgetPwdByPhoneFragment extends BaseFragment {
         super.initData();
         // Seeds the prompt with "+" and the country code, so getAreaCode has a value before the
         // user picks an item.
-        um1012sp_area_code.setPrompt("+" + PhoneUtils.getCountryCode(r()));
+        um1012sp_area_code.setPrompt("+" + RegionUtils.getPhoneAreaCode(getActivity()));
         setupAreaCodeSpinner();
     }
 
@@ -76,8 +76,8 @@ public class AcUm1012ForgetPwdByPhoneFragment extends BaseFragment {
      * Cancels a running countdown so it stops touching the button.
      */
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroy() {
+        super.onDestroy();
         if (countdownTask != null) {
             countdownTask.cancel(true);
         }
@@ -95,9 +95,9 @@ public class AcUm1012ForgetPwdByPhoneFragment extends BaseFragment {
         String phone = um1012et_phone.getText().toString();
         // Validation gets the prompt as is, "+" included, while the request below gets the
         // stripped code.
-        if (SessionManager.isValidPhone(um1012sp_area_code.getPrompt().toString(), phone)) {
+        if (SessionManager.isPhoneValid(um1012sp_area_code.getPrompt().toString(), phone)) {
             showLoading();
-            SessionManager.requestVerificationCode(1, phone, getAreaCode(), new ResultCallbacks.ResultCallback<Integer, Integer>() {
+            SessionManager.sendPhoneCode(1, phone, getAreaCode(), new ResultCallbacks.ResultCallback<Integer, Integer>() {
                 @Override
                 public void onFailure(Integer result) {
                     hideLoading();
@@ -122,10 +122,15 @@ public class AcUm1012ForgetPwdByPhoneFragment extends BaseFragment {
 
     private ArrayAdapter<String> areaAdapter;
     private void setupAreaCodeSpinner() {
-        areaAdapter = new ArrayAdapter<String>(r(), android.R.layout.simple_spinner_item, X().getStringArray(R.array.um1012phone_areas_code)) ;
+        areaAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.um1012phone_areas_code)) ;
         // 可以设置显示的样式。
         areaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         um1012sp_area_code.setAdapter(areaAdapter);
+        // Selects the seeded code, so the first automatic selection keeps it.
+        int position = areaAdapter.getPosition(um1012sp_area_code.getPrompt().toString());
+        if (position >= 0) {
+            um1012sp_area_code.setSelection(position);
+        }
         // 事件通知。
         um1012sp_area_code.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -221,8 +226,8 @@ public class AcUm1012ForgetPwdByPhoneFragment extends BaseFragment {
                     hideLoading();
                     showToast(result);
                     // Passes the prompt with its "+", unlike the reset call above.
-                    AcUm1012UserLoginActivity.launch(r(), 0, phone, password,um1012sp_area_code.getPrompt().toString());
-                    r().finish();
+                    AcUm1012UserLoginActivity.launch(getActivity(), 0, phone, password,um1012sp_area_code.getPrompt().toString());
+                    getActivity().finish();
                 }
             });
         } else {
@@ -276,9 +281,9 @@ public class AcUm1012ForgetPwdByPhoneFragment extends BaseFragment {
         @Override
         public void onProgressUpdate(Integer... progresses) {
             super.onProgressUpdate(progresses);
-            if (um1012getVercode != null && r() != null) {
+            if (um1012getVercode != null && getActivity() != null) {
                 // progresses[0] is the seconds left, shown in the label.
-                um1012getVercode.setText(r().getString(R.string.get_validation_s_again, progresses[0]));
+                um1012getVercode.setText(getActivity().getString(R.string.get_validation_s_again, progresses[0]));
             }
         }
 

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,7 +29,7 @@ public class AcUm1012ForgetPwdByPhoneFragment_ViewBinding implements Unbinder {
 
   private View viewSubmit;
 
-  @w0
+  @UiThread
   public AcUm1012ForgetPwdByPhoneFragment_ViewBinding(final AcUm1012ForgetPwdByPhoneFragment target, View source) {
     this.target = target;
 
@@ -77,7 +77,7 @@ public class AcUm1012ForgetPwdByPhoneFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AcUm1012ForgetPwdByPhoneFragment target = this.target;
     // A second unbind throws; target is cleared first so that check holds.

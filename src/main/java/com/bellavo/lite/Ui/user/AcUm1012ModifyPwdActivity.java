@@ -12,8 +12,8 @@ import butterknife.OnClick;
 
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
-import core.base.net.ResultCallbacks;
-import core.base.net.SessionManager;
+import core.common.api.ResultCallbacks;
+import common.app.session.SessionManager;
 
 /**
  * Change-password screen: checks the old password locally, then sends old and new to the server.
@@ -119,7 +119,7 @@ public class AcUm1012ModifyPwdActivity extends AcUm1012WithBackActivity {
                 // Updated before saving, so the next old-password check on this screen compares
                 // against the new value.
                 SessionManager.password = newPwd;
-                SessionManager.saveLoginInfo(getCurrentActivity());
+                SessionManager.saveLoginInfo(getActivity());
                 // Closes only on success; on failure the screen stays with the fields filled.
                 AcUm1012ModifyPwdActivity.this.finish();
             }

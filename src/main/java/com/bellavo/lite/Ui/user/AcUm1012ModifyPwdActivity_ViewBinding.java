@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,14 +22,14 @@ public class AcUm1012ModifyPwdActivity_ViewBinding implements Unbinder {
 
   private View submitView;
 
-  @w0
+  @UiThread
   public AcUm1012ModifyPwdActivity_ViewBinding(AcUm1012ModifyPwdActivity target) {
     // Searches from the window's decor view, so the activity's layout must already be set when
     // this constructor runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public AcUm1012ModifyPwdActivity_ViewBinding(final AcUm1012ModifyPwdActivity target,
       View source) {
     this.target = target;
@@ -56,7 +56,7 @@ public class AcUm1012ModifyPwdActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AcUm1012ModifyPwdActivity target = this.target;
     // target is cleared just below, so a second unbind throws here instead of nulling fields

@@ -12,9 +12,9 @@ import butterknife.OnClick;
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Ui.AcUm1012PrivacyPolicyActivity;
 
-import app.common.base.BaseFragment;
-import app.common.api.ResultCallbacks;
-import app.common.api.SessionManager;
+import core.base.ui.BaseFragment;
+import core.common.api.ResultCallbacks;
+import common.app.session.SessionManager;
 
 /**
  * Registration by e-mail and password. On success it opens the login screen with the new
@@ -40,8 +40,8 @@ public class AcUm1012RegisterByAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View finishView) {
-        super.onViewCreated(finishView);
+    public void initView(View finishView) {
+        super.initView(finishView);
         // Checked shows the password as plain text. The caret position is saved before the
         // transformation swap and restored after it, so the caret stays where the user left it.
         cbEye.setOnCheckedChangeListener((compoundButton, b) -> {
@@ -102,7 +102,7 @@ public class AcUm1012RegisterByAccountFragment extends BaseFragment {
         this.showLoading();
         SessionManager.registerByAccount(email, pwd, email, "", "", "", new ResultCallbacks.ResultCallback<Integer, Integer>() {
             @Override
-            public void onError(Integer result) {
+            public void onFailure(Integer result) {
                 AcUm1012RegisterByAccountFragment.this.hideLoading();
                 AcUm1012RegisterByAccountFragment.this.showToast(result);
             }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,7 +23,7 @@ public class AcUm1012RegisterByAccountFragment_ViewBinding implements Unbinder {
 
   private View registerView;
 
-  @w0
+  @UiThread
   public AcUm1012RegisterByAccountFragment_ViewBinding(
       final AcUm1012RegisterByAccountFragment target, View source) {
     // target is set first; unbind clears it to detect a repeated call.
@@ -58,7 +58,7 @@ public class AcUm1012RegisterByAccountFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AcUm1012RegisterByAccountFragment target = this.target;
     // A second unbind fails here because target was already cleared.

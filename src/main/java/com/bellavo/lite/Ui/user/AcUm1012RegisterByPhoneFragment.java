@@ -20,9 +20,9 @@ import butterknife.OnClick;
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Ui.AcUm1012PrivacyPolicyActivity;
 
-import app.common.base.BaseFragment;
-import app.common.api.ResultCallbacks;
-import app.common.api.SessionManager;
+import core.base.ui.BaseFragment;
+import core.common.api.ResultCallbacks;
+import common.app.session.SessionManager;
 import app.sdk.core.util.RegionUtils;
 
 /**
@@ -84,7 +84,7 @@ public class AcUm1012RegisterByPhoneFragment extends BaseFragment {
         // Send verification code to phone number
         SessionManager.sendPhoneCode(2, strPhoneNumber,areaCode, new ResultCallbacks.ResultCallback<Integer, Integer>() {
             @Override
-            public void onError(Integer result) {
+            public void onFailure(Integer result) {
                 AcUm1012RegisterByPhoneFragment.this.hideLoading();
                 AcUm1012RegisterByPhoneFragment.this.showToast(result);
             }
@@ -107,6 +107,11 @@ public class AcUm1012RegisterByPhoneFragment extends BaseFragment {
         areaCodeAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.um1012phone_areas_code));
         areaCodeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         um1012sp_area_code.setAdapter(areaCodeAdapter);
+        // Selects the seeded code, so the first automatic selection keeps it.
+        int position = areaCodeAdapter.getPosition(um1012sp_area_code.getPrompt().toString());
+        if (position >= 0) {
+            um1012sp_area_code.setSelection(position);
+        }
         um1012sp_area_code.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -145,8 +150,8 @@ public class AcUm1012RegisterByPhoneFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View rootView) {
-        super.onViewCreated(rootView);
+    public void initView(View rootView) {
+        super.initView(rootView);
 
         um1012cbEye.setOnCheckedChangeListener((compoundButton, b) -> {
             int selectionStart = um1012etPwd.getSelectionStart();
@@ -215,7 +220,7 @@ public class AcUm1012RegisterByPhoneFragment extends BaseFragment {
         // the prompt with its "+".
         SessionManager.registerByPhone(getAreaCode(), phone,pwd, um1012etCode.getText().toString(), new ResultCallbacks.ResultCallback<Integer, Integer>() {
             @Override
-            public void onError(Integer result) {
+            public void onFailure(Integer result) {
                 AcUm1012RegisterByPhoneFragment.this.hideLoading();
                 AcUm1012RegisterByPhoneFragment.this.showToast(result);
             }

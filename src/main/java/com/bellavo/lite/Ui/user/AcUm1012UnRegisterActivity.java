@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
-import lib.common.account.ResultCallbacks;
-import lib.common.account.SessionManager;
-import lib.common.dialog.ConfirmDialog;
-import lib.common.manager.AppDataManager;
+import core.common.api.ResultCallbacks;
+import common.app.session.SessionManager;
+import com.common.dialog.ConfirmDialog;
+import common.app.data.AppDataManager;
 
 /**
  * Deletes the logged-in account after a confirmation dialog and a password check, then returns to
@@ -42,8 +42,8 @@ public class AcUm1012UnRegisterActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // Toggle password visibility, keeping the cursor position.
         um1012cbEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -73,7 +73,7 @@ public class AcUm1012UnRegisterActivity extends AcUm1012WithBackActivity {
                 .setCancelable(false)
                 .setShowCancel(true)
                 .build();
-        dialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 // The password is checked only after the user confirms. An empty or wrong entry
@@ -92,13 +92,13 @@ public class AcUm1012UnRegisterActivity extends AcUm1012WithBackActivity {
                             new ResultCallbacks.ResultCallback<Integer, Integer>() {
                         @Override
                         public void onFailure(Integer messageId) {
-                            dismissLoading();
+                            hideLoading();
                             showToast(messageId);
                         }
 
                         @Override
                         public void onSuccess(Integer messageId) {
-                            dismissLoading();
+                            hideLoading();
                             showToast(messageId);
 
                             // Clears all notifications. If nm is null, this step is skipped.

@@ -32,16 +32,16 @@ import com.bellavo.lite.Ui.AcUm1012MainHomeActivity;
 import com.bellavo.lite.Ui.AcUm1012PrivacyPolicyActivity;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
-import core.net.cloud.client.CloudApiClient;
+import common.sdk.cloud.api.CloudApiClient;
 import core.common.callback.ApiRequest;
-import core.common.account.ResultCallbacks;
-import core.common.account.SessionManager;
+import core.common.api.ResultCallbacks;
+import common.app.session.SessionManager;
 import core.common.util.DeviceNodes;
-import core.common.util.Logger;
-import core.common.util.NetworkUtil;
-import core.common.util.StatusBarUtil;
-import core.module.app.config.AppConfig;
-import core.module.app.config.LocaleUtil;
+import common.app.util.Logger;
+import common.app.util.NetworkUtil;
+import common.app.util.StatusBarUtil;
+import common.config.app.settings.AppConfig;
+import app.sdk.core.util.RegionUtils;
 import core.module.app.event.WeiXinLoginEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,7 +80,7 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.um1012_login_page;
 	}
 
@@ -121,6 +121,7 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 			getResources().getStringArray(R.array.um1012phone_areas_code));
 		areaCodeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		um1012sp_area_code.setAdapter(areaCodeAdapter);
+		selectPromptCode();
 
 		// Each selection is copied into the prompt, which getSelectedAreaCode and the restore
 		// paths read.
@@ -138,8 +139,16 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 	}
 
 
+	/** Shows the prompt's code as the selection, so the first automatic selection keeps it. */
+	private void selectPromptCode() {
+		int position = areaCodeAdapter.getPosition("+" + getSelectedAreaCode());
+		if (position >= 0) {
+			um1012sp_area_code.setSelection(position);
+		}
+	}
+
 	/**
-	 * These extra keys must match the ones read in readLoginExtras and onNewIntent.
+	 * These extra keys must match the ones read in initIntent and onNewIntent.
 	 */
 	public static void launch(Context context, int loginType, String uname, String pwd, String areaCode) {
 		Intent intent = new Intent(context, AcUm1012UserLoginActivity.class);
@@ -151,9 +160,9 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 	}
 
 	@Override
-	public void initViews(Bundle saveInstanceState) {
-		super.initViews(saveInstanceState);
-		// The guard avoids registering twice, which EventBus rejects, when initViews runs again on
+	public void initView(Bundle saveInstanceState) {
+		super.initView(saveInstanceState);
+		// The guard avoids registering twice, which EventBus rejects, when initView runs again on
 		// the same instance.
 		if (!EventBus.getDefault().isRegistered(this))
 			EventBus.getDefault().register(this);
@@ -213,36 +222,37 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 		um1012loginUsername.setText(uname);
 		um1012loginPassword.setText(pwd);
 		um1012sp_area_code.setPrompt(areaCode);
+		selectPromptCode();
 
 		updateLoginTypeView();
 	}
 
 	@Override
-	public boolean readLoginExtras(Intent intent) {
-		// The fields are filled before the superclass call so restoreLoginFields can use them.
+	public boolean initIntent(Intent intent) {
+		// The fields are filled before the superclass call so initData can use them.
 		this.loginType = intent.getIntExtra("loginType", 2);
 		this.uname = intent.getStringExtra("uname");
 		this.pwd = intent.getStringExtra("pwd");
 		this.areaCode = intent.getStringExtra("areaCode");
-		return super.readLoginExtras(intent);
+		return super.initIntent(intent);
 	}
 
 	@Override
-	public void restoreLoginFields() {
-		super.restoreLoginFields();
+	public void initData() {
+		super.initData();
 		if (!TextUtils.isEmpty(this.uname)) {
 			um1012loginUsername.setText(uname);
 			um1012loginPassword.setText(pwd);
 			um1012sp_area_code.setPrompt(areaCode);
 		} else {
-			if ((SessionManager.loginType == 0 | SessionManager.loginType == 2)) {
+			um1012sp_area_code.setPrompt("+" + RegionUtils.getPhoneAreaCode(getActivity()));
+			if ((SessionManager.mode == 0 | SessionManager.mode == 2)) {
 				
 				um1012loginUsername.setText(SessionManager.userName);
 				um1012loginPassword.setText(SessionManager.password);
 				um1012sp_area_code.setPrompt(SessionManager.areaCode);
-				this.loginType = SessionManager.loginType;
+				this.loginType = SessionManager.mode;
 			}
-			um1012sp_area_code.setPrompt("+" + LocaleUtil.getAreaCode(getActivity()));
 		}
 		initAreaCodeSpinner();
 		updateLoginTypeView();
@@ -250,7 +260,7 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 
 	/**
 	 * Unlike switchLoginType, this keeps the restored user name. Without phone login support it
-	 * forces mode 2, clears both fields and hides the mode toggle.
+	 * forces mode 2, clears both fields when they held a phone login, and hides the mode toggle.
 	 */
 	private void updateLoginTypeView() {
 		if (this.loginType == 2) {
@@ -265,11 +275,13 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 		
 		// Without phone login support only the user name login is offered
 		if(!NetworkUtil.isPhoneLoginSupported(getActivity())) {
+			if (this.loginType != 2) {
+				um1012loginUsername.setText("");
+				um1012loginPassword.setText("");
+			}
 			this.loginType = 2;
 			um1012sp_area_code.setVisibility(View.GONE);
 			um1012loginUsername.setHint(getString(R.string.input_s_username));
-			um1012loginUsername.setText("");
-			um1012loginPassword.setText("");
 			
 			um1012ll_login_type.setVisibility(View.GONE);
 		}
@@ -355,20 +367,20 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 	 * address.
 	 */
 	private void loginLocal() {
-		showProgress();
+		showLoading();
 		DeviceNodes.loadForUser(AcUm1012UserLoginActivity.this, AppConfig.webAddress, "nologinuser");
         SessionManager.localLogin(getActivity(), "nologinuser", "nologinuser", true , new ApiRequest.Callback<Boolean>() {
 
 			@Override
 			public void onFailure(int errorCode) {
-				dismissProgress();
+				hideLoading();
 				showToast(errorCode);
 			}
 
 			@SuppressLint("HandlerLeak")
 			@Override
 			public void onSuccess(Boolean result) {
-				dismissProgress();
+				hideLoading();
 				Intent intent = new Intent(getActivity(), AcUm1012MainHomeActivity.class);
 				startActivity(intent);
 				// Finishing keeps the back button from returning to the login screen.
@@ -380,7 +392,7 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 	
 	@SuppressLint("HandlerLeak")
 	private void loginRemote() {
-		showProgress();
+		showLoading();
 		Logger.debug("login StreamData.WebAddress: " + AppConfig.webAddress);
         // Sends the current field text, the login mode and the prompt's area code without its "+".
         SessionManager.login(getActivity(), this.loginType, um1012loginUsername.getText().toString(), um1012loginPassword.getText().toString(),getSelectedAreaCode(), true, AppConfig.webAddress
@@ -388,13 +400,13 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 
 			@Override
 			public void onFailure(Integer errorCode) {
-				dismissProgress();
+				hideLoading();
 				showToast(errorCode);
 			}
 
 			@Override
 			public void onSuccess(Integer param) {
-				dismissProgress();
+				hideLoading();
 				showToast(param);
 				Intent intent = new Intent(getActivity(), AcUm1012MainHomeActivity.class);
 				startActivity(intent);

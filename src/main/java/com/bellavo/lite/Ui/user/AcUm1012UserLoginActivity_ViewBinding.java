@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -32,13 +32,13 @@ public class AcUm1012UserLoginActivity_ViewBinding implements Unbinder {
 	private View viewPrivacy1;
 	private View viewPrivacy2;
 
-	@w0
+	@UiThread
 	public AcUm1012UserLoginActivity_ViewBinding(AcUm1012UserLoginActivity target) {
 		// Binds against the whole window, so every view must already be inflated.
 		this(target, target.getWindow().getDecorView());
 	}
 
-	@w0
+	@UiThread
 	public AcUm1012UserLoginActivity_ViewBinding(final AcUm1012UserLoginActivity target, View source) {
 		this.target = target;
 
@@ -122,7 +122,7 @@ public class AcUm1012UserLoginActivity_ViewBinding implements Unbinder {
 	}
 
 	@Override
-	@i_2
+	@CallSuper
 	public void unbind() {
 		AcUm1012UserLoginActivity target = this.target;
 		// A second unbind throws instead of clearing the fields twice.

@@ -17,11 +17,11 @@ import com.Player.web.response.UserInfo;
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
-import common.net.cloud.api.CloudApiClient;
+import common.sdk.cloud.api.CloudApiClient;
 import common.app.data.AppDataManager;
-import common.app.session.ResultCallbacks;
+import core.common.api.ResultCallbacks;
 import common.app.session.SessionManager;
-import common.app.dialog.ConfirmDialog;
+import com.common.dialog.ConfirmDialog;
 
 /**
  * Account settings screen with three actions: change password, delete account and log out.
@@ -38,8 +38,8 @@ public class AcUm1012UserManagerActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public void onInitContent(Bundle savedInstanceState) {
-        super.onInitContent(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
     }
 
 
@@ -52,7 +52,7 @@ public class AcUm1012UserManagerActivity extends AcUm1012WithBackActivity {
                 .setTitle(getString(R.string.important_s_reminder))
                 .setMessage(getString(R.string.unregisted_s_account_tip))
                 .setCancelable(false)
-                .setShowCancelButton(true)
+                .setShowCancel(true)
                 .build();
         ensureDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
@@ -64,14 +64,14 @@ public class AcUm1012UserManagerActivity extends AcUm1012WithBackActivity {
                         hideLoading();
                         // The result code is handled on both outcomes. On failure the local
                         // session is left as it is.
-                        handleResultCode(payload);
+                        showToast(payload);
                     }
 
                     @Override
                     public void onSuccess(Integer payload) {
 
                         hideLoading();
-                        handleResultCode(payload);
+                        showToast(payload);
 
                         // Local state is cleared before the login screen opens: notifications are
                         // cancelled, cached app data is cleared and the stored user info is set to
@@ -101,7 +101,7 @@ public class AcUm1012UserManagerActivity extends AcUm1012WithBackActivity {
 
             }
         });
-        ensureDialog.e3(getSupportFragmentManager(), "");
+        ensureDialog.show(getSupportFragmentManager(), "");
 
 
     }

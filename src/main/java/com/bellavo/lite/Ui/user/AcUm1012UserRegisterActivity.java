@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.q.b.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,8 +43,8 @@ public class AcUm1012UserRegisterActivity extends AcUm1012WithBackActivity {
 
 
     @Override
-    public void onInitContent(Bundle savedInstanceState) {
-        super.onInitContent(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         // The number of titles sets the page count. The order must match the positions in
         // TabPagerAdapter: 0 is phone, 1 is account.
@@ -53,9 +53,9 @@ public class AcUm1012UserRegisterActivity extends AcUm1012WithBackActivity {
         um1012mViewPager.setAdapter(pagerAdapter);
         // Keeps exactly one link visible, and it points to the other page. Page 0 shows the email
         // link and page 1 shows the phone link.
-        um1012mViewPager.c(new ViewPager.i_2() {
+        um1012mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     um1012tv_email.setVisibility(View.VISIBLE);
                     um1012tv_phone.setVisibility(View.GONE);
@@ -66,12 +66,12 @@ public class AcUm1012UserRegisterActivity extends AcUm1012WithBackActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -79,11 +79,11 @@ public class AcUm1012UserRegisterActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public void checkLoginState() {
-        super.checkLoginState();
+    public void initData() {
+        super.initData();
         // When phone registration is not supported, this forces the account page and hides both
         // links, so the user cannot switch back to phone.
-        if (!NetworkUtil.supportsPhoneRegister(getActivity())) {
+        if (!NetworkUtil.isPhoneLoginSupported(getActivity())) {
             um1012mViewPager.setCurrentItem(1);
             um1012tv_email.setVisibility(View.GONE);
             um1012tv_phone.setVisibility(View.GONE);
@@ -91,16 +91,16 @@ public class AcUm1012UserRegisterActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public void setupWindowFlags() {
-        StatusBarUtil.setTranslucentStatus(getActivity());
-        StatusBarUtil.setStatusBarLightMode(getActivity(), true);
+    public void setupStatusBar() {
+        StatusBarUtil.setTranslucent(getActivity());
+        StatusBarUtil.setDarkText(getActivity(), true);
     }
 
     /**
      * Only positions 0 and 1 have fragments. Any other position returns null, so titles must hold
      * exactly two entries.
      */
-    public static class TabPagerAdapter extends o {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private CharSequence[] titles;
 
@@ -110,7 +110,7 @@ public class AcUm1012UserRegisterActivity extends AcUm1012WithBackActivity {
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new AcUm1012RegisterByPhoneFragment();
@@ -122,12 +122,12 @@ public class AcUm1012UserRegisterActivity extends AcUm1012WithBackActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }
@@ -147,12 +147,12 @@ public class AcUm1012UserRegisterActivity extends AcUm1012WithBackActivity {
             case R.id.id__tv_phone:
                 um1012tv_email.setVisibility(View.VISIBLE);
                 um1012tv_phone.setVisibility(View.GONE);
-                um1012mViewPager.T(0, true);
+                um1012mViewPager.setCurrentItem(0, true);
                 break;
             case R.id.id__tv_email:
                 um1012tv_email.setVisibility(View.GONE);
                 um1012tv_phone.setVisibility(View.VISIBLE);
-                um1012mViewPager.T(1, true);
+                um1012mViewPager.setCurrentItem(1, true);
                 break;
         }
     }

@@ -1,0 +1,7 @@
+package com.bellavo.lite.Ui.dvr;
+
+/**
+ * Opened from the device settings; shows which device it is for.
+ */
+public class AcUm1012AcDevTime extends AcUm1012DevicePageActivity {
+}

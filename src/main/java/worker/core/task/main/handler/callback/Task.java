@@ -1,0 +1,8 @@
+package worker.core.task.main.handler.callback;
+
+/**
+ * A piece of work handed to TaskRunner.
+ */
+public interface Task {
+    void call();
+}
