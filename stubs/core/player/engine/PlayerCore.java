@@ -31,6 +31,9 @@ public class PlayerCore {
     /** How long connecting takes, in milliseconds. */
     public static long connectDelay = 300;
 
+    /** Status a device reports instead of playing, by device id (e.g. -6151 data traffic used up, -10001 cloud service not active). */
+    public static final Map<String, Integer> refusedStatus = new HashMap<>();
+
     public interface OnStateListener {
         void onStateChanged(PlayerCore player, int state);
     }
@@ -73,7 +76,11 @@ public class PlayerCore {
         main.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (handle == h) {
+                String conn = PlayerCore.this.connParams;
+                Integer refused = conn != null && conn.startsWith("{") ? refusedStatus.get(com.alibaba.fastjson.JSON.parseObject(conn).getString("umid")) : null;
+                if (handle == h && refused != null) {
+                    report(refused);
+                } else if (handle == h) {
                     report(new DeviceClient().queryDevVersion(PlayerCore.this.connParams, new com.Player.Source.DevInfo()) == 0
                             ? STATE_PLAYING : STATE_FAILED);
                 }

@@ -9,9 +9,9 @@ import d.app.main.db.AlarmDatabase;
 import d.app.main.entity.PrePointColumns;
 import core.app.common.entity.PrePointEntity;
 import core.common.api.ResultCallbacks;
-import d.s.a.a.j.e.y;
-import d.s.a.a.k.m.m.h_2;
-import d.s.a.a.k.m.m.j_2;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,25 +24,25 @@ public class PrePointLoader {
 
     /**
      * Inserts the given pre-points, then re-reads the device's stored ones. Success needs exactly
-     * six. A failed insert and a wrong count both report onError(0).
+     * six. A failed insert and a wrong count both report onFailure(0).
      */
     private static void updateDb(final Um1012PlayNode node,List<PrePointEntity> prePoints,final ResultCallbacks.ResultCallback<List<PrePointEntity>,Integer> callback){
-        FlowManager.f(AlarmDatabase.class).i(new h_2.b_2<>(BaseModel::insert).d(prePoints).f()).c(new j_2.d_2() {
+        FlowManager.getDatabase(AlarmDatabase.class).beginTransactionAsync(new ProcessModelTransaction.Builder<>(BaseModel::insert).addAll(prePoints).build()).error(new Transaction.Error() {
             @Override
-            public void a(j_2 transaction, Throwable error) {
-                callback.onError(0);
+            public void onError(Transaction transaction, Throwable error) {
+                callback.onFailure(0);
             }
-        }).h(new j_2.e_2() {
+        }).success(new Transaction.Success() {
             @Override
-            public void a(j_2 transaction) {
-                List<PrePointEntity> savedPrePoints= new y().C(PrePointEntity.class).j1(PrePointColumns.devId.i(node.getDevId())).o(PrePointColumns.position, true).M(6).y();
+            public void onSuccess(Transaction transaction) {
+                List<PrePointEntity> savedPrePoints= new Select().from(PrePointEntity.class).where(PrePointColumns.devId.eq(node.getDevId())).orderBy(PrePointColumns.position, true).limit(6).queryList();
                 if(savedPrePoints.size()==6){
                     callback.onSuccess(savedPrePoints);
                 }else{
-                    callback.onError(0);
+                    callback.onFailure(0);
                 }
             }
-        }).b().c();
+        }).build().execute();
     }
 
     /**
@@ -67,7 +67,7 @@ public class PrePointLoader {
      * the adapter once they are saved.
      */
     public static void fillPrePointAdapter(final Um1012PlayNode node, final PrePointAdapter prePointAdapter)  {
-        List<PrePointEntity> prePoints= new y().C(PrePointEntity.class).j1(PrePointColumns.devId.i(node.getDevId())).o(PrePointColumns.position, true).M(6).y();
+        List<PrePointEntity> prePoints= new Select().from(PrePointEntity.class).where(PrePointColumns.devId.eq(node.getDevId())).orderBy(PrePointColumns.position, true).limit(6).queryList();
         if(prePoints.size()==6){
             prePointAdapter.replaceData(prePoints);
         }else{
@@ -78,7 +78,7 @@ public class PrePointLoader {
                 }
 
                 @Override
-                public void onError(Integer msgId) {
+                public void onFailure(Integer msgId) {
 
                 }
             };

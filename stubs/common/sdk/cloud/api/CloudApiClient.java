@@ -456,6 +456,8 @@ public class CloudApiClient {
             code = ERR_NOT_LOGIN;
         } else if (dev == null || (isEmpty(dev.dev_id) && isEmpty(dev.ip))) {
             code = ERR_PARAM;
+        } else if (isEmpty(dev.dev_id) && (dev.port < 1 || dev.port > 65535)) {
+            code = ERR_PARAM;
         } else {
             for (DevItemInfo n : nodes) {
                 if (n.parent_node_id != 0) {
@@ -497,6 +499,14 @@ public class CloudApiClient {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    /** updateDevice for a node id as the device tree holds it (a decimal string). */
+    public void updateDevice(String nodeId, String name, int nodeType, int idType, int vendorId,
+                             String devId, String address, int port, String user, String pwd,
+                             int chNum, int streamType, String s13, int i14, Handler handler) {
+        updateDevice(Long.parseLong(nodeId), name, nodeType, idType, vendorId, devId, address, port, user, pwd,
+                chNum, streamType, s13, i14, handler);
     }
 
     /** Updates a node the user owns; a device node passes its connection fields on to its channels. */

@@ -9,6 +9,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import common.sdk.cloud.api.CloudApiClient;
+
 /**
  * One node of the user's device tree: a device (camera or DVR) or a channel of one, with what it
  * takes to connect to it. DeviceNodes.setNodes links the channels to their device.
@@ -27,7 +29,7 @@ public class Um1012PlayNode implements Serializable {
     public int dev_stream_no;
     public String ip = "";
     public int port;
-    /** The account the node is shared to (empty for the user's own nodes). */
+    /** The owner who shared the node with the user (empty for the user's own nodes). */
     public String share_to = "";
     public boolean parentIsDvr;
     private String name = "";
@@ -58,6 +60,9 @@ public class Um1012PlayNode implements Serializable {
         n.dev_ch_no = d.dev_ch_no;
         n.dev_stream_no = d.dev_stream_no;
         n.connParams = d.getConnParams();
+        if (d.owner != null && !d.owner.equals(CloudApiClient.userName)) {
+            n.share_to = d.owner;
+        }
         return n;
     }
 

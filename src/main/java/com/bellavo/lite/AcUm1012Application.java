@@ -13,8 +13,10 @@ import com.igexin.sdk.PushManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.device.client.DeviceClient;
 import common.app.session.SessionManager;
 import common.sdk.cache.CachePaths;
+import lib.common.util.DeviceClientProvider;
 
 /**
  * The app's Application: loads the saved session and, once the user has agreed to the privacy
@@ -69,10 +71,15 @@ public class AcUm1012Application extends Application {
     public List<Um1012PlayNode> getDeviceList() {
         List<Um1012PlayNode> devices = new ArrayList<>();
         for (Um1012PlayNode node : playNodes) {
-            if (node.isDvr() || node.isTopCamera()) {
+            if ("0".equals(node.getParentId())) {
                 devices.add(node);
             }
         }
         return devices;
+    }
+
+    /** The camera device client the settings screens share. */
+    public DeviceClient getDeviceClient() {
+        return DeviceClientProvider.getClient();
     }
 }

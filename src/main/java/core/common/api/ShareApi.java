@@ -1,17 +1,25 @@
 package core.common.api;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.Player.Source.TSearchDev;
 import com.Player.web.response.DevItemInfo;
 import com.Player.web.response.DevShareInfo;
 import com.Player.web.response.ResponseCommon;
 import com.Player.web.response.ShareDeviceBean;
 import com.UmCore.View.DevRechargeStatus;
+import com.UmCore.View.Um1012LocalDevBean;
 import com.UmCore.View.Um1012PlayNode;
 import com.meyetech.umeye.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+import app.device.client.DeviceClient;
 
 import common.app.session.SessionManager;
 import common.sdk.cloud.api.CloudApiClient;
@@ -88,7 +96,7 @@ public class ShareApi {
         DevItemInfo d = toItem(param);
         d.dev_id = "";
         d.id_type = 0;
-        CloudApiClient.getInstance().addDevice(d, addReply(cb));
+        CloudApiClient.getInstance().addDevice(d, addReply(cb, R.string.add_s_ip_port_error));
     }
 
     public static void addDeviceByUmid(Activity activity, DeviceParam param,
@@ -96,10 +104,13 @@ public class ShareApi {
         DevItemInfo d = toItem(param);
         d.ip = "";
         d.id_type = 1;
-        CloudApiClient.getInstance().addDevice(d, addReply(cb));
+        d.conn_mode = 2;
+        CloudApiClient.getInstance().addDevice(d, addReply(cb, R.string.add_s_umid_empty));
     }
 
-    private static SessionManager.Reply addReply(final ResultCallbacks.ResultCallback<Integer, Integer> cb) {
+    /** paramMessage: the message when the cloud refuses the id, or the IP and port, as missing or bad. */
+    private static SessionManager.Reply addReply(final ResultCallbacks.ResultCallback<Integer, Integer> cb,
+                                                 final int paramMessage) {
         return new SessionManager.Reply() {
             @Override
             protected void ok(ResponseCommon r) {
@@ -110,6 +121,8 @@ public class ShareApi {
             protected void fail(int code) {
                 if (code == CloudApiClient.ERR_BOUND_ELSEWHERE) {
                     cb.onFailure(ERR_BOUND_ELSEWHERE);
+                } else if (code == CloudApiClient.ERR_PARAM) {
+                    cb.onFailure(paramMessage);
                 } else {
                     cb.onFailure(code == CloudApiClient.ERR_EXISTS ? R.string.device_s_exists : SessionManager.messageOf(code));
                 }
@@ -177,5 +190,29 @@ public class ShareApi {
             umids.add(node.getUmid());
         }
         cb.onSuccess(JsonHelper.getInstance().fromJson(PayClient.queryRechargeStatus(umids), DevRechargeStatus.class));
+    }
+
+    /** Searches the LAN on the executor and hands the devices found to the callback on the main thread. */
+    public static void searchLocalDevices(Context context, ExecutorService executor,
+                                          final ResultCallbacks.ResultCallback<List<Um1012LocalDevBean>, Integer> cb) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        executor.execute(() -> {
+            DeviceClient client = new DeviceClient();
+            final List<Um1012LocalDevBean> list = new ArrayList<>();
+            int count = client.searchDevices(1);
+            for (int i = 0; i < count; i++) {
+                TSearchDev dev = client.getSearchResult(i);
+                Um1012LocalDevBean bean = new Um1012LocalDevBean();
+                bean.sDevId = dev.sDevId;
+                bean.sDevModel = dev.sDevModel;
+                bean.sIpaddr_1 = dev.sIpaddr_1;
+                bean.iDevPort = dev.iDevPort;
+                bean.usChNum = dev.usChNum;
+                bean.sAdapterMac_1 = dev.sAdapterMac_1;
+                list.add(bean);
+            }
+            client.stopSearch();
+            main.post(() -> cb.onSuccess(list));
+        });
     }
 }

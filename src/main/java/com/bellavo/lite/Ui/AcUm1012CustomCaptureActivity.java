@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.i0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -123,7 +123,7 @@ public class AcUm1012CustomCaptureActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @i0 String[] permissions, @i0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         captureHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

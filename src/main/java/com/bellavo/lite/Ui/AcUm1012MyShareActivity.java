@@ -75,17 +75,17 @@ public class AcUm1012MyShareActivity extends AcUm1012WithBackActivity {
         showLoading();
         ArrayList<String> list = new ArrayList<>();
         list.add(info.node_id);
-        ShareApi.unshareNodes(list, info.share_to, new ResultCallbacks.ResultCallback<Integer, Integer>() {
+        ShareApi.deleteShare(list, info.share_to, new ResultCallbacks.ResultCallback<Integer, Integer>() {
             @Override
-            public void onError(Integer errorInfo) {
+            public void onFailure(Integer errorInfo) {
                 hideLoading();
-                showErrorToast(errorInfo);
+                showToast(errorInfo);
             }
 
             @Override
             public void onSuccess(Integer code) {
                 hideLoading();
-                showErrorToast(code);
+                showToast(code);
                 List<ShareDeviceBean> items = adapter.getData();
                 // Matches are collected first and removed afterwards, so the index loop never
                 // walks a list that is shrinking under it.
@@ -114,9 +114,9 @@ public class AcUm1012MyShareActivity extends AcUm1012WithBackActivity {
         showLoading();
         ShareApi.getShareList(3, new ResultCallbacks.ResultCallback<List<ShareDeviceBean>, Integer>() {
             @Override
-            public void onError(Integer code) {
+            public void onFailure(Integer code) {
                 hideLoading();
-                showErrorToast(code);
+                showToast(code);
             }
 
             @Override
@@ -143,23 +143,23 @@ public class AcUm1012MyShareActivity extends AcUm1012WithBackActivity {
      */
     private void showDeleteDialog(ShareDeviceBean info) {
         new MaterialDialog.Builder(this)
-                .z(R.string.delete_visitor_prompt)
-                .t(true)
-                .W0(R.string.confirms_)
-                .E0(R.string.s_cancel)
-                .Q0(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.delete_visitor_prompt)
+                .cancelable(true)
+                .positiveText(R.string.confirms_)
+                .negativeText(R.string.s_cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         deleteSharedNode(info);
                     }
                 })
-                .O0(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
-                .m()
+                .build()
                 .show();
 
     }

@@ -19,4 +19,6 @@ public class AppConfig {
     public static String payServer = "127.0.0.1:8080";
     public static boolean loadAlarmImage = true;
     public static boolean enableImageQuery = true;
+    /** Address of a device in hotspot (AP) mode, as the phone reaches it on the device's Wi-Fi. */
+    public static String apDeviceHost = "127.0.0.1";
 }

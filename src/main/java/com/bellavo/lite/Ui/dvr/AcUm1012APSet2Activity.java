@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
@@ -24,6 +25,7 @@ import common.app.util.FileStorage;
 import com.common.util.TaskExecutor;
 import com.meyetech.umeye.android.R;
 import common.sdk.cloud.api.CloudApiClient;
+import common.config.app.settings.AppConfig;
 import app.device.client.DeviceClient;
 import com.bellavo.lite.Json.DevSetWifiReq;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
@@ -87,7 +89,7 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
             String connectParams = DevItemInfo.toConnectParams(
                     1009,
                     "",
-                    "172.20.120.1",
+                    AppConfig.apDeviceHost,
                     5800,
                     "APTest",
                     "admin123",
@@ -100,7 +102,7 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
             String wifiDevId = String.format(Locale.getDefault(), "%04d", new SecureRandom().nextInt(9999));
             DevSetWifiReq wifiReq = new DevSetWifiReq();
             wifiReq.setValue(new DevSetWifiReq.ValueBean(ssid, password, wifiDevId));
-            response = deviceClient.sendCommand(connectParams, 66051, wifiReq.toBytes());
+            response = deviceClient.callCustomFunc(connectParams, 66051, wifiReq.toBytes());
             deviceClient.disconnect();
             // The retry resends the same wifiReq bytes, so the device sees the same wifiDevId both
             // times.
@@ -109,14 +111,14 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
                 connectParams = DevItemInfo.toConnectParams(
                         1009,
                         "",
-                        "172.20.120.1",
+                        AppConfig.apDeviceHost,
                         5800,
                         "admin",
                         "admin123",
                         0,
                         0,
                         1);
-                response = deviceClient.sendCommand(connectParams, 66051, wifiReq.toBytes());
+                response = deviceClient.callCustomFunc(connectParams, 66051, wifiReq.toBytes());
                 deviceClient.disconnect();
             }
             FileStorage.busy = true;
@@ -162,8 +164,8 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // If the extra was missing, ssid is null and Java string concatenation shows "null".
         tv_current_wifium1012.setText(getString(R.string.current_s_wifi) + ssid);
     }
@@ -181,7 +183,7 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
             ToastUtil.show(this, R.string.wifi_enter_s_ssid);
             return;
         }
-        showLoadingDialog();
+        showLoading();
         TaskExecutor.execute(() -> {
             setWifiOnDevice(password);
         });
@@ -252,8 +254,15 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
         }
     }
 
+    private void showConfirmDialog(String title, String content, boolean cancelable, ConfirmDialog.ConfirmListener listener) {
+        ConfirmDialog dialog = new ConfirmDialog.Builder().setTitle(title).setMessage(content)
+                .setCancelable(cancelable).setShowCancel(true).build();
+        dialog.setConfirmListener(listener);
+        dialog.show(getSupportFragmentManager(), TAG);
+    }
+
     public static void hideLoading(AcUm1012APSet2Activity act) {
-        act.dismissLoadingDialog();
+        act.hideLoading();
     }
 
     /**

@@ -72,7 +72,7 @@ public class AcUm1012APSet3Activity extends AcUm1012WithBackActivity {
         // "token":"abc"}.
         String sendCloudJsonStr = "{ " + "\"token\":" + JSON.toJSONString(token) + "}";
         Logger.log("checkToken sendCloudJsonStr");
-        cloudApiClient.postCloudRequest("1.0.1", "/iot/uid/token/bind", sendCloudJsonStr, new Handler() {
+        cloudApiClient.sendRequest("1.0.1", "/iot/uid/token/bind", sendCloudJsonStr, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseNewBaseDictionary response = (ResponseNewBaseDictionary) msg.obj;
@@ -147,7 +147,7 @@ public class AcUm1012APSet3Activity extends AcUm1012WithBackActivity {
                 }
             });
         } else {
-            showToastText(getString(R.string.set_net_failed));
+            showToast(getString(R.string.set_net_failed));
             finish();
 
         }
@@ -210,16 +210,16 @@ public class AcUm1012APSet3Activity extends AcUm1012WithBackActivity {
     }
 
     public static void showMessage(AcUm1012APSet3Activity activity, String msg) {
-        activity.showToastText(msg);
+        activity.showToast(msg);
     }
 
     public static void showErrorMessage(AcUm1012APSet3Activity activity, String msg) {
-        activity.showToastText(msg);
+        activity.showToast(msg);
     }
 
     @Override
-    public void initData(Bundle s) {
-        super.initData(s);
+    public void initData() {
+        super.initData();
         application = (AcUm1012Application) getApplicationContext();
         Glide.with(getActivity()).load(R.drawable.um1012_configuring_device).listener(new RequestListener<Drawable>() {
             @Override
@@ -251,8 +251,8 @@ public class AcUm1012APSet3Activity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         handler = new Handler();
         handler.postDelayed(this::showStepOne, 2000);
     }

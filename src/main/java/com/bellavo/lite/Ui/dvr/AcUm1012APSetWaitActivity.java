@@ -32,7 +32,7 @@ public class AcUm1012APSetWaitActivity extends AcUm1012WithBackActivity {
         // 把token交给AcUm1012APSet3Activity继续配网
         String token = getIntent().getStringExtra("token");
         // Writes only a fixed label; the token value is not logged.
-        CachePaths.write("AcUm1012APSetWaitActivity", "指定设备 token：");
+        CachePaths.log("AcUm1012APSetWaitActivity", "指定设备 token：");
         AcUm1012APSet3Activity.startWithToken(getActivity(), token);
         // Finishing here keeps Back from returning to this screen.
         finish();

@@ -65,7 +65,7 @@ public class AcUm1012AcDevInfoNew extends AcUm1012WithBackActivity implements Vi
 	public final int indexPublishDate = 4;
 	public final int indexChannelNum = 5;
 	/**
-	 * Must stay at nine to match arr_res in initViews, because the loop there indexes arr_res by
+	 * Must stay at nine to match arr_res in initView, because the loop there indexes arr_res by
 	 * this array's length.
 	 */
 	public TextView[] channelViews = new TextView[9];

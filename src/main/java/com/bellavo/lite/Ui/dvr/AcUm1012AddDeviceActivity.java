@@ -44,6 +44,8 @@ import app.dialog.UmidDialog;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
 
     /**
@@ -119,10 +121,10 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
         String devName = etDevNameum1012.getText().toString();
         String userName = etUnameum1012.getText().toString();
         String pwd = etPwdum1012.getText().toString();
-        // Mode 1 hands off to addDeviceByUmid, which reads the form fields again itself.
+        // Mode 1 checks the device key first; addDeviceByUmid then reads the form fields again itself.
         if (this.connectMode == 1) {
             String umid = etUmidum1012.getText().toString();
-            addDeviceByUmid(umid);
+            checkUidRegistered(umid);
 
         } else if (this.connectMode == 2) {
             String ip = etIpAddressum1012.getText().toString();
@@ -141,15 +143,15 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
             ShareApi.addDeviceByIp(getActivity(), devParam, new ResultCallbacks.ResultCallback<Integer, Integer>() {
                 @Override
                 public void onFailure(Integer s) {
-                    AcUm1012AddDeviceActivity.this.dismissLoading();
-                    AcUm1012AddDeviceActivity.this.showResultToast(s);
+                    AcUm1012AddDeviceActivity.this.hideLoading();
+                    AcUm1012AddDeviceActivity.this.showToast(s);
                 }
 
                 @Override
                 public void onSuccess(Integer s) {
-                    AcUm1012AddDeviceActivity.this.dismissLoading();
-                    AcUm1012AddDeviceActivity.this.showResultToast(s);
-                    j.b.a.c_2.f().q(new DevRefreshEvent());
+                    AcUm1012AddDeviceActivity.this.hideLoading();
+                    AcUm1012AddDeviceActivity.this.showToast(s);
+                    EventBus.getDefault().post(new DevRefreshEvent());
                     finish();
                 }
             });
@@ -170,12 +172,12 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
         ShareApi.addDeviceByUmid(getActivity(), devParam, new ResultCallbacks.ResultCallback<Integer, Integer>() {
             @Override
             public void onFailure(Integer s) {
-                AcUm1012AddDeviceActivity.this.dismissLoading();
+                AcUm1012AddDeviceActivity.this.hideLoading();
                 // -10001 opens the UMID dialog for this umid instead of the usual result toast.
                 if(s == -10001) {
                     UmidDialog.showUmidDialog(AcUm1012AddDeviceActivity.this, umid, "", false, 1);
                 } else {
-                    AcUm1012AddDeviceActivity.this.showResultToast(s);
+                    AcUm1012AddDeviceActivity.this.showToast(s);
                 }
             }
 
@@ -183,9 +185,9 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
             public void onSuccess(Integer s) {
                 // A successful UMID add opens the main home screen before closing, unlike the IP
                 // path, which only closes.
-                AcUm1012AddDeviceActivity.this.dismissLoading();
-                AcUm1012AddDeviceActivity.this.showResultToast(s);
-                j.b.a.c_2.f().q(new DevRefreshEvent());
+                AcUm1012AddDeviceActivity.this.hideLoading();
+                AcUm1012AddDeviceActivity.this.showToast(s);
+                EventBus.getDefault().post(new DevRefreshEvent());
                 startActivity(new Intent(getActivity(), AcUm1012MainHomeActivity.class));
                 finish();
             }
@@ -227,22 +229,22 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
                         // the device is added without the key check.
                         if (bdr != null && bdr.code == 200 &&
                                 !TextUtils.isEmpty(bdr.data.toString())) {
-                            CachePaths.saveCache("/iot/uid/reg/query", bdr.data.toString());
+                            CachePaths.log("/iot/uid/reg/query", bdr.data.toString());
                             try {
                                 List<QueryUidInfo> queryUidInfos = JSON.parseArray(bdr.data.toString(), QueryUidInfo.class);
                                 // a device key other than the app's own means the device cannot be added
                                 if (queryUidInfos.size() != 0 &&
                                         !TextUtils.isEmpty(queryUidInfos.get(0).dk)
                                         && !AppConfig.APP_DK.equals(queryUidInfos.get(0).dk)) {
-                                    showAuthFailedMessage(getString(R.string.device_auth_failed));
-                                    dismissLoading();
+                                    showToast(getString(R.string.device_auth_failed));
+                                    hideLoading();
                                 } else {
                                     // An empty result list or an empty dk also counts as allowed.
                                     addDeviceByUmid(uid);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                dismissLoading();
+                                hideLoading();
                             }
                         } else {
                             addDeviceByUmid(uid);
@@ -318,7 +320,7 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
 
     public static void launchWithType(Context ctx, int type) {
         Intent intent = new Intent(ctx, AcUm1012AddDeviceActivity.class);
-        // The extra keys "dev_type" and "umid" must match those read in handleIntent.
+        // The extra keys "dev_type" and "umid" must match those read in initIntent.
         intent.putExtra("dev_type", type);
         ctx.startActivity(intent);
     }
@@ -342,8 +344,8 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // Prefills the UMID field only when one was passed in.
         if (!TextUtils.isEmpty(this.umid)) {
             etUmidum1012.setText(umid);
@@ -432,7 +434,7 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
                 // IntentIntegrator.REQUEST_CODE.
                 new IntentIntegrator(getActivity())
                         .setCaptureActivity(AcUm1012CustomCaptureActivity.class)
-                        .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES)
+                        .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
                         .addExtra("hideOtherWay", true)
                         .setPrompt("")
                         .setCameraId(0)
@@ -528,17 +530,17 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean initIntent(Intent intent) {
         // Null when the activity was started without a "umid" extra.
         this.umid = intent.getStringExtra("umid");
         // Without a "dev_type" extra the type defaults to 3.
         this.devType = intent.getIntExtra("dev_type", 3);
-        return super.handleIntent(intent);
+        return super.initIntent(intent);
     }
 
     @Override
-    public void resetDefaults() {
-        super.resetDefaults();
+    public void initData() {
+        super.initData();
         // Starts in UMID mode with one channel selected.
         this.connectMode = MODE_DEFAULT;
         this.channelNum = 1;

@@ -60,7 +60,7 @@ public class AcUm1012CameraSetActivity extends AcUm1012WithBackActivity {
 
 
     /**
-     * The node travels as a Serializable under "node", the key handleIntent reads back. The screen
+     * The node travels as a Serializable under "node", the key initIntent reads back. The screen
      * is started for a result with request code 1.
      */
     public static void openCameraSet(Activity activity,
@@ -76,7 +76,7 @@ public class AcUm1012CameraSetActivity extends AcUm1012WithBackActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        // node must already be set by handleIntent, or getName fails here.
+        // node must already be set by initIntent, or getName fails here.
         um1012title.setText(node.getName());
     }
 
@@ -165,7 +165,7 @@ public class AcUm1012CameraSetActivity extends AcUm1012WithBackActivity {
 
     private void initDevInfo() {
         // devInfo doubles as a guard: non-null means a query is running or done.
-        // onDevVersionLoaded sets it back to null on failure, so a later resetDefaults retries.
+        // onDevVersionLoaded sets it back to null on failure, so a later initData retries.
         if (devInfo == null) {
             devInfo = new DevInfo();
             showLoading();
@@ -218,7 +218,7 @@ public class AcUm1012CameraSetActivity extends AcUm1012WithBackActivity {
     private void onDevVersionLoaded(int ret) {
         hideLoading();
         if (ret == 0) {
-            LogUtils.info("devVersion: " + devInfo.usDevVerNo);
+            LogUtils.log("devVersion: " + devInfo.usDevVerNo);
             // Devices below 535 count as old. The same threshold decides whether the ability query
             // is sent.
             if (devInfo.usDevVerNo < 535) {
@@ -273,7 +273,7 @@ public class AcUm1012CameraSetActivity extends AcUm1012WithBackActivity {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         String newName = dialog.getInputEditText().getText().toString();
-                        Logger.debug("输入的内容=" + newName);
+                        Logger.log("输入的内容=" + newName);
                         // An empty name sends no request; the user only gets a hint toast.
                         if (TextUtils.isEmpty(newName)) {
                             Toast.makeText(getActivity(), R.string.sensor_s_inputname_hint, Toast.LENGTH_SHORT).show();
@@ -312,7 +312,7 @@ public class AcUm1012CameraSetActivity extends AcUm1012WithBackActivity {
             Um1012ReqDevAbilityLevel req = new Um1012ReqDevAbilityLevel();
             req.setOperation(109);
             req.setRequest_Type(0);
-            DevResponse response = client.sendCommand(node.getConnParams(), 0x10203, req.toBytes());
+            DevResponse response = client.callCustomFunc(node.getConnParams(), 0x10203, req.toBytes());
             if (response != null) {
                 // A ret of -1 leaves devAbilityLevel null, so the click handlers fall back to
                 // their no-ability paths.

@@ -1,5 +1,6 @@
 package com.bellavo.lite.Ui.dvr;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -67,10 +68,15 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
     public Um1012DevAbilityLevel devAbilityLevel;
 
     /**
-     * The node is serialized into the intent, and parseIntent reads it back under the same "node"
+     * The node is serialized into the intent, and initIntent reads it back under the same "node"
      * key.
      */
     public static void launch(Context context, Um1012PlayNode node) {
+        // A DVR channel has its own single-camera settings hub.
+        if (node.isCamera() && !node.isTopCamera() && context instanceof Activity) {
+            AcUm1012CameraSetActivity.openCameraSet((Activity) context, node);
+            return;
+        }
         Intent intent = new Intent(context, AcUm1012DvrSetActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("node", node);
@@ -167,7 +173,7 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
         Um1012ReqDevAbilityLevel req = new Um1012ReqDevAbilityLevel();
         req.setOperation(109);
         req.setRequest_Type(0);
-        DevResponse response = deviceClient.sendRequest(channelNode.getConnParams(), 0x10203, req.toBytes());
+        DevResponse response = deviceClient.callCustomFunc(channelNode.getConnParams(), 0x10203, req.toBytes());
         if (response == null || response.ret == -1) return;
         try {
             devAbilityLevel = JSON.parseObject(response.responseJson, Um1012DevAbilityLevel.class);
@@ -178,12 +184,12 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
     }
 
     /**
-     * Runs on a background thread. prepare() is called before getDevInfo(), and the result code is
-     * passed back through handler to onDevVersionResult.
+     * Runs on a background thread. prepare() is called before queryDevVersion(), and the result code is
+     * passed back on the UI thread to onDevVersionResult.
      */
     private void queryDevVersion(DeviceClient deviceClient, Um1012PlayNode channelNode) {
         deviceClient.prepare();
-        final int i = deviceClient.getDevInfo(channelNode.getConnParams(), devInfo);
+        final int i = deviceClient.queryDevVersion(channelNode.getConnParams(), devInfo);
         runOnUiThread(() -> onDevVersionResult(i, deviceClient, channelNode));
     }
 

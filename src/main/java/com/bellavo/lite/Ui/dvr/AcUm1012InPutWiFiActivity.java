@@ -57,7 +57,7 @@ public abstract class AcUm1012InPutWiFiActivity extends AcUm1012WithBackActivity
     private void scanWifiList() {
 
         // The current network's SSID is moved to the front so the spinner selects it by default.
-        String ssid = WifiHelper.getCurrentSsid(getContext());
+        String ssid = WifiHelper.getCurrentSsid(getActivity());
         List<ScanResult> results = wifiHelper.getScanResults();
         ArrayList<String> initData = new ArrayList<>();
         // A null scan leaves the spinner as it was. An empty scan still goes on and fills the
@@ -87,7 +87,7 @@ public abstract class AcUm1012InPutWiFiActivity extends AcUm1012WithBackActivity
 
         // A new adapter each call replaces the whole list rather than appending to it.
         wifiNameAdapter = new ArrayAdapter<>(
-                getContext(), android.R.layout.simple_spinner_item, initData.toArray(new String[]{}));
+                getActivity(), android.R.layout.simple_spinner_item, initData.toArray(new String[]{}));
 
         //为适配器设置下拉列表下拉时的菜单样式。
         wifiNameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -143,15 +143,15 @@ public abstract class AcUm1012InPutWiFiActivity extends AcUm1012WithBackActivity
     }
 
     @Override
-    public boolean readIntent(Intent intent) {
+    public boolean initIntent(Intent intent) {
 
         deviceId = intent.getStringExtra("umid");
-        return super.readIntent(intent);
+        return super.initIntent(intent);
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void initData() {
+        super.initData();
         um1012cbEye.setOnCheckedChangeListener(this::onPasswordVisibilityChanged);
     }
 
@@ -161,7 +161,7 @@ public abstract class AcUm1012InPutWiFiActivity extends AcUm1012WithBackActivity
         super.onResume();
 
         // Runs on every resume, so coming back from the location settings screen checks again.
-        wifiHelper = WifiHelper.getInstance(getContext());
+        wifiHelper = WifiHelper.getInstance(getActivity());
         if (!isLocationEnabled(this)) {
             //弹出对话框，提示开启定位
             new AlertDialog.Builder(this)
@@ -182,27 +182,26 @@ public abstract class AcUm1012InPutWiFiActivity extends AcUm1012WithBackActivity
             // A true return means the permissions are already held and the scan runs now.
             // Otherwise it runs only from onPermissionsGranted, and a denial leaves the spinner
             // unfilled.
-            if (checkAndRequestPermissions(R.string.permissionss__wifi,
+            if (checkPermissions(R.string.permissionss__wifi,
                     REQUEST_LOCATION_PERMISSION,
                     new PermissionCallback() {
 
                         @Override
-                        public void onPermissionsDenied(int requestCode, List<String> perms) {
+                        public void onDenied(int requestCode, List<String> perms) {
 
                         }
 
                         @Override
-                        public void onPermissionsGranted(int requestCode, List<String> perms) {
+                        public void onGranted(int requestCode, List<String> perms) {
                             refreshWifiList(AcUm1012InPutWiFiActivity.this);
                         }
 
-                        @Override
                         public void onCancel() {
 
                         }
 
                         @Override
-                        public void onPermissionsPermanentlyDenied(int requestCode, List<String> perms) {
+                        public void onNeverAskAgain(int requestCode, List<String> perms) {
 
                         }
                     },
@@ -252,12 +251,6 @@ public abstract class AcUm1012InPutWiFiActivity extends AcUm1012WithBackActivity
                     .setPositiveButton(R.string.confirms_, null)
                     .show();
         }
-    }
-
-
-    @Override
-    public void refreshView() {
-        super.refreshView();
     }
 
     @Override

@@ -21,11 +21,13 @@ import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
 import core.common.api.ResultCallbacks;
 import core.common.api.ShareApi;
-import core.common.dialog.ChoiceDialog;
+import core.device.widget.ListSelectDialog;
 import core.common.request.ModifyNodeRequest;
 import core.app.bus.event.NodeRefreshEvent;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for editing one device node's name, login, stream type and connection fields, then saving
@@ -86,14 +88,14 @@ public class AcUm1012ModifyDeviceActivity extends AcUm1012WithBackActivity {
 	@BindView(R.id.id__et_ip_address) public EditText um1012etIp;
 	@BindView(R.id.id__et_port) public EditText um1012etPort;
 	
-	private ChoiceDialog streamDialog;
+	private ListSelectDialog streamDialog;
 	
 	// 码流
 	private final int mainStreamType = 0;
 	private final int subStreamType = 1;
 	/**
-	 * Starts at 0, the main stream type, and only changes when an item is picked in the stream
-	 * dialog; saving always writes this value into the node.
+	 * Starts at the node's stream number and changes when an item is picked in the stream dialog;
+	 * saving always writes this value into the node.
 	 */
 	private int streamNo;
 	private int channelNum;
@@ -117,6 +119,7 @@ public class AcUm1012ModifyDeviceActivity extends AcUm1012WithBackActivity {
 			um1012rlUname.setVisibility(View.VISIBLE);
 		}
 		um1012etUname.setText(node.getDev_user());
+		streamNo = node.getDev_stream_no();
 		// Stream numbers other than 0 or 1 leave the text the layout sets.
 		if (node.getDev_stream_no() == 0) {
 			this.um1012tvStream.setText(R.string.s_maintype);
@@ -217,6 +220,12 @@ public class AcUm1012ModifyDeviceActivity extends AcUm1012WithBackActivity {
 			node.setDev_user(um1012etUname.getText().toString());
 			node.setDev_passaword(um1012etPwd.getText().toString());
 			node.setDev_stream_no(streamNo);
+			if (node.getConnMode() == 0) {
+				node.ip = um1012etIp.getText().toString();
+				try {
+					node.port = Integer.parseInt(um1012etPort.getText().toString());
+				} catch (NumberFormatException e) {}
+			}
 			// Rebuilt only after the setters above, so the params carry the new user, password and
 			// stream number. Moving this earlier would send the old values.
 			node.setConnParams(DevItemInfo.toConnectParams(node.getVendorId(), node.getUmid(), node.getIp(), node.getPort(), 
@@ -227,14 +236,14 @@ public class AcUm1012ModifyDeviceActivity extends AcUm1012WithBackActivity {
 				@Override
 				public void onFailure(Integer result) {
 					hideLoading();
-					showResult(result);
+					showToast(result);
 				}
 	
 				@Override
 				public void onSuccess(Integer result) {
 					hideLoading();
-					showResult(result);
-					j.b.a.c_2.f().q(new NodeRefreshEvent(node));
+					showToast(result);
+					EventBus.getDefault().post(new NodeRefreshEvent(node));
 					finish();
 				}
 				
@@ -244,15 +253,15 @@ public class AcUm1012ModifyDeviceActivity extends AcUm1012WithBackActivity {
 		case R.id.id__tv_stream:
 			// Built once and reused, so later clicks only refresh the checked item.
 			if(streamDialog == null) {
-				streamDialog=new ChoiceDialog.Builder()
+				streamDialog=new ListSelectDialog.Builder()
 				.setCancelable(false)
 				.setTitle(getString(R.string.s_streamtype1))
 				.setItems(new String[]{getString(R.string.s_maintype), getString(R.string.s_subtype)})
 				.build();
-				streamDialog.setOnChoiceListener(new ChoiceDialog.OnChoiceListener() {
+				streamDialog.setOnItemClickListener(new ListSelectDialog.OnItemClickListener() {
 					
 					@Override
-					public void onChoice(int number, String name) {
+					public void onItemClick(int number, String name) {
 						um1012tvStream.setText(name);
 						// Matches the chosen label against the string resources rather than the
 						// index, so these labels must equal the ones passed to setItems.
@@ -271,7 +280,7 @@ public class AcUm1012ModifyDeviceActivity extends AcUm1012WithBackActivity {
 			}
 			// Preselects the item whose label equals the current text, which initView set from the
 			// node's stream number.
-			streamDialog.setCheckedItem(um1012tvStream.getText().toString());
+			streamDialog.setSelectedItem(um1012tvStream.getText().toString());
 			streamDialog.show(getSupportFragmentManager(), TAG);
 			break;
 

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,14 +27,14 @@ public class AcUm1012ModifyDeviceActivity_ViewBinding implements Unbinder {
 
   private View view2131296558;
 
-  @w0
+  @UiThread
   public AcUm1012ModifyDeviceActivity_ViewBinding(AcUm1012ModifyDeviceActivity target) {
     // Looks views up from the window's decor view, so the content view must already be set when
     // this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public AcUm1012ModifyDeviceActivity_ViewBinding(final AcUm1012ModifyDeviceActivity target,
       View source) {
     this.target = target;
@@ -87,7 +87,7 @@ public class AcUm1012ModifyDeviceActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // Target is cleared before anything else, so a second unbind always throws.
     AcUm1012ModifyDeviceActivity target = this.target;

@@ -38,7 +38,7 @@ public class AcUm1012QRSet1Activity extends AcUm1012InPutWiFiActivity {
     @Override
     public void connectWifi(String ssid, String pwd) {
         // The action string tells the prepare screen which setup flow it belongs to.
-        AcUm1012DevPrepareActivity.launch(getActivityContext(),
+        AcUm1012DevPrepareActivity.start(getActivity(),
                 "ACTION_QR_SET",
                 ssid,
                 pwd);

@@ -17,7 +17,6 @@ import com.meyetech.umeye.android.R;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
 import core.base.codec.util.StringCodec;
-import com.appcore.ui.wifi.TokenUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
@@ -155,10 +154,9 @@ public class AcUm1012QRSet2Activity extends AcUm1012WithBackActivity {
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 		case R.id.id__heard_bi_btn:
-            // The next screen gets a payload built again from the same SSID, password and code,
-            // not the encoded QR text.
-            String payload = TokenUtil.createToken(wifiSsid, wifiPwd, String.valueOf(randomCode));
-            AcUm1012APSet3Activity.startWithToken(getActivityContext(), payload);
+            // Once the camera has read the code and joined the Wi-Fi, the next screen finds it on
+            // the LAN (the device with the given id, if any).
+            AcUm1012QRSet3Activity.start(getActivity(), umid);
             finish();
 			break;
 		}

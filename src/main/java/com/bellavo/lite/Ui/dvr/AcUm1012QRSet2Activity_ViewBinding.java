@@ -3,8 +3,8 @@ package com.bellavo.lite.Ui.dvr;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,12 +21,12 @@ public class AcUm1012QRSet2Activity_ViewBinding implements Unbinder {
 
   private View view2131296654;
 
-  @w0
+  @UiThread
   public AcUm1012QRSet2Activity_ViewBinding(AcUm1012QRSet2Activity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public AcUm1012QRSet2Activity_ViewBinding(final AcUm1012QRSet2Activity target, View source) {
     this.target = target;
 
@@ -44,7 +44,7 @@ public class AcUm1012QRSet2Activity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AcUm1012QRSet2Activity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

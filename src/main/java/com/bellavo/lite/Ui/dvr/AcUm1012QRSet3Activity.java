@@ -129,7 +129,7 @@ public class AcUm1012QRSet3Activity extends AcUm1012WithBackActivity {
                 for (int d = 0; d < nums; d++) {
                     final TSearchDev tSearchDev = searcher.getSearchResult(d);
                     String IpAddr = null;
-                    String ds = NetworkUtil.getLocalIpAddress(getActivityContext());
+                    String ds = NetworkUtil.getLocalIpAddress(getActivity());
                     if (null != ds) {
                         if (ds.substring(0, ds.lastIndexOf(".")).equals(tSearchDev.sIpaddr_1.substring(0, tSearchDev.sIpaddr_1.lastIndexOf(".")))) {
                             IpAddr = tSearchDev.sIpaddr_1;
@@ -181,11 +181,11 @@ public class AcUm1012QRSet3Activity extends AcUm1012WithBackActivity {
             }
 
             final Um1012SearchDeviceBean finalTargetDevice = targetDevice;
-            // This runs on the executor thread, so the failure toast goes through handler.post to
+            // This runs on the executor thread, so the failure toast goes through runOnUiThread to
             // reach the UI thread.
             if (null == finalTargetDevice) {
                 //未能搜索到指定的设备
-                handler.post(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         AcUm1012QRSet3Activity.postSearchFailedMessage(AcUm1012QRSet3Activity.this, R.string.no_search_s_device);
@@ -194,17 +194,17 @@ public class AcUm1012QRSet3Activity extends AcUm1012WithBackActivity {
             } else if (!isFinishing()) {
                 // The add-device screen is launched straight from the executor thread, and only
                 // while this activity is not finishing.
-                AcUm1012AddDeviceActivity.launchWithUmid(getActivityContext(), finalTargetDevice.sDevId);
+                AcUm1012AddDeviceActivity.launchWithUmid(getActivity(), finalTargetDevice.sDevId);
             }
         });
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         app = (AcUm1012Application) getApplicationContext();
 
-        Glide.with(getActivityContext()).load(R.drawable.um1012_configuring_device).listener(new RequestListener<Drawable>() {
+        Glide.with(getActivity()).load(R.drawable.um1012_configuring_device).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Only a GifDrawable has a loop count, and it is capped at 15 plays. Returning
@@ -235,10 +235,10 @@ public class AcUm1012QRSet3Activity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public boolean parseIntent(Intent intent) {
+    public boolean initIntent(Intent intent) {
         // A missing or empty extra means any new "fam" device is accepted.
         targetUmid = intent.getStringExtra(EXTRA_UMID);
-        return super.parseIntent(intent);
+        return super.initIntent(intent);
     }
 
     @Override

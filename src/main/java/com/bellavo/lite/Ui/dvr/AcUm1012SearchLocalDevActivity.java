@@ -82,7 +82,7 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
     }
 
     public static void showTraceBusyMessage(AcUm1012SearchLocalDevActivity activity, String message) {
-        activity.showToastText(message);
+        activity.showToast(message);
     }
 
     public static void refreshDevices(AcUm1012SearchLocalDevActivity activity) {
@@ -147,7 +147,7 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
     }
 
     private void loadDevices() {
-        ShareApi.searchLocalDevices(getActivityContext(), executor, new ResultCallbacks.ResultCallback<List<Um1012LocalDevBean>, Integer>() {
+        ShareApi.searchLocalDevices(getActivity(), executor, new ResultCallbacks.ResultCallback<List<Um1012LocalDevBean>, Integer>() {
             @Override
             public void onFailure(Integer value) {
                 showErrorCode(AcUm1012SearchLocalDevActivity.this, value);
@@ -174,9 +174,9 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
-        um1012mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        um1012mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new Um1012LocalDevAdapter(R.layout.um1012_item_local_dev);
         adapter.bindToRecyclerView(um1012mRecyclerView);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

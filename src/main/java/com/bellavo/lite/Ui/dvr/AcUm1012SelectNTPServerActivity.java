@@ -16,9 +16,15 @@ import java.util.List;
 public class AcUm1012SelectNTPServerActivity extends AcUm1012SelectActivity {
 
     public static void startForResult(Activity activity, int requestCode, List<Um1012DevTimeRep.ValueBean.SrvListBean> srvList) {
-        Intent intent = new Intent(activity, AcUm1012SelectNTPServerActivity.class);
-        intent.putExtra("srvList", srvList == null ? new ArrayList<>() : new ArrayList<>(srvList));
-        activity.startActivityForResult(intent, requestCode);
+        int count = srvList == null ? 0 : srvList.size();
+        String[] addresses = new String[count];
+        int[] ports = new int[count];
+        for (int i = 0; i < count; i++) {
+            addresses[i] = srvList.get(i).getSrv_addr();
+            ports[i] = srvList.get(i).getSrv_port();
+        }
+        activity.startActivityForResult(new Intent(activity, AcUm1012SelectNTPServerActivity.class)
+                .putExtra("addresses", addresses).putExtra("ports", ports), requestCode);
     }
 
     @Override
@@ -27,12 +33,12 @@ public class AcUm1012SelectNTPServerActivity extends AcUm1012SelectActivity {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     protected List<Um1012SingleSelectBean> loadItems() {
         List<Um1012SingleSelectBean> items = new ArrayList<>();
-        List<Um1012DevTimeRep.ValueBean.SrvListBean> srvList = (List<Um1012DevTimeRep.ValueBean.SrvListBean>) getIntent().getSerializableExtra("srvList");
-        for (Um1012DevTimeRep.ValueBean.SrvListBean srv : srvList) {
-            items.add(item(srv.getSrv_addr() + ":" + srv.getSrv_port(), srv.getSrv_port(), srv.getSrv_addr()));
+        String[] addresses = getIntent().getStringArrayExtra("addresses");
+        int[] ports = getIntent().getIntArrayExtra("ports");
+        for (int i = 0; i < addresses.length; i++) {
+            items.add(item(addresses[i] + ":" + ports[i], ports[i], addresses[i]));
         }
         return items;
     }

@@ -22,7 +22,7 @@ import com.bellavo.lite.Adapter.ShareAdapter;
 import com.bellavo.lite.Ui.AcUm1012WithBackActivity;
 
 import core.common.api.ShareApi;
-import common.base.api.callback.ResultCallback;
+import core.common.api.ResultCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class AcUm1012ShareDevActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void initData() {
+        super.initData();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         shareAdapter = new ShareAdapter(R.layout.item_share);
         shareAdapter.bindToRecyclerView(recyclerView);
@@ -74,11 +74,11 @@ public class AcUm1012ShareDevActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public boolean readIntent(Intent intent) {
+    public boolean initIntent(Intent intent) {
         // playNode must be set here before onResume, because loadShareList dereferences it without
         // a null check.
         playNode = (Um1012PlayNode) intent.getSerializableExtra("node");
-        return super.readIntent(intent);
+        return super.initIntent(intent);
     }
 
     @OnClick(R.id.account_share_tv)
@@ -88,11 +88,11 @@ public class AcUm1012ShareDevActivity extends AcUm1012WithBackActivity {
 
     private void loadShareList() {
         showLoading();
-        ShareApi.queryShares(playNode.getDevId(), new ResultCallback<List<DevShareInfo>, Integer>() {
+        ShareApi.queryShares(playNode.getDevId(), new ResultCallbacks.ResultCallback<List<DevShareInfo>, Integer>() {
             @Override
             public void onFailure(Integer errcode) {
                 hideLoading();
-                showError(errcode);
+                showToast(errcode);
             }
 
             @Override
@@ -110,22 +110,22 @@ public class AcUm1012ShareDevActivity extends AcUm1012WithBackActivity {
      */
     private void showDeleteConfirm(final DevShareInfo info) {
         new MaterialDialog.Builder(this)
-                .z(R.string.delete_visitor_prompt)
-                .t(true).W0(R.string.confirms_)
-                .E0(R.string.s_cancel)
-                .Q0(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.delete_visitor_prompt)
+                .cancelable(true).positiveText(R.string.confirms_)
+                .negativeText(R.string.s_cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         removeShare(info);
                     }
                 })
-                .O0(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
-                .m().show();
+                .build().show();
 
     }
 
@@ -137,17 +137,17 @@ public class AcUm1012ShareDevActivity extends AcUm1012WithBackActivity {
         showLoading();
         ArrayList<String> deviceIds = new ArrayList<>();
         deviceIds.add(info.node_id);
-        ShareApi.deleteShare(deviceIds, info.to_userid, new ResultCallback<Integer, Integer>() {
+        ShareApi.deleteShare(deviceIds, info.to_userid, new ResultCallbacks.ResultCallback<Integer, Integer>() {
             @Override
             public void onFailure(Integer errcode) {
                 hideLoading();
-                showError(errcode);
+                showToast(errcode);
             }
 
             @Override
             public void onSuccess(Integer errcode) {
                 hideLoading();
-                showError(errcode);
+                showToast(errcode);
                 // Searches by to_userid instead of reusing the clicked position, because an
                 // onResume reload may have replaced the list while the request ran. Only the first
                 // match is removed, and nothing is removed if none matches. info.to_userid must be

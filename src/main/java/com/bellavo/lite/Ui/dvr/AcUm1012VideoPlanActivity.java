@@ -120,7 +120,7 @@ public class AcUm1012VideoPlanActivity extends AcUm1012WithBackActivity implemen
                     String inputJson = jsonMapper.toJson(channelInfoReq);
                     // The JSON is sent as bytes in the platform default charset, which is UTF-8 on
                     // Android.
-                    DevResponse devResponse = deviceClient.sendCustomFunc(currentDeviceId, 66051, inputJson.getBytes());
+                    DevResponse devResponse = deviceClient.callCustomFunc(currentDeviceId, 66051, inputJson.getBytes());
                     // A null response, ret -1, an unparsable body or a result other than 1 all
                     // report failure.
                     if (devResponse != null && devResponse.ret != -1) {

@@ -115,7 +115,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
 
     /**
      * Drives the status poll. Each message reschedules refreshTask 30 s later, but only while
-     * polling is true. Once d1 clears the flag, a state reply still in flight ends the loop here.
+     * polling is true. Once onPause clears the flag, a state reply still in flight ends the loop here.
      */
     @SuppressLint("HandlerLeak")
     public Handler pollHandler = new Handler() {
@@ -529,7 +529,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
 
                     // The range covers today. The 00:00:00 value goes first and the 23:59:59 value
                     // second.
-                    AcUm1012PlayBackActivity.launch(getContext(),
+                    AcUm1012PlayBackActivity.start(getContext(),
                             children.get(0), //first channel
                             endTime,
                             startTime);

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -55,8 +55,8 @@ import com.bellavo.lite.Ui.cloud.AcUm1012WebActivity;
 import com.bellavo.lite.Ui.dvr.AcUm1012DvrSetActivity;
 import com.bellavo.lite.Ui.main.AcUm1012AcAlarmEvent;
 
-import core.app.common.config.AlarmOffTask;
-import core.app.common.config.AlarmOnTask;
+import common.app.ui.task.DisablePushTask;
+import common.app.ui.task.EnablePushTask;
 import common.config.app.settings.AppConfig;
 import core.app.common.entity.PrePointEntity;
 import core.app.bus.event.NodeRefreshEvent;
@@ -198,7 +198,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     public static void start(Context context, ArrayList<Um1012PlayNode> nodeList) {
 
         Intent intent = new Intent(context, AcUm1012PlayActivity.class);
-        // The list is passed as a Serializable extra under "nodes", which parseIntent reads back.
+        // The list is passed as a Serializable extra under "nodes", which initIntent reads back.
         intent.putExtra("nodes", nodeList);
         context.startActivity(intent);
 
@@ -212,7 +212,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     }
 
     @Override
-    public boolean parseIntent(Intent intent) {
+    public boolean initIntent(Intent intent) {
         // The "nodes" key must match start(). The first node becomes currentNode.
         nodeList = (ArrayList<Um1012PlayNode>) intent.getSerializableExtra("nodes");
         if (nodeList != null && nodeList.size() > 0) {
@@ -330,7 +330,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                     // -10001 reports are ignored.
                     if (cloudDialog == null) {
 
-                        cloudDialog = UmidDialog.show(AcUm1012PlayActivity.this, currentNode.getUmid(), "", true, 1);
+                        cloudDialog = UmidDialog.showUmidDialog(AcUm1012PlayActivity.this, currentNode.getUmid(), "", true, 1);
                     }
                 }
 
@@ -476,7 +476,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
         });
 
 
-        playLayout.initPlayer(this, nodeList, streamType, SessionManager.playMode);
+        playLayout.initPlayer(this, nodeList, streamType, SessionManager.playFluentEnabled);
 
 
         if (nodeList != null) {
@@ -631,7 +631,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                         break;
                     case Cloud:
 
-                        AcUm1012AcAlarmEvent.start(AcUm1012PlayActivity.this, currentNode);
+                        AcUm1012AcAlarmEvent.launch(AcUm1012PlayActivity.this, currentNode);
 
                         break;
                     case LightLamp:
@@ -761,7 +761,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                 @Override
                 public void onSuccess(String filePath) {
 
-                    dismissLoading();
+                    hideLoading();
                     if (recycler_prepoint == null) {
                         return;
                     }
@@ -782,7 +782,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                 @Override
                 public void onFailure(Integer ret) {
 
-                    dismissLoading();
+                    hideLoading();
                     // -1 shows the add-failed text, 0 is silent, and any other code goes to
                     // showErrorCode.
                     if (ret == -1) {
@@ -790,7 +790,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                     } else if (ret == 0) {
 
                     } else {
-                        showErrorCode(ret);
+                        ToastUtil.showError(getActivity(), ret);
                     }
                 }
             });
@@ -886,9 +886,9 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                 // The no-argument Handler binds to the calling thread's looper. requestAlarmPush
                 // is called from click handlers, so handleMessage runs on the main thread. what ==
                 // 0 is the only case that updates the alarm state.
-                new AlarmOffTask(this, playLayout.getCurrentNode().getDevId(), cid, playLayout.getCurrentNode(), new Handler() {
+                new DisablePushTask(this, playLayout.getCurrentNode().getDevId(), cid, playLayout.getCurrentNode(), new Handler() {
                     @Override
-                    public void handleMessage(@i0 Message msg) {
+                    public void handleMessage(@NonNull Message msg) {
                         super.handleMessage(msg);
                         if (msg.what == 0) {
                             playLayout.setAlarmState(playLayout.getIndex(), false, cid);
@@ -898,18 +898,18 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                             new MotionDetectThread(0).start();
                         }
                     }
-                }).request();
+                }).execute();
             } else {    // 启动动测报警
-                new AlarmOnTask(this, playLayout.getCurrentNode().getDevId(), cid, playLayout.getCurrentNode(), new Handler() {
+                new EnablePushTask(this, playLayout.getCurrentNode().getDevId(), cid, playLayout.getCurrentNode(), new Handler() {
                     @Override
-                    public void handleMessage(@i0 Message msg) {
+                    public void handleMessage(@NonNull Message msg) {
                         super.handleMessage(msg);
                         if (msg.what == 0) {
                             playLayout.setAlarmState(playLayout.getIndex(), true, cid);
                             new MotionDetectThread(1).start();
                         }
                     }
-                }).request();
+                }).execute();
             }
         }
     }
@@ -1049,7 +1049,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
 
                 @Override
                 public void onFailure(Integer ret) {
-                    showErrorCode(ret);
+                    ToastUtil.showError(getActivity(), ret);
                 }
             });
         } catch (Exception localFinalException) {
@@ -1124,8 +1124,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
 
             @Override
             public void onGranted(int requestCode, List<String> perms) {
-
-
+                toggleTalk();
             }
 
             @Override
@@ -1138,7 +1137,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
             }
         }, Manifest.permission.RECORD_AUDIO);
 
-        // Talk is toggled only when RECORD_AUDIO is already held at the moment of the click.
+        // Talk is toggled here when RECORD_AUDIO is already held, else by onGranted.
         if (requestPermission) {
 
             toggleTalk();
@@ -1195,7 +1194,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
             });
         }
 
-        PrePointLoader.load(currentNode, prePointAdapter);
+        PrePointLoader.fillPrePointAdapter(currentNode, prePointAdapter);
     }
 
     private void setPrePoint(PrePointEntity entity) {
@@ -1416,8 +1415,11 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshNodeEvent(NodeRefreshEvent event){
 
-        // Runs on the main thread. The title follows the renamed node. Alarm state is only updated
-        // when the event's node id matches the layout's current node; state 1 means on.
+        // Runs on the main thread, for this screen's node only: the title follows the renamed node.
+        // Alarm state: state 1 means on.
+        if (!currentNode.getNodeId().equals(event.getNode().getNodeId())) {
+            return;
+        }
         currentNode.setName(event.getNode().getName());
         if (title != null) {
             title.setText(currentNode.getName());
@@ -1431,8 +1433,6 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                 playLayout.setAlarmState(playLayout.getIndex(), event.state == 1, cid);
             }
 
-            // Replaces the layout's current node with the event's node whenever the layout has
-            // one, even if the ids differ.
             playLayout.setCurrentNode(event.getNode());
         }
     }
@@ -1555,7 +1555,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
 
                 break;
             case R.id.id__btn_setting:
-                AcUm1012DvrSetActivity.start(this, currentNode);
+                AcUm1012DvrSetActivity.launch(this, currentNode);
                 break;
             case R.id.id__ib_exit_full_screen:
 
@@ -1564,7 +1564,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                 } else {
                     toggleFullScreen();
                 }
-                // fall through
+                break;
             case R.id.id__iv_full_screen:
 
                 toggleFullScreen();
@@ -1619,18 +1619,18 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
         devAbilityLevelRequest.setRequest_Type(0);
 
         LogUtils.debug("getDevAbilityLevel: " + playLayout.players[playLayout.selectedIndex].deviceInfo);
-        DevRequestHelper.send(playLayout.players[playLayout.selectedIndex].deviceHandle, devAbilityLevelRequest.toBytes(), requestTag, new ResultCallbacks.ResultCallback<DevResponse, Integer>() {
+        DevRequestHelper.send(playLayout.players[playLayout.selectedIndex].deviceHandle, devAbilityLevelRequest.toBytes(), TAG, new ResultCallbacks.ResultCallback<DevResponse, Integer>() {
             @Override
             public void onFailure(Integer ret) {
 
-                dismissLoading();
+                hideLoading();
                 ToastUtil.showError(getActivity(), ret);
             }
 
             @Override
             public void onSuccess(DevResponse response) {
 
-                dismissLoading();
+                hideLoading();
 
                 LogUtils.debug("getDevAbilityLevel" + response.responseJson + "   " + response.ret);
 
@@ -1648,6 +1648,30 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
 
     }
 
+
+    public boolean isLand;
+
+    /** Full screen: landscape, else back to portrait; onConfigurationChanged lays the screen out. */
+    public void toggleFullScreen() {
+        setRequestedOrientation(isLand ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    public void hideSystemBars() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    public void showSystemBars() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+    }
+
+    /** Tells that a permission was refused for good and offers the app's settings page. */
+    public void showPermissionDialog(int titleRes, int messageRes, int delayMs) {
+        new AlertDialog.Builder(this).setTitle(titleRes).setMessage(messageRes)
+                .setPositiveButton(R.string.permission_s_settings, (dialog, which) -> startActivity(new Intent(
+                        android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", getPackageName(), null))))
+                .setNegativeButton(R.string.s_cancel, null).show();
+    }
 
     private static final int STREAM_MAIN = 0;
     private static final int STREAM_SUB = 1;

@@ -30,9 +30,9 @@ public class Um1012WheelView extends NumberPicker {
         setOnValueChangedListener((picker, oldVal, newVal) -> notifyChangingListeners(oldVal, newVal));
         setOnScrollListener((view, scrollState) -> {
             for (OnWheelScrollListener listener : scrollingListeners) {
-                if (scrollState == SCROLL_STATE_IDLE) {
+                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                     listener.onScrollingFinished(this);
-                } else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+                } else if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     listener.onScrollingStarted(this);
                 }
             }
