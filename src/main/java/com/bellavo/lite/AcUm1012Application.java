@@ -25,8 +25,6 @@ import lib.common.util.DeviceClientProvider;
  */
 public class AcUm1012Application extends Application {
 
-    private static boolean initialized;
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -38,10 +36,6 @@ public class AcUm1012Application extends Application {
     }
 
     public static void init(Application app) {
-        if (initialized) {
-            return;
-        }
-        initialized = true;
         CachePaths.init(app);
         // Push: the client id reaches the intent service (and the cloud user) once logged in.
         PushManager.getInstance().initialize(app);

@@ -3,6 +3,8 @@ package common.app.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.meyetech.umeye.android.R;
+
 /**
  * The first-run privacy consent dialog.
  */
@@ -22,12 +24,12 @@ public class DialogUtil {
      */
     public static void showPrivacyDialog(Activity activity, String url, PrivacyDialogListener listener) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setTitle("Privacy policy")
-                .setMessage("Please read and agree to the privacy policy before using the app:\n" + url)
+                .setTitle(R.string.privacy_title)
+                .setMessage(activity.getString(R.string.privacy_content) + "\n" + url)
                 .setCancelable(false)
-                .setPositiveButton("Agree", (d, which) -> listener.onAgree())
-                .setNegativeButton("Disagree", (d, which) -> listener.onDisagree())
-                .setNeutralButton("Privacy policy", null)
+                .setPositiveButton(R.string.privacy_agree, (d, which) -> listener.onAgree())
+                .setNegativeButton(R.string.privacy_disagree, (d, which) -> listener.onDisagree())
+                .setNeutralButton(R.string.private_ps_, null)
                 .create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
                 .setOnClickListener(v -> listener.onOpenPolicy()));

@@ -274,9 +274,6 @@ public class AlarmTest {
 
     /** The app's start after the privacy consent: init sets up push. */
     private String startPush() throws Exception {
-        Field initialized = AcUm1012Application.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
         AcUm1012Application.init(app);
         String cid = PushManager.getInstance().getClientid(app);
         assertNotNull(cid);

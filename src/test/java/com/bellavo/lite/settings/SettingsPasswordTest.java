@@ -14,6 +14,7 @@ import com.bellavo.lite.Ui.dvr.AcUm1012DvrSetActivity;
 import com.meyetech.umeye.android.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import app.device.client.DeviceClient;
 
@@ -54,7 +55,7 @@ public class SettingsPasswordTest extends SettingsBaseTest {
         submit(screen, "123456", "s3cret", "other");
         assertToast(R.string.pwd_not_same_s_error);
         submit(screen, "wrong", "s3cret", "s3cret");
-        waitFor(() -> app.getString(R.string.password_s_error).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> app.getString(R.string.password_s_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertEquals("123456", camera.getDev_passaword());
     }
