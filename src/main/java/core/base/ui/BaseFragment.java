@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import app.common.dialog.LoadingDialog;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the app's fragments: inflates getLayoutId(), binds the views with ButterKnife, then runs
@@ -20,7 +19,6 @@ import butterknife.Unbinder;
  */
 public abstract class BaseFragment extends Fragment {
 
-    private Unbinder unbinder;
     private LoadingDialog loadingDialog;
 
     public abstract int getLayoutId();
@@ -34,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         initView(view);
         initData();
         lazyLoad();
@@ -80,9 +78,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         hideLoading();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         super.onDestroyView();
     }
 

@@ -94,6 +94,7 @@ public class AcUm1012LaunchActivity extends AcUm1012CommonActivity {
     @SuppressLint("HandlerLeak")
     private void onPermissionDeniedDefault() {
         DeviceNodes.loadForUser(getActivity(), AppConfig.webAddress, "nologinuser");
+        CloudApiClient.getInstance().loginLocal("nologinuser");
         startActivity(new Intent(getActivity(), AcUm1012MainHomeActivity.class));
         finish();
     }

@@ -123,15 +123,14 @@ public class AcUm1012PrivacyPolicyActivity extends AcUm1012WithBackActivity {
         // nothing is cached.
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         ProtocolType type = (ProtocolType) getIntent().getSerializableExtra("ProtocolType");
-        // Chinese locales get the Chinese pages; every other locale gets the English ones.
+        // Only Chinese locales choose a page by type; every other locale gets one page whatever
+        // the type.
         if (isChineseLocale()) {
             if(type == ProtocolType.UserAgreement) {
                 webView.loadUrl(AppConfig.baseUrl + "/appdoc/app/cn/user.html");
             } else {
                 webView.loadUrl(AppConfig.baseUrl + "/appdoc/app/cn/privacy.html");
             }
-        } else if (type == ProtocolType.UserAgreement) {
-            webView.loadUrl(AppConfig.baseUrl + "/appdoc/app/en/user.html");
         } else {
             webView.loadUrl(NetworkUtil.getPolicyUrl(this));
         }

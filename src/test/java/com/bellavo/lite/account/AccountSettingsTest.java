@@ -19,6 +19,7 @@ import com.meyetech.umeye.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import common.app.session.SessionManager;
 import common.sdk.cloud.api.CloudApiClient;
@@ -51,6 +52,7 @@ public class AccountSettingsTest extends AccountBaseTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN")
     public void about_showsVersionAndServer_andItsLinksOpenBothDocuments() {
         CloudApiClient.getInstance().fetchServer(null);
         View v = root(Robolectric.buildActivity(AcUm1012AboutVersionActivity.class).setup().get());
@@ -68,6 +70,6 @@ public class AccountSettingsTest extends AccountBaseTest {
         assertEquals(ProtocolType.UserAgreement, agreement.getSerializableExtra("ProtocolType"));
         View page = root(Robolectric.buildActivity(AcUm1012PrivacyPolicyActivity.class, agreement).setup().get());
         assertEquals(app.getString(R.string.private_ps_1), ((TextView) page.findViewById(R.id.id__title)).getText().toString());
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.id__web_protocol)).getLastLoadedUrl().endsWith("/user.html"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.id__web_protocol)).getLastLoadedUrl().endsWith("/cn/user.html"));
     }
 }

@@ -192,6 +192,10 @@ public class AddDevTest {
         type(add, R.id.id__et_dev_name, "Porch");
         type(add, R.id.id__et_pwd, "secret");
         click(add, R.id.id__channel_4);
+        click(add, R.id.id__tv_stream);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        assertEquals(app.getString(R.string.s_maintype), text(add, R.id.id__tv_stream));
         click(add, R.id.id__bt_add);
 
         assertToast(R.string.add_s_success);
@@ -201,7 +205,7 @@ public class AddDevTest {
         assertEquals("Porch", d.node_name);
         assertEquals("secret", d.dev_pwd);
         assertEquals(4, d.dev_ch_num);
-        assertEquals(1, d.dev_stream_no);
+        assertEquals(0, d.dev_stream_no);
 
         AcUm1012AddDeviceActivity again = openAddForm();
         type(again, R.id.id__et_umid, umid);

@@ -14,17 +14,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Player.web.response.DevItemInfo;
 import com.UmCore.View.Um1012MultiMediaBean;
-import com.UmCore.View.Um1012PlayNode;
-import com.bellavo.lite.AcUm1012Application;
 import com.bellavo.lite.Adapter.Um1012MediaAdapter;
+import com.bellavo.lite.Adapter.Um1012SelectDevAdapter;
+import com.bellavo.lite.Ui.AcUm1012MainHomeActivity;
 import com.bellavo.lite.Ui.main.AcUm1012AlbumFragment;
 import com.bellavo.lite.Ui.main.AcUm1012MediaFragment;
 import com.bellavo.lite.Ui.realview.AcUm1012LocalVideoPlayActivity;
@@ -32,12 +32,14 @@ import com.meyetech.umeye.android.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +53,8 @@ import java.util.function.BooleanSupplier;
 import app.alarm.event.VideoShareFragment;
 import app.module.album.ui.local.PhotoShareFragment;
 import common.sdk.cache.CachePaths;
+import core.app.media.model.SelectDevItem;
+import common.sdk.cloud.api.CloudApiClient;
 import core.common.util.DeviceNodes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +62,19 @@ public class AlbumTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private AcUm1012AlbumFragment album;
+    private ActivityController<AcUm1012MainHomeActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy(); // the pages leave the event bus
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
         CachePaths.init(app);
+        CloudApiClient.getInstance().logout(); // no devices unless a test adds them
         file(DeviceNodes.getPhotoPath(), "CamA/20261201080000.jpg");
         file(DeviceNodes.getPhotoPath(), "CamA/20261203090000.jpg");
         file(DeviceNodes.getPhotoPath(), "CamB/20261203100000.jpg");
@@ -75,22 +88,28 @@ public class AlbumTest {
         return f;
     }
 
+    /** Logs a new user in and gives the cloud stand-in these devices: the home list loads them. */
     private void addDevices(String... names) {
-        List<Um1012PlayNode> nodes = new ArrayList<>();
-        for (int i = 0; i < names.length; i++) {
+        CloudApiClient cloud = CloudApiClient.getInstance();
+        String user = "album" + System.nanoTime() % 1000000000L;
+        cloud.register(user, "pw1234", "", "", "", null);
+        cloud.login(user, "pw1234");
+        for (String name : names) {
             DevItemInfo info = new DevItemInfo();
-            info.node_id = i + 1;
-            info.node_name = names[i];
-            info.node_type = 1;
-            nodes.add(Um1012PlayNode.ChangeData(info));
+            info.dev_id = name + System.nanoTime() % 1000000000L;
+            info.node_name = name;
+            info.id_type = 1;
+            cloud.addDevice(info, null);
         }
-        ((AcUm1012Application) app).setDeviceList(nodes);
     }
 
+    /** Opens the home screen and taps its album tab. */
     private void open() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        album = new AcUm1012AlbumFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, album).commitNow();
+        controller = Robolectric.buildActivity(AcUm1012MainHomeActivity.class).setup();
+        AcUm1012MainHomeActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) home.findViewById(R.id.id__tab_layout)).getChildAt(2).performClick();
+        album = (AcUm1012AlbumFragment) home.getSupportFragmentManager().findFragmentByTag("tab2");
         waitFor(() -> names(page(PhotoShareFragment.class)).size() == 5 && names(page(VideoShareFragment.class)).size() == 2);
     }
 
@@ -162,7 +181,7 @@ public class AlbumTest {
         AcUm1012MediaFragment photos = page(PhotoShareFragment.class);
         photos.um1012tv_filte_device.performClick();
         RecyclerView devices = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.id__recycler);
-        clickRow(devices, 2);
+        clickRow(devices, rowNamed(devices, "CamB"));
         assertEquals("CamB", photos.um1012tv_filte_device.getText().toString());
         assertEquals(List.of("2026-12-03", "CamB/20261203100000.jpg"), names(photos));
         photos.um1012tv_filte_device.performClick();
@@ -183,6 +202,17 @@ public class AlbumTest {
         waitFor(() -> names(photos).size() == 2);
         assertEquals(List.of("2026-12-03", "CamA/20261203090000.jpg"), names(photos));
         assertEquals("2026/12/03", photos.um1012tv_filte_time.getText().toString());
+    }
+
+    /** The device popup lists the devices and their channels: the row of one device. */
+    private static int rowNamed(RecyclerView devices, String name) {
+        List<SelectDevItem> rows = ((Um1012SelectDevAdapter) devices.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (name.equals(rows.get(i).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not listed");
     }
 
     private static void clickRow(RecyclerView list, int position) {

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -111,8 +110,9 @@ public class PlaybackDialogsTest {
 
     @Test
     public void localVideoPlaysThePickedFileWithPlayPause() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AcUm1012LocalVideoPlayActivity.class)
-                .putExtra("title", "CamA").putExtra("path", "/sdcard/CamA/20261202110000.mp4");
+        FragmentActivity album = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AcUm1012LocalVideoPlayActivity.start(album, "CamA", "/sdcard/CamA/20261202110000.mp4");
+        Intent intent = shadowOf(album).getNextStartedActivity();
         AcUm1012LocalVideoPlayActivity activity = Robolectric.buildActivity(AcUm1012LocalVideoPlayActivity.class, intent).setup().get();
         VideoView video = activity.findViewById(R.id.id__video_view);
         assertEquals("CamA", activity.getTitle().toString());

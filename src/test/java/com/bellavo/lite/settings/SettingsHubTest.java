@@ -43,6 +43,9 @@ public class SettingsHubTest extends SettingsBaseTest {
             Intent intent = started(hub, (Class<?>) row[1]);
             assertTrue(intent.getStringExtra("currentId").contains(dvr.getUmid()));
         }
+        click(hub, R.id.id__ll_record_storage);
+        AcUm1012AcRecordStorageManage storage = open(AcUm1012AcRecordStorageManage.class, started(hub, AcUm1012AcRecordStorageManage.class));
+        assertTrue(text(storage, R.id.id__tv_title).startsWith("NVR "));
         click(hub, R.id.id__ll_dev_share);
         started(hub, AcUm1012ShareDevActivity.class);
         click(hub, R.id.id__ll_param);

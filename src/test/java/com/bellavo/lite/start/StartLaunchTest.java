@@ -142,5 +142,6 @@ public class StartLaunchTest {
         SessionManager.mode = 1;
         launch();
         assertEquals(AcUm1012MainHomeActivity.class, next());
+        assertTrue(CloudApiClient.getInstance().isLocalMode());
     }
 }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class AcUm1012AlbumFragment extends BaseFragment {
     /**
-     * These values are also page positions. Tab order, the adapter's v() and onViewClicked all
+     * These values are also page positions. Tab order, the adapter's getItem() and onViewClicked all
      * rely on photos being 0 and records being 1.
      */
     public static final int TAB_PHOTOS = 0;
@@ -54,7 +54,7 @@ public class AcUm1012AlbumFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        // Starts outside edit mode, with the tab bar shown and EditModeEvent(0) posted.
+        // Starts outside edit mode, with the tab bar shown and MediaPageStatusEvent(0) posted.
         showTabMenu();
     }
 
@@ -160,7 +160,7 @@ public class AcUm1012AlbumFragment extends BaseFragment {
     }
 
     /**
-     * Enters edit mode: hides the tab bar, shows the edit menu and posts EditModeEvent(1).
+     * Enters edit mode: hides the tab bar, shows the edit menu and posts MediaPageStatusEvent(1).
      * showTabMenu reverses each step.
      */
     public void showLocalMediaMenu() {
@@ -193,7 +193,7 @@ public class AcUm1012AlbumFragment extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            // Any position other than the two tab constants returns null. e() keeps positions in
+            // Any position other than the two tab constants returns null. getCount() keeps positions in
             // range only while there are exactly two titles.
             Fragment fragment = null;
 
@@ -217,7 +217,7 @@ public class AcUm1012AlbumFragment extends BaseFragment {
     }
 
     /**
-     * b() returns the title, a() the selected icon and c() the unselected icon.
+     * getTabTitle() returns the title, getTabSelectedIcon() the selected icon and getTabUnselectedIcon() the unselected icon.
      */
     public class TabEntity implements CustomTabEntity {
         private String title;

@@ -226,7 +226,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with the isRegistered guard in onViewCreated, so a recreated view never registers
+        // Paired with the isRegistered guard in initView, so a recreated view never registers
         // twice.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -518,7 +518,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
         List<Um1012MultiMediaBean> mediaList = new ArrayList();
         List<Um1012MultiMediaBean> mediaFiles = FileUtils.collectMedia(mediaList, directory);
 
-        // Results are handed back on the main thread because showMediaList and hideProgress touch
+        // Results are handed back on the main thread because showMediaList and hideLoading touch
         // views.
         TaskRunner.runOnMain(new Task() {
             @Override

@@ -576,11 +576,11 @@ public LinearLayout ll_no_file;
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
+        super.onDestroy();
         if ( player != null ) {
             player.release();
         }
-        super.onDestroyView();
     }
 
     @Override

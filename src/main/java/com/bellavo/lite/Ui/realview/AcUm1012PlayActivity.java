@@ -784,7 +784,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
 
                     hideLoading();
                     // -1 shows the add-failed text, 0 is silent, and any other code goes to
-                    // showErrorCode.
+                    // ToastUtil.showError.
                     if (ret == -1) {
                         showToast(getString(R.string.preset_add_failed));
                     } else if (ret == 0) {
