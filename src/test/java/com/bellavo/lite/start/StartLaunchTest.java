@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.File;
+
 import com.bellavo.lite.Ui.AcUm1012LaunchActivity;
 import com.bellavo.lite.Ui.AcUm1012MainHomeActivity;
 import com.bellavo.lite.Ui.AcUm1012PrivacyPolicyActivity;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import common.app.session.SessionManager;
+import common.sdk.cache.CachePaths;
 import common.config.app.settings.AppConfig;
 import common.sdk.cloud.api.CloudApiClient;
 
@@ -98,8 +101,10 @@ public class StartLaunchTest {
     }
 
     @Test
-    public void laterStartSkipsConsent() {
+    public void laterStartInitsTheAppAndSkipsConsent() {
         agreed();
+        app.onCreate();
+        assertEquals(new File(app.getFilesDir(), "photo").getPath(), CachePaths.getDir("photo"));
         launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(AcUm1012UserLoginActivity.class, next());
