@@ -36,10 +36,6 @@ public class CommonTabLayout extends FrameLayout {
     private float mFromLeft;
     private float mFromRight;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -116,10 +116,6 @@ public class PlayerCore {
         return state == STATE_PLAYING;
     }
 
-    public String getConnParams() {
-        return connParams;
-    }
-
     public int getStreamType() {
         return streamType;
     }

@@ -14,10 +14,6 @@ public class Um1012CustomViewPager extends ViewPager {
 
     private boolean canScroll = true;
 
-    public Um1012CustomViewPager(Context context) {
-        super(context);
-    }
-
     public Um1012CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

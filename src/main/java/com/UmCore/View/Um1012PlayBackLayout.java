@@ -75,10 +75,6 @@ public class Um1012PlayBackLayout extends LinearLayout {
         }
     };
 
-    public Um1012PlayBackLayout(Context context) {
-        this(context, null);
-    }
-
     public Um1012PlayBackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

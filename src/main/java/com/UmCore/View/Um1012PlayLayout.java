@@ -149,10 +149,6 @@ public class Um1012PlayLayout extends FrameLayout {
     private final int touchSlop;
     private final LinearLayout grid;
 
-    public Um1012PlayLayout(Context context) {
-        this(context, null);
-    }
-
     public Um1012PlayLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -155,10 +155,6 @@ public class Um1012PlayNode implements Serializable {
         return dev_ch_num;
     }
 
-    public boolean isOnline() {
-        return node.ucDevState == 1;
-    }
-
     /** A DVR/NVR device node; its channels are its children. */
     public boolean isDvr() {
         return dev_type == 5 && node.iNodeType == 1;

@@ -28,10 +28,6 @@ public class Um1012SeekTimeBar extends View {
     private int value = -1;
     private OnTimeSelectListener listener;
 
-    public Um1012SeekTimeBar(Context context) {
-        super(context);
-    }
-
     public Um1012SeekTimeBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

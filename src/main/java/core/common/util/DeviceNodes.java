@@ -64,11 +64,6 @@ public class DeviceNodes {
         byUser.put(user, nodes);
     }
 
-    /** The nodes of the current user. */
-    public static synchronized List<Um1012PlayNode> getNodes() {
-        return nodes;
-    }
-
     /** The node with that node id, or null. */
     public static Um1012PlayNode findNode(List<Um1012PlayNode> list, String nodeId) {
         if (list == null || nodeId == null) {

@@ -10,10 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  */
 public class Um1012SimpleSwipeRefreshLayout extends SwipeRefreshLayout {
 
-    public Um1012SimpleSwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public Um1012SimpleSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import lib.widget.picker.time.TimeWheelView;
  */
 public class Um1012TimePickerView extends TimeWheelView {
 
-    public Um1012TimePickerView(Context context) {
-        super(context);
-    }
-
     public Um1012TimePickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -21,10 +21,6 @@ public class Um1012VideoPlanTimeView extends View {
     private final Paint paint = new Paint();
     private List<Um1012VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean> schedule = new ArrayList<>();
 
-    public Um1012VideoPlanTimeView(Context context) {
-        super(context);
-    }
-
     public Um1012VideoPlanTimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -44,10 +44,6 @@ public class VideoLayout extends FrameLayout {
     private String recordUrl;
     private String recordFile;
 
-    public VideoLayout(Context context) {
-        this(context, null);
-    }
-
     public VideoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new VideoView(context);

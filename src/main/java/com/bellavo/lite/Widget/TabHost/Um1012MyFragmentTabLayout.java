@@ -36,10 +36,6 @@ public class Um1012MyFragmentTabLayout extends LinearLayout {
     private TabAdapter adapter;
     private int currentTab = -1;
 
-    public Um1012MyFragmentTabLayout(Context context) {
-        super(context);
-    }
-
     public Um1012MyFragmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -66,10 +62,6 @@ public class Um1012MyFragmentTabLayout extends LinearLayout {
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         setCurrentTab(0);
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
     }
 
     public void setCurrentTab(int position) {

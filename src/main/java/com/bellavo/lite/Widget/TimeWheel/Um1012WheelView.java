@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
 import app.wheel.OnWheelChangedListener;
-import app.wheel.OnWheelScrollListener;
 import app.wheel.WheelAdapter;
 
 import java.util.ArrayList;
@@ -17,7 +16,6 @@ import java.util.List;
  */
 public class Um1012WheelView extends NumberPicker {
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
     private WheelAdapter adapter;
 
     public Um1012WheelView(Context context) {
@@ -28,15 +26,6 @@ public class Um1012WheelView extends NumberPicker {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         setOnValueChangedListener((picker, oldVal, newVal) -> notifyChangingListeners(oldVal, newVal));
-        setOnScrollListener((view, scrollState) -> {
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-                    listener.onScrollingFinished(this);
-                } else if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    listener.onScrollingStarted(this);
-                }
-            }
-        });
     }
 
     public WheelAdapter getAdapter() {
@@ -72,10 +61,6 @@ public class Um1012WheelView extends NumberPicker {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
     }
 
     private void notifyChangingListeners(int oldValue, int newValue) {
