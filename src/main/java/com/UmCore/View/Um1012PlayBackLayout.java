@@ -20,9 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -193,7 +191,7 @@ public class Um1012PlayBackLayout extends LinearLayout {
         Player player = players.get(index);
         boolean recording;
         if (player.recordFile == null) {
-            player.recordFile = new File(nodeDir(DeviceNodes.getVideoPath(), player.node), timeName() + ".mp4");
+            player.recordFile = DeviceNodes.mediaFile(DeviceNodes.getVideoPath(), player.node.getName(), ".mp4");
             player.recordFrom = player.position;
             recording = true;
         } else {
@@ -219,7 +217,7 @@ public class Um1012PlayBackLayout extends LinearLayout {
             Player player = players.get(0);
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             draw(new Canvas(bitmap));
-            File file = new File(nodeDir(DeviceNodes.getPhotoPath(), player.node), timeName() + ".jpg");
+            File file = DeviceNodes.mediaFile(DeviceNodes.getPhotoPath(), player.node.getName(), ".jpg");
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 ok = true;
@@ -337,15 +335,5 @@ public class Um1012PlayBackLayout extends LinearLayout {
 
     private static String clock(int seconds) {
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-    }
-
-    private static File nodeDir(String root, Um1012PlayNode node) {
-        File dir = new File(root, node.getName());
-        dir.mkdirs();
-        return dir;
-    }
-
-    private static String timeName() {
-        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
     }
 }

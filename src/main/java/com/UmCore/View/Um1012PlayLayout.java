@@ -25,10 +25,7 @@ import com.igexin.sdk.PushManager;
 import com.meyetech.umeye.android.R;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import common.base.support.PlayStateListener;
 import common.sdk.cache.CachePaths;
@@ -396,7 +393,7 @@ public class Um1012PlayLayout extends FrameLayout {
         if (p.core.isRecording()) {
             p.core.stopRecord();
         } else {
-            p.core.startRecord(new File(nodeDir(DeviceNodes.getVideoPath(), p.node), timeName() + ".mp4").getPath());
+            p.core.startRecord(DeviceNodes.mediaFile(DeviceNodes.getVideoPath(), p.node.getName(), ".mp4").getPath());
         }
         if (listener != null) {
             listener.onRecordChanged(p.index, p.core.isRecording());
@@ -405,12 +402,12 @@ public class Um1012PlayLayout extends FrameLayout {
 
     /** Saves the selected window's picture in the album's photo folder. */
     public void snapShot(SnapCallback callback) {
-        snap(new File(nodeDir(DeviceNodes.getPhotoPath(), selected().node), timeName() + ".jpg"), callback);
+        snap(DeviceNodes.mediaFile(DeviceNodes.getPhotoPath(), selected().node.getName(), ".jpg"), callback);
     }
 
     /** Saves the selected window's picture as a preset thumbnail. */
     public void snapPrePoint(SnapCallback callback) {
-        snap(new File(CachePaths.getDir("prepoint"), selected().node.getDevId() + "_" + timeName() + ".jpg"), callback);
+        snap(new File(CachePaths.getDir("prepoint"), selected().node.getDevId() + "_" + DeviceNodes.timeName() + ".jpg"), callback);
     }
 
     private void snap(File file, SnapCallback callback) {
@@ -507,13 +504,4 @@ public class Um1012PlayLayout extends FrameLayout {
         }
     }
 
-    private static File nodeDir(String root, Um1012PlayNode node) {
-        File dir = new File(root, node.getName());
-        dir.mkdirs();
-        return dir;
-    }
-
-    private static String timeName() {
-        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
-    }
 }

@@ -1,27 +1,9 @@
 package core.app.helper;
 
-import com.UmCore.View.Um1012PlayNode;
+import core.common.helper.ShareParams;
 
 /**
- * Name and node for renaming a device through ShareApi.modifyDevice.
+ * Name and node for renaming a device through ShareApi.modifyDevice: the same pair as ShareParams.
  */
-public class ModifyNameRequest {
-    private Um1012PlayNode node;
-    private String name;
-
-    public Um1012PlayNode getNode() {
-        return node;
-    }
-
-    public void setNode(Um1012PlayNode node) {
-        this.node = node;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+public class ModifyNameRequest extends ShareParams {
 }

@@ -5,9 +5,12 @@ import android.content.Context;
 import com.UmCore.View.Um1012PlayNode;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import common.sdk.cache.CachePaths;
@@ -85,5 +88,16 @@ public class DeviceNodes {
     /** The album's photo folder (one sub-folder per device). */
     public static String getPhotoPath() {
         return CachePaths.getDir("photo");
+    }
+
+    /** The album's file for a picture or recording: root/<device name>/yyyyMMddHHmmss<ext>. */
+    public static File mediaFile(String root, String deviceName, String ext) {
+        File dir = new File(root, deviceName);
+        dir.mkdirs();
+        return new File(dir, timeName() + ext);
+    }
+
+    public static String timeName() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
     }
 }

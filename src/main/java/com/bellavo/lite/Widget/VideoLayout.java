@@ -20,9 +20,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import core.common.util.DeviceNodes;
 
@@ -114,7 +111,7 @@ public class VideoLayout extends FrameLayout {
                 return false;
             }
             recordUrl = url;
-            recordFile = new File(nodeDir(DeviceNodes.getVideoPath()), timeName() + ".mp4").getPath();
+            recordFile = DeviceNodes.mediaFile(DeviceNodes.getVideoPath(), deviceName(), ".mp4").getPath();
             return true;
         }
         final String source = recordUrl;
@@ -139,7 +136,7 @@ public class VideoLayout extends FrameLayout {
         }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
-        File file = new File(nodeDir(DeviceNodes.getPhotoPath()), timeName() + ".jpg");
+        File file = DeviceNodes.mediaFile(DeviceNodes.getPhotoPath(), deviceName(), ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             callback.onSuccess(file.getPath());
@@ -149,14 +146,8 @@ public class VideoLayout extends FrameLayout {
         }
     }
 
-    private File nodeDir(String root) {
-        File dir = new File(root, playNode == null ? "cloud" : playNode.getName());
-        dir.mkdirs();
-        return dir;
-    }
-
-    private static String timeName() {
-        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+    private String deviceName() {
+        return playNode == null ? "cloud" : playNode.getName();
     }
 
     private static boolean copy(String source, String file) {
