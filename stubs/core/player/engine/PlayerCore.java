@@ -1,4 +1,4 @@
-// Stand-in for the vendor's live-view player of one device channel: plain frames, states on the main thread, no network.
+// Stand-in for the vendor's player of one device channel (live view and recordings): plain frames, states on the main thread, no network.
 package core.player.engine;
 
 import android.graphics.Bitmap;
@@ -7,7 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
+import com.Player.Source.Date_Time;
 import com.Player.Source.TAlarmMotionDetect;
+import com.Player.Source.TVideoFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,17 +18,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.device.client.DeviceClient;
+import common.player.search.FileSearcher;
 
 /**
  * play() reports STATE_CONNECTING and then STATE_PLAYING (or STATE_FAILED when the device does not
  * answer) to the state listener on the main thread. While playing, the picture is one solid-colour
  * frame per device; snapshots save it and recordings write a small file to the path asked.
+ * playRecord plays a recording the device holds: while playing, its time runs on a second a second
+ * (STATE_FAILED when the device goes off line).
  */
 public class PlayerCore {
     public static final int STATE_STOPPED = 0;
     public static final int STATE_CONNECTING = 1;
     public static final int STATE_PLAYING = 2;
     public static final int STATE_FAILED = -1;
+    /** A recording played to its end. */
+    public static final int STATE_FINISHED = 3;
 
     /** How long connecting takes, in milliseconds. */
     public static long connectDelay = 300;
@@ -52,6 +59,21 @@ public class PlayerCore {
     private boolean audio;
     private boolean talking;
     private String recordPath;
+    private TVideoFile record;
+    private int position;
+    private boolean paused;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (new DeviceClient().queryDevVersion(connParams, new com.Player.Source.DevInfo()) != 0) {
+                report(STATE_FAILED);
+                return;
+            }
+            position++;
+            report(position >= seconds(record.eday - record.sday, record.ehour, record.eminute, record.esecond)
+                    ? STATE_FINISHED : STATE_PLAYING);
+        }
+    };
 
     /** The player holding the handle, or null. */
     public static synchronized PlayerCore fromHandle(long handle) {
@@ -67,6 +89,24 @@ public class PlayerCore {
         stop();
         this.connParams = connParams;
         this.streamType = streamType;
+        connect();
+    }
+
+    /**
+     * Plays a recording of the device from a time (seconds of the recording's start day), then
+     * reports STATE_PLAYING each second and STATE_FINISHED at its end; STATE_FAILED when the device
+     * is off line or does not hold the recording at that time.
+     */
+    public void playRecord(String connParams, TVideoFile file, int fromSeconds) {
+        stop();
+        this.connParams = connParams;
+        record = file;
+        position = fromSeconds;
+        paused = false;
+        connect();
+    }
+
+    private void connect() {
         synchronized (PlayerCore.class) {
             handle = nextHandle++;
             players.put(handle, this);
@@ -82,16 +122,65 @@ public class PlayerCore {
                     report(refused);
                 } else if (handle == h) {
                     report(new DeviceClient().queryDevVersion(PlayerCore.this.connParams, new com.Player.Source.DevInfo()) == 0
-                            ? STATE_PLAYING : STATE_FAILED);
+                            && (record == null || holdsRecord()) ? STATE_PLAYING : STATE_FAILED);
                 }
             }
         }, connectDelay);
+    }
+
+    /** Whether a search of the recording's time range finds it on the device, playing time inside it. */
+    private boolean holdsRecord() {
+        FileSearcher searcher = new FileSearcher(null);
+        int end = seconds(record.eday - record.sday, record.ehour, record.eminute, record.esecond);
+        boolean found = false;
+        if (position >= seconds(0, record.shour, record.sminute, record.ssecond) && position < end
+                && searcher.startSearch(connParams, time(record.syear, record.smonth, record.sday, record.shour, record.sminute, record.ssecond),
+                time(record.eyear, record.emonth, record.eday, record.ehour, record.eminute, record.esecond), 255) > 0) {
+            for (TVideoFile f = searcher.nextFile(); f != null; f = searcher.nextFile()) {
+                found |= f.sFileName.equals(record.sFileName);
+            }
+        }
+        return found;
+    }
+
+    private static int seconds(int days, int hour, int minute, int second) {
+        return days * 86400 + hour * 3600 + minute * 60 + second;
+    }
+
+    private static Date_Time time(int year, int month, int day, int hour, int minute, int second) {
+        Date_Time t = new Date_Time();
+        t.year = (short) year;
+        t.month = (short) month;
+        t.day = (byte) day;
+        t.hour = (byte) hour;
+        t.minute = (byte) minute;
+        t.second = (byte) second;
+        return t;
+    }
+
+    /** Holds (true) or goes on with (false) a recording's time; live view does not pause. */
+    public void pause(boolean on) {
+        paused = on;
+        schedule();
+    }
+
+    private void schedule() {
+        main.removeCallbacks(tick);
+        if (state == STATE_PLAYING && record != null && !paused) {
+            main.postDelayed(tick, 1000);
+        }
+    }
+
+    /** The playing recording's time, in seconds of its start day. */
+    public int getPosition() {
+        return position;
     }
 
     public void stop() {
         stopRecord();
         audio = false;
         talking = false;
+        record = null;
         synchronized (PlayerCore.class) {
             players.remove(handle);
         }
@@ -103,6 +192,7 @@ public class PlayerCore {
 
     private void report(int newState) {
         state = newState;
+        schedule();
         if (listener != null) {
             listener.onStateChanged(this, newState);
         }

@@ -1,13 +1,12 @@
 package com.UmCore.View;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,9 +16,6 @@ import com.Player.Source.TVideoFile;
 import com.meyetech.umeye.android.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.FileWriter;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -27,51 +23,75 @@ import java.util.Locale;
 import common.base.api.callback.ResultCallback;
 import common.base.support.PlayStateListener;
 import core.common.util.DeviceNodes;
+import core.player.engine.PlayerCore;
 import lib.ui.widget.MultiPlayResult;
 import lib.ui.widget.PlayResult;
 
 /**
- * Plays the recordings a device search found: one window per node, each moving through its files
- * second by second (the stand-in device sends a plain frame), with pause, sound, snapshot and
- * recording into the album's folders.
+ * Plays the recordings a device search found: one window per node, each playing its files through
+ * its own player (PlayerCore), the next file at a file's end. Pause, seek, sound, snapshot and
+ * recording into the album's folders go to the players; the first window drives the time bar and
+ * the state listener.
  */
 public class Um1012PlayBackLayout extends LinearLayout {
 
-    /** One playing node. */
-    static class Player {
-        Um1012PlayNode node;
-        List<TVideoFile> files = new ArrayList<>();
-        int position;
-        TextView frame;
-        File recordFile;
-        int recordFrom;
+    /** One node's window and player. */
+    class Window implements PlayerCore.OnStateListener {
+        final int index;
+        final Um1012PlayNode node;
+        final List<TVideoFile> files = new ArrayList<>();
+        final PlayerCore core = new PlayerCore();
+        final ImageView frame = new ImageView(getContext());
+        final TextView label = new TextView(getContext());
+
+        Window(int index, Um1012PlayNode node) {
+            this.index = index;
+            this.node = node;
+            core.setOnStateListener(this);
+        }
+
+        @Override
+        public void onStateChanged(PlayerCore player, int state) {
+            frame.setImageBitmap(player.getFrame());
+            if (state == PlayerCore.STATE_FINISHED) {
+                if (!playAt(this, player.getPosition()) && index == 0) {
+                    setPaused(true);
+                }
+                return;
+            }
+            label.setText(state == PlayerCore.STATE_PLAYING ? node.getName() + "\n" + clock(player.getPosition())
+                    : node.getName() + " " + getContext().getString(state == PlayerCore.STATE_CONNECTING
+                    ? R.string.live_s_connecting : state == PlayerCore.STATE_STOPPED ? R.string.live_s_stopped : R.string.live_s_failed));
+            if (index != 0) {
+                return;
+            }
+            if (state == PlayerCore.STATE_PLAYING) {
+                player.setAudio(audio);
+                if (seekTimeBar != null) {
+                    seekTimeBar.setValue(player.getPosition());
+                }
+                if (listener != null) {
+                    listener.onProgressChanged(0, player.getPosition());
+                }
+            } else if (state == PlayerCore.STATE_STOPPED && listener != null) {
+                listener.onRecordStateChanged(0, false);
+            } else if (state < 0) {
+                setPaused(true);
+                if (listener != null) {
+                    listener.onPlaybackInfo(0, state, getContext().getString(R.string.playback_s_failed), "", 0);
+                }
+            }
+        }
     }
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<Player> players = new ArrayList<>();
+    private final List<Window> windows = new ArrayList<>();
     private List<Um1012PlayNode> nodes;
     private PlayStateListener listener;
     private TextView titleView;
     private Um1012SeekTimeBar seekTimeBar;
-    private int onePageNum = 1;
     private boolean paused = true;
     private boolean hidden;
     private boolean audio;
-    private boolean land;
-
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            if (isRunning()) {
-                for (int i = 0; i < players.size(); i++) {
-                    step(i);
-                }
-                if (isRunning()) {
-                    handler.postDelayed(this, 1000);
-                }
-            }
-        }
-    };
 
     public Um1012PlayBackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -87,12 +107,12 @@ public class Um1012PlayBackLayout extends LinearLayout {
         this.listener = listener;
     }
 
+    /** The windows share the layout's height, one under another, whatever the count a page. */
     public void setOnePageNum(int onePageNum) {
-        this.onePageNum = onePageNum;
     }
 
+    /** The windows fill the layout in either orientation. */
     public void setLand(boolean land) {
-        this.land = land;
     }
 
     /** The nodes list is kept: a caller may fill it later. */
@@ -108,13 +128,10 @@ public class Um1012PlayBackLayout extends LinearLayout {
     }
 
     private void reset() {
-        for (int i = 0; i < players.size(); i++) {
-            if (players.get(i).recordFile != null) {
-                toggleRecord(i);
-            }
+        for (Window w : windows) {
+            w.core.stop();
         }
-        handler.removeCallbacks(tick);
-        players.clear();
+        windows.clear();
         removeAllViews();
         paused = true;
     }
@@ -123,8 +140,8 @@ public class Um1012PlayBackLayout extends LinearLayout {
     public void playVideoList(Um1012PlayNode node, TDateTime startTime, TDateTime endTime, Um1012SeekTimeBar bar,
                               Um1012VideoListResult result, ResultCallback<PlayResult> callback) {
         reset();
-        addPlayer(node, result);
-        attach(bar, players.get(0));
+        addWindow(node, result);
+        attach(bar);
         callback.onResult(new PlayResult(node));
     }
 
@@ -133,12 +150,12 @@ public class Um1012PlayBackLayout extends LinearLayout {
                                int streamType, List<Um1012VideoListResult> results, ResultCallback<MultiPlayResult> callback) {
         reset();
         for (int i = 0; i < nodes.size(); i++) {
-            addPlayer(nodes.get(i), results != null && i < results.size() ? results.get(i) : null);
+            addWindow(nodes.get(i), results != null && i < results.size() ? results.get(i) : null);
         }
-        if (!players.isEmpty()) {
-            attach(bar, players.get(0));
+        if (!windows.isEmpty()) {
+            attach(bar);
         }
-        callback.onResult(new MultiPlayResult(players.size()));
+        callback.onResult(new MultiPlayResult(windows.size()));
     }
 
     public void startPlay() {
@@ -150,24 +167,21 @@ public class Um1012PlayBackLayout extends LinearLayout {
     }
 
     public void togglePlay() {
-        if (!players.isEmpty()) {
+        if (!windows.isEmpty()) {
             setPaused(!paused);
         }
     }
 
-    /** The screen left (true) or came back (false): the windows stop meanwhile. */
+    /** The screen left (true) or came back (false): the windows hold meanwhile. */
     public void setLifecycleState(boolean pause, int index) {
         hidden = pause;
-        if (pause) {
-            handler.removeCallbacks(tick);
-        }
+        resumePlay();
     }
 
     /** Goes on playing where it stopped when the screen left. */
     public void resumePlay() {
-        handler.removeCallbacks(tick);
-        if (isRunning()) {
-            handler.postDelayed(tick, 1000);
+        for (Window w : windows) {
+            hold(w);
         }
     }
 
@@ -177,6 +191,9 @@ public class Um1012PlayBackLayout extends LinearLayout {
 
     public void setIsAudio(boolean audio) {
         this.audio = audio;
+        if (!windows.isEmpty()) {
+            windows.get(0).core.setAudio(audio);
+        }
         if (listener != null) {
             listener.onVoiceStateChanged(0, audio);
         }
@@ -184,52 +201,27 @@ public class Um1012PlayBackLayout extends LinearLayout {
 
     /** Starts or stops recording the first window into the album; returns whether it records. */
     public boolean toggleRecord() {
-        return !players.isEmpty() && toggleRecord(0);
-    }
-
-    private boolean toggleRecord(int index) {
-        Player player = players.get(index);
-        boolean recording;
-        if (player.recordFile == null) {
-            player.recordFile = DeviceNodes.mediaFile(DeviceNodes.getVideoPath(), player.node.getName(), ".mp4");
-            player.recordFrom = player.position;
-            recording = true;
-        } else {
-            try (FileWriter writer = new FileWriter(player.recordFile)) {
-                writer.write(player.node.getName() + " " + clock(player.recordFrom) + "-" + clock(player.position) + "\n");
-            } catch (Exception e) {
-                e.printStackTrace();
-                Toast.makeText(getContext(), R.string.record_s_failed, Toast.LENGTH_SHORT).show();
-            }
-            player.recordFile = null;
-            recording = false;
+        if (windows.isEmpty()) {
+            return false;
+        }
+        Window w = windows.get(0);
+        if (w.core.isRecording()) {
+            w.core.stopRecord();
+        } else if (!w.core.startRecord(DeviceNodes.mediaFile(DeviceNodes.getVideoPath(), w.node.getName(), ".mp4").getPath())) {
+            Toast.makeText(getContext(), R.string.record_s_failed, Toast.LENGTH_SHORT).show();
         }
         if (listener != null) {
-            listener.onRecordStateChanged(index, recording);
+            listener.onRecordStateChanged(0, w.core.isRecording());
         }
-        return recording;
+        return w.core.isRecording();
     }
 
-    /** Saves a picture of the first window in the album and tells where. */
+    /** Saves the first window's picture in the album and tells where. */
     public void snapshot() {
-        boolean ok = false;
-        if (!players.isEmpty() && getWidth() > 0 && getHeight() > 0) {
-            Player player = players.get(0);
-            Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            draw(new Canvas(bitmap));
-            File file = DeviceNodes.mediaFile(DeviceNodes.getPhotoPath(), player.node.getName(), ".jpg");
-            try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                ok = true;
-                Toast.makeText(getContext(), getContext().getString(R.string.image_s_save_in) + file.getPath(),
-                        Toast.LENGTH_SHORT).show();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        if (!ok) {
-            Toast.makeText(getContext(), R.string.screen_s_shot_failed, Toast.LENGTH_SHORT).show();
-        }
+        File file = windows.isEmpty() ? null : DeviceNodes.mediaFile(DeviceNodes.getPhotoPath(), windows.get(0).node.getName(), ".jpg");
+        boolean ok = file != null && windows.get(0).core.snapshot(file.getPath());
+        Toast.makeText(getContext(), ok ? getContext().getString(R.string.image_s_save_in) + file.getPath()
+                : getContext().getString(R.string.screen_s_shot_failed), Toast.LENGTH_SHORT).show();
         if (listener != null) {
             listener.onSnapStateChanged(0, ok);
         }
@@ -237,99 +229,75 @@ public class Um1012PlayBackLayout extends LinearLayout {
 
     /** Plays the first window from a time of the day: inside a recording, or from the next one. */
     public void seekTo(int seconds) {
-        if (players.isEmpty()) {
-            return;
+        if (!windows.isEmpty() && playAt(windows.get(0), seconds)) {
+            setPaused(false);
+        } else if (!windows.isEmpty()) {
+            Toast.makeText(getContext(), R.string.no_video_s_file, Toast.LENGTH_SHORT).show();
         }
-        Player player = players.get(0);
-        for (TVideoFile file : player.files) {
-            if (Um1012SeekTimeBar.endOf(file) > seconds) {
-                player.position = Math.max(seconds, Um1012SeekTimeBar.startOf(file));
-                show(0);
-                setPaused(false);
-                return;
-            }
-        }
-        Toast.makeText(getContext(), R.string.no_video_s_file, Toast.LENGTH_SHORT).show();
     }
 
-    private boolean isRunning() {
-        return !paused && !hidden && !players.isEmpty();
+    /** Plays a window's recording that holds the time, or the next one; false when none is left. */
+    private boolean playAt(Window w, int seconds) {
+        for (TVideoFile file : w.files) {
+            if (Um1012SeekTimeBar.endOf(file) > seconds) {
+                w.core.playRecord(w.node.getConnParams(), file, Math.max(seconds, Um1012SeekTimeBar.startOf(file)));
+                w.core.pause(paused || hidden);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Holds or runs a window's player; a stopped or failed one starts again where it was. */
+    private void hold(Window w) {
+        int state = w.core.getState();
+        if (!paused && !hidden && (state == PlayerCore.STATE_STOPPED || state < 0)) {
+            playAt(w, w.core.getPosition());
+        } else {
+            w.core.pause(paused || hidden);
+        }
     }
 
     private void setPaused(boolean pause) {
         paused = pause;
-        handler.removeCallbacks(tick);
-        if (isRunning()) {
-            handler.postDelayed(tick, 1000);
-        }
+        resumePlay();
         if (listener != null) {
             listener.onPlayStateChanged(0, pause);
         }
     }
 
-    private void addPlayer(Um1012PlayNode node, Um1012VideoListResult result) {
-        Player player = new Player();
-        player.node = node;
+    private void addWindow(Um1012PlayNode node, Um1012VideoListResult result) {
+        Window w = new Window(windows.size(), node);
         if (result != null && result.multiData != null) {
-            player.files.addAll(result.multiData);
+            w.files.addAll(result.multiData);
         }
-        if (!player.files.isEmpty()) {
-            player.position = Um1012SeekTimeBar.startOf(player.files.get(0));
-        }
-        player.frame = new TextView(getContext());
-        player.frame.setTextColor(Color.WHITE);
-        player.frame.setGravity(Gravity.CENTER);
-        addView(player.frame, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-        players.add(player);
+        FrameLayout view = new FrameLayout(getContext());
+        w.frame.setScaleType(ImageView.ScaleType.FIT_XY);
+        view.addView(w.frame, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        w.label.setTextColor(Color.WHITE);
+        w.label.setGravity(Gravity.CENTER);
+        view.addView(w.label, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        windows.add(w);
         if (nodes != null && !nodes.contains(node)) {
             nodes.add(node);
         }
-        show(players.size() - 1);
+        w.label.setText(node.getName());
+        if (!w.files.isEmpty()) {
+            playAt(w, Um1012SeekTimeBar.startOf(w.files.get(0)));
+        }
     }
 
-    private void attach(Um1012SeekTimeBar bar, Player player) {
+    private void attach(Um1012SeekTimeBar bar) {
+        Window w = windows.get(0);
         seekTimeBar = bar;
         if (bar != null) {
-            bar.setTimeArea(player.files);
-            bar.setValue(player.position);
+            bar.setTimeArea(w.files);
+            bar.setValue(w.core.getPosition());
             bar.setOnTimeSelectListener(this::seekTo);
         }
         if (titleView != null) {
-            titleView.setText(player.node.getName());
-        }
-    }
-
-    /** One second on: past a file's end the next file starts; after the last one playing stops. */
-    private void step(int index) {
-        Player player = players.get(index);
-        int next = player.position + 1;
-        Integer found = null;
-        for (TVideoFile file : player.files) {
-            if (Um1012SeekTimeBar.endOf(file) > next) {
-                found = Math.max(next, Um1012SeekTimeBar.startOf(file));
-                break;
-            }
-        }
-        if (found == null) {
-            if (index == 0) {
-                setPaused(true);
-            }
-            return;
-        }
-        player.position = found;
-        show(index);
-    }
-
-    private void show(int index) {
-        Player player = players.get(index);
-        player.frame.setText(player.node.getName() + "\n" + clock(player.position));
-        if (index == 0) {
-            if (seekTimeBar != null) {
-                seekTimeBar.setValue(player.position);
-            }
-            if (listener != null) {
-                listener.onProgressChanged(0, player.position);
-            }
+            titleView.setText(w.node.getName());
         }
     }
 

@@ -1,7 +1,6 @@
 package com.bellavo.lite.playback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,10 +156,14 @@ public class PlaybackTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** What the playback window shows: node name and time. */
+    /** What playback window i shows over the player's picture: node name and time, or the state. */
+    private static String frame(View root, int i) {
+        ViewGroup window = (ViewGroup) ((Um1012PlayBackLayout) root.findViewById(R.id.id__play_layout)).getChildAt(i);
+        return window == null ? "" : ((TextView) window.getChildAt(1)).getText().toString();
+    }
+
     private static String frame(View root) {
-        View window = ((Um1012PlayBackLayout) root.findViewById(R.id.id__play_layout)).getChildAt(0);
-        return window == null ? "" : ((TextView) window).getText().toString();
+        return frame(root, 0);
     }
 
     private static int drawable(View root, int id) {
@@ -173,13 +176,15 @@ public class PlaybackTest {
     }
 
     @Test
-    public void devicePlaybackPlaysTheDaysRecordings() {
+    public void devicePlaybackPlaysTheDaysRecordingsThroughThePlayer() throws Exception {
         Um1012PlayNode node = channels.get(0);
         ActivityController<AcUm1012PlayBackActivity> c = openPlayback(node, 1);
         AcUm1012RemotePlayFragment f = (AcUm1012RemotePlayFragment) c.get().getSupportFragmentManager().findFragmentByTag("tab0");
         View v = f.getView();
+        Um1012PlayBackLayout layout = v.findViewById(R.id.id__play_layout);
         waitFor(() -> text(v, R.id.id__tv_play_status).equals(app.getString(R.string.plays_)));
         assertEquals(node.getName(), text(v, R.id.id__tv_title));
+        seconds(1);
         assertEquals(node.getName() + "\n00:00:00", frame(v));
         seconds(2);
         assertEquals(node.getName() + "\n00:00:02", frame(v));
@@ -198,21 +203,48 @@ public class PlaybackTest {
         seconds(1);
         assertEquals(node.getName() + "\n00:00:03", frame(v));
 
-        // a tap in the middle of the time bar plays from 12:00
+        // a tap in the middle of the time bar plays from 12:00; a file's end goes on with the next file
         Um1012SeekTimeBar bar = v.findViewById(R.id.id__seekbar);
         assertTrue(bar.getWidth() > 0);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 1, 0));
+        seconds(1);
         assertEquals(node.getName() + "\n12:00:00", frame(v));
+        layout.seekTo(12 * 3600 + 3598);
+        seconds(2);
+        assertEquals(node.getName() + "\n13:00:00", frame(v));
 
         click(v, R.id.id__btn_voice);
         assertEquals(R.drawable.um1012_btn_voice_open_sel, drawable(v, R.id.id__btn_voice));
+        // the snapshot is the player's picture, the recording the player's file
         click(v, R.id.id__id__btn_snap);
-        assertEquals(1, files(DeviceNodes.getPhotoPath(), node).length);
+        assertEquals(640, android.graphics.BitmapFactory.decodeFile(files(DeviceNodes.getPhotoPath(), node)[0].getPath()).getWidth());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.image_s_save_in)));
         click(v, R.id.id__id__btn_record);
         assertEquals(R.drawable.um1012_btn_recording, drawable(v, R.id.id__id__btn_record));
         click(v, R.id.id__id__btn_record);
-        assertEquals(1, files(DeviceNodes.getVideoPath(), node).length);
+        byte[] head = java.nio.file.Files.readAllBytes(files(DeviceNodes.getVideoPath(), node)[0].toPath());
+        assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
+    }
+
+    @Test
+    public void playbackOffLineShowsTheFailureAndPlaysWhenBack() {
+        ActivityController<AcUm1012PlayBackActivity> c = openPlayback(channels.get(0), 1);
+        View v = c.get().getSupportFragmentManager().findFragmentByTag("tab0").getView();
+        waitFor(() -> text(v, R.id.id__tv_play_status).equals(app.getString(R.string.plays_)));
+        DeviceClient.setOnline(dvrId, false);
+        seconds(2);
+        assertEquals(app.getString(R.string.playback_s_failed), text(v, R.id.id__tv_play_status));
+        assertTrue(frame(v).endsWith(app.getString(R.string.live_s_failed)));
+        DeviceClient.setOnline(dvrId, true);
+        click(v, R.id.id__btn_play);
+        seconds(1);
+        assertEquals(app.getString(R.string.plays_), text(v, R.id.id__tv_play_status));
+        assertEquals(channels.get(0).getName() + "\n00:00:00", frame(v));
+        // a device that goes off line while playing stops the clock
+        DeviceClient.setOnline(dvrId, false);
+        seconds(2);
+        assertEquals(app.getString(R.string.playback_s_failed), text(v, R.id.id__tv_play_status));
+        DeviceClient.setOnline(dvrId, true);
     }
 
     @Test
@@ -226,7 +258,9 @@ public class PlaybackTest {
         TDateTime two = day(2, 0, 0, 0);
         assertEquals(String.format("%02d-%02d", two.iMonth, two.iDay), ((TextView) tabs.getChildAt(2)).getText().toString());
         tabs.getChildAt(2).performClick();
-        waitFor(() -> frame(v).endsWith("00:00:00") && f.startTime.iDay == two.iDay);
+        waitFor(() -> !frame(v).isEmpty() && f.startTime.iDay == two.iDay);
+        seconds(1);
+        assertTrue(frame(v).endsWith("00:00:00"));
         assertEquals(0, f.startTime.iHour);
         assertEquals(23, f.endTime.iHour);
         assertEquals(59, f.endTime.iSecond);
@@ -337,7 +371,6 @@ public class PlaybackTest {
         shadowOf(c.get()).receiveResult(pick, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         Um1012PlayBackLayout layout = v.findViewById(R.id.id__play_layout);
         assertEquals(2, layout.getChildCount());
-        assertNotNull(((TextView) layout.getChildAt(1)).getText());
-        assertTrue(((TextView) layout.getChildAt(1)).getText().toString().startsWith(channels.get(1).getName()));
+        assertTrue(frame(v, 1).startsWith(channels.get(1).getName()));
     }
 }

@@ -317,7 +317,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
 
         @Override
         public void onPlaybackInfo(int ec, int type, String typeMessage, String arg3, int quality) {
-
+            getStatusText().setText(typeMessage);
         }
 
         @Override

@@ -203,7 +203,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
 
         @Override
         public void onPlaybackInfo(int play_session, int flow, String flowsrc, String download_speed, int download) {
-
+            getStatusView(AcUm1012RemotePlayFragment.this).setText(flowsrc);
         }
 
         @Override
