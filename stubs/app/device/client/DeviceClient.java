@@ -124,6 +124,11 @@ public class DeviceClient {
         }
     }
 
+    /** Whether the device (umid, or ip:port) is on line. */
+    public static synchronized boolean isOnline(String devId) {
+        return !offline.contains(devId);
+    }
+
     /** The last PTZ command {cmd, param} the device got, or null. */
     public static synchronized int[] getLastPtz(String devId) {
         Device d = devices.get(devId);

@@ -6,12 +6,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class PayClient {
 
     private static final Map<String, String[]> services = new HashMap<>();
+    /** Paid cloud-storage plans as "umid:channel" (channel from 0); no order made here adds one. */
+    public static final Set<String> cloudPlans = new HashSet<>();
 
     /** The carrier's side: the 4G card of device sn is in service from start to end ("yyyy-MM-dd HH:mm:ss"). */
     public static synchronized void setService(String sn, String start, String end) {
@@ -32,6 +36,11 @@ public class PayClient {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether channel (from 0) of device umid has a paid cloud-storage plan. */
+    public static boolean hasCloudStorage(String umid, int channel) {
+        return cloudPlans.contains(umid + ":" + channel);
     }
 
     /** Orders a cloud-storage plan for one channel of a device; true once it is paid. */

@@ -23,6 +23,9 @@ import com.Player.web.response.UserInfo;
 import com.Player.web.websocket.Header;
 import com.igexin.sdk.PushManager;
 
+import app.device.client.DeviceClient;
+import common.sdk.pay.PayClient;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,6 +100,9 @@ public class CloudApiClient {
     private String localUser;
     private String serverIp = "";
     private int serverPort;
+    /** The server the app pointed the client at (setupHost); the server info answers with it. */
+    private String host = localHost;
+    private int port = webPort;
     private List<DevItemInfo> savedDevList = new ArrayList<>();
 
     private void reply(Handler h, int code, Object obj) {
@@ -148,6 +154,8 @@ public class CloudApiClient {
     public synchronized void setupHost(String host, int port, String lang, int netType, String clientType,
                                        String devName, String s1, String s2) {
         Log.i(TAG, "setupHost " + host + ":" + port + " (stand-in; answers locally)");
+        this.host = host;
+        this.port = port;
     }
 
     public synchronized void fetchServer(Handler handler) {
@@ -155,15 +163,15 @@ public class CloudApiClient {
     }
 
     private ResponseServer serverInfo() {
-        serverIp = localHost;
-        serverPort = webPort;
+        serverIp = host;
+        serverPort = port;
         ResponseServer r = new ResponseServer();
         r.h = new Header(OK);
         r.b = new ResponseServer.Body();
-        r.b.pay_ip = localHost;
+        r.b.pay_ip = host;
         r.b.pay_port = payPort;
-        r.b.web_ip = localHost;
-        r.b.web_port = webPort;
+        r.b.web_ip = host;
+        r.b.web_port = port;
         return r;
     }
 
@@ -396,7 +404,7 @@ public class CloudApiClient {
         c.dev_ch_no = n.dev_ch_no;
         c.dev_stream_no = n.dev_stream_no;
         c.conn_mode = n.conn_mode;
-        c.state = n.state;
+        c.state = DeviceClient.isOnline(key(n)) ? 1 : 0;
         c.owner = n.owner;
         return c;
     }
@@ -436,8 +444,8 @@ public class CloudApiClient {
         List<DevItemInfo> mine = visibleNodes();
         for (String id : devIds) {
             for (DevItemInfo n : mine) {
-                if (n.parent_node_id == 0 && id != null && id.equals(n.dev_id)) {
-                    r.b.devs.add(new DevState(id, n.state));
+                if (n.parent_node_id == 0 && id != null && id.equals(key(n))) {
+                    r.b.devs.add(new DevState(id, copy(n).state));
                     break;
                 }
             }
@@ -480,7 +488,6 @@ public class CloudApiClient {
         d.parent_node_id = 0;
         d.node_type = 1;
         d.owner = current.name;
-        d.state = 1;
         if (d.dev_ch_num < 1) {
             d.dev_ch_num = 1;
         }
@@ -499,6 +506,11 @@ public class CloudApiClient {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    /** A device's id as the app and the device client name it: dev_id, or ip:port for a device added by IP. */
+    private static String key(DevItemInfo n) {
+        return isEmpty(n.dev_id) ? n.ip + ":" + n.port : n.dev_id;
     }
 
     /** updateDevice for a node id as the device tree holds it (a decimal string). */
@@ -560,8 +572,8 @@ public class CloudApiClient {
                 }
             }
         }
-        if (n.parent_node_id == 0 && !isEmpty(n.dev_id)) {
-            alarmSettings.remove(n.dev_id);
+        if (n.parent_node_id == 0) {
+            alarmSettings.remove(key(n));
         }
     }
 
@@ -679,7 +691,8 @@ public class CloudApiClient {
                 b.parent_node_id = String.valueOf(n.parent_node_id);
                 b.node_name = n.node_name;
                 b.dev_id = n.dev_id;
-                b.share_to = s.toUser;
+                Account to = accountById(s.toUser);
+                b.share_to = to == null ? s.toUser : to.name;
                 list.add(b);
             }
         }
@@ -696,7 +709,7 @@ public class CloudApiClient {
         for (Share s : shares) {
             DevItemInfo n = findNode(s.nodeId);
             if (n != null && current.name.equals(s.owner) && n.parent_node_id == 0 && devId != null
-                    && devId.equals(n.dev_id)) {
+                    && devId.equals(key(n))) {
                 DevShareInfo i = new DevShareInfo();
                 i.node_id = String.valueOf(n.node_id);
                 i.to_userid = s.toUser;
@@ -760,7 +773,7 @@ public class CloudApiClient {
 
     private boolean canSee(String devId) {
         for (DevItemInfo n : visibleNodes()) {
-            if (devId != null && devId.equals(n.dev_id)) {
+            if (devId != null && devId.equals(key(n))) {
                 return true;
             }
         }
@@ -869,16 +882,6 @@ public class CloudApiClient {
 
     private ResponseNewBaseDictionary answer(String path, JSONObject req) throws JSONException {
         JSONArray data = new JSONArray();
-        if ("/iot/uid/reg/query".equals(path)) {
-            String uid = req.optString("uid");
-            for (DevItemInfo n : nodes) {
-                if (n.parent_node_id == 0 && uid.equals(n.dev_id)) {
-                    data.put(new JSONObject().put("uid", uid).put("dk", ""));
-                    break;
-                }
-            }
-            return new ResponseNewBaseDictionary(OK, "", data);
-        }
         if ("/iot/uid/token/bind".equals(path)) {
             String[] dev = tokens.get(req.optString("token"));
             if (dev != null) {
@@ -895,7 +898,8 @@ public class CloudApiClient {
             String start = req.optString("start_time");
             String end = req.optString("end_time");
             for (AlarmInfo a : alarms) {
-                if (uid.equals(a.dev_id) && canSee(uid) && a.alarm_time.compareTo(start) >= 0
+                // the app numbers channels from 1
+                if (uid.equals(a.dev_id) && a.dev_ch + 1 == req.optInt("channel", 1) && canSee(uid) && a.alarm_time.compareTo(start) >= 0
                         && a.alarm_time.compareTo(end) <= 0) {
                     data.put(new JSONObject().put("id", a.alarm_id).put("uid", uid).put("channel", a.dev_ch)
                             .put("type", a.alarm_event).put("start_time", a.alarm_time).put("end_time", a.alarm_time));
@@ -904,12 +908,13 @@ public class CloudApiClient {
             return new ResponseNewBaseDictionary(OK, "", data);
         }
         if ("/oss/file/getevent".equals(path)) {
-            // An event's clip is served by this machine (file_type 1 = video, file_code 6 = stored).
+            // An event's clip is stored, and served by this machine (file_type 1 = video, file_code 6 = stored),
+            // only under a paid cloud-storage plan for its channel.
             String eventId = req.optString("event_id");
             JSONObject file = new JSONObject().put("event_id", eventId).put("file_url", "")
                     .put("file_type", 0).put("file_code", 0);
             for (AlarmInfo a : alarms) {
-                if (a.alarm_id.equals(eventId) && canSee(a.dev_id)) {
+                if (a.alarm_id.equals(eventId) && canSee(a.dev_id) && PayClient.hasCloudStorage(a.dev_id, a.dev_ch)) {
                     file.put("file_url", "http://" + localHost + ":" + webPort + "/oss/event/" + eventId + ".mp4")
                             .put("file_type", 1).put("file_code", 6);
                 }

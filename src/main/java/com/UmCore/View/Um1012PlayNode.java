@@ -91,8 +91,9 @@ public class Um1012PlayNode implements Serializable {
         return umid;
     }
 
+    /** The device's id in the cloud: its umid, or ip:port for a device added by IP. */
     public String getDevId() {
-        return umid;
+        return TextUtils.isEmpty(umid) ? ip + ":" + port : umid;
     }
 
     public String getIp() {

@@ -10,7 +10,7 @@ public class AppConfig {
     public static String appKey = "um1012";
     public static String clientType = "1";
     /** The device key of devices made for this app. */
-    public static String APP_DK = "um1012";
+    public static String APP_DK = "";
     public static String webAddress = "127.0.0.1";
     public static int port = 8888;
     /** The web pages (policy, 4G renewal); http, host and port. */

@@ -1,5 +1,6 @@
 package com.bellavo.lite.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,6 @@ import com.meyetech.umeye.android.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import common.app.session.SessionManager;
 import common.config.app.settings.AppConfig;
@@ -135,13 +135,10 @@ public class AccountLoginTest extends AccountBaseTest {
             click(content, R.id.id__button1_sure);
             assertFalse(popup.isShowing());
             assertEquals("localhost", AppConfig.webAddress);
-            boolean repointed = false;
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(CloudApiClient.TAG)) {
-                repointed |= item.msg.startsWith("setupHost localhost:");
-            }
-            assertTrue(repointed);
+            assertArrayEquals(new String[]{"localhost", String.valueOf(AppConfig.port)}, CloudApiClient.getInstance().getServerAddress());
         } finally {
             AppConfig.webAddress = old;
+            CloudApiClient.getInstance().setupHost(CloudApiClient.localHost, CloudApiClient.webPort, "", 0, "", "", "", "");
         }
     }
 }

@@ -335,6 +335,26 @@ public class AddDevTest {
     }
 
     @Test
+    public void shares_ofDevicesAddedByIp_stayWithTheirDevice() {
+        String friend = unique("friend");
+        cloud.register(friend, "pw1234", "", "", "", null);
+        cloud.login(user, "pw1234");
+        DevItemInfo shed = addToCloud("", "127.0.0.1", 6001);
+        DevItemInfo barn = addToCloud("", "127.0.0.1", 6002);
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(String.valueOf(shed.node_id));
+        cloud.shareNodes(ids, friend, new Handler(Looper.getMainLooper()));
+        idle();
+        for (DevItemInfo d : new DevItemInfo[]{shed, barn}) {
+            AcUm1012ShareDevActivity screen = open(AcUm1012ShareDevActivity.class,
+                    new Intent(app, AcUm1012ShareDevActivity.class).putExtra("node", Um1012PlayNode.ChangeData(d)));
+            idle();
+            RecyclerView rv = screen.findViewById(R.id.recyclerView);
+            assertEquals(d == shed ? 1 : 0, laidOut(rv).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void myShares_listRootNodes_andCancelOne() {
         String friend = unique("friend");
         cloud.register(friend, "pw1234", "", "", "", null);
@@ -349,6 +369,7 @@ public class AddDevTest {
         idle();
         RecyclerView rv = laidOut((RecyclerView) my.findViewById(R.id.recyclerView));
         assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(friend, ((TextView) rv.getChildAt(0).findViewById(R.id.tv_share_to)).getText().toString());
         clickInRow(rv, 0, R.id.tv_cancel_share);
         confirmDialog();
         assertEquals(0, rv.getAdapter().getItemCount());

@@ -65,6 +65,7 @@ import java.util.Map;
 import common.config.app.settings.AppConfig;
 import common.sdk.cache.CachePaths;
 import common.sdk.cloud.api.CloudApiClient;
+import app.device.client.DeviceClient;
 import common.sdk.pay.PayClient;
 import core.app.bus.event.NodeRefreshEvent;
 import core.app.ui.event.DevRefreshEvent;
@@ -189,10 +190,13 @@ public class HomeTest {
         assertEquals("Back door", text(card(0), R.id.tv_dev_name));
 
         addDevice("Garage");
+        DeviceClient.setOnline(umid, false);
         devices().onRefresh(); // the swipe's refresh
         idle();
         assertEquals(2, list().getChildCount());
         assertFalse(devices().nodes.isEmpty());
+        assertEquals(app.getString(R.string.home_s_offline), text(card(0), R.id.tv_dev_state));
+        DeviceClient.setOnline(umid, true);
     }
 
     @Test

@@ -58,6 +58,7 @@ import java.util.function.BooleanSupplier;
 import app.device.client.DeviceClient;
 import common.sdk.cache.CachePaths;
 import common.sdk.cloud.api.CloudApiClient;
+import common.sdk.pay.PayClient;
 import core.common.util.DeviceNodes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -299,8 +300,10 @@ public class PlaybackTest {
 
     @Test
     public void cloudPlaybackListsLabelsAndPlaysClips() throws Exception {
+        PayClient.cloudPlans.add(dvrId + ":0");
         String face = cloud.reportAlarm(dvrId, 0, 17).alarm_id;
         cloud.reportAlarm(dvrId, 0, 99);
+        cloud.reportAlarm(dvrId, 1, 99);
         ActivityController<AcUm1012PlayBackActivity> c = openPlayback(channels.get(0), 0);
         ViewGroup hostTabs = (ViewGroup) ((ViewGroup) c.get().findViewById(R.id.id__tabLayout)).getChildAt(0);
         hostTabs.getChildAt(1).performClick();
@@ -339,13 +342,19 @@ public class PlaybackTest {
     @Test
     public void cloudPlaybackScreenPlaysATappedClip() {
         String id = cloud.reportAlarm(dvrId, 1, 3).alarm_id;
+        cloud.reportAlarm(dvrId, 0, 3);
         AcUm1012CloudStoragePLayActivity.start(launcher, channels.get(1), dvrId, 1, day(0, 0, 0, 0), day(0, 23, 59, 59));
         AcUm1012CloudStoragePLayActivity a = Robolectric.buildActivity(AcUm1012CloudStoragePLayActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         idle();
         TDateTime today = day(0, 0, 0, 0);
         assertEquals(today.iYear + "-" + today.iMonth + "-" + today.iDay, text(a.getWindow().getDecorView(), R.id.img_date_select));
+        assertEquals(1, a.adapter.getData().size());
         assertEquals(app.getString(R.string.s_alarminfo_video_cover), a.adapter.getData().get(0).getAlarmType());
+        // no clip is served without a paid cloud-storage plan for the channel
+        tapRow(a.recyclerView, 0);
+        assertEquals(app.getString(R.string.no_video_s_file), ShadowToast.getTextOfLatestToast());
+        PayClient.cloudPlans.add(dvrId + ":1");
         tapRow(a.recyclerView, 0);
         assertEquals("http://127.0.0.1:8080/oss/event/" + id + ".mp4", playing(a.getWindow().getDecorView()));
     }

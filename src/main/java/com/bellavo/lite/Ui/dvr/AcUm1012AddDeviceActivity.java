@@ -121,10 +121,10 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
         String devName = etDevNameum1012.getText().toString();
         String userName = etUnameum1012.getText().toString();
         String pwd = etPwdum1012.getText().toString();
-        // Mode 1 checks the device key first; addDeviceByUmid then reads the form fields again itself.
+        // Mode 1 hands off to addDeviceByUmid, which reads the form fields again itself.
         if (this.connectMode == 1) {
             String umid = etUmidum1012.getText().toString();
-            checkUidRegistered(umid);
+            addDeviceByUmid(umid);
 
         } else if (this.connectMode == 2) {
             String ip = etIpAddressum1012.getText().toString();
