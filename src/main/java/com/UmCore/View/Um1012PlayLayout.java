@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -472,7 +473,7 @@ public class Um1012PlayLayout extends FrameLayout {
         }
     }
 
-    /** Landscape: the windows fill the screen; portrait gives back the layout's own height. */
+    /** Landscape: the windows and the frame around them fill the screen; portrait gives back the layout's own height. */
     public void setLand(boolean land) {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params != null) {
@@ -481,6 +482,9 @@ public class Um1012PlayLayout extends FrameLayout {
             }
             params.height = land ? ViewGroup.LayoutParams.MATCH_PARENT : portraitHeight;
             setLayoutParams(params);
+            View frame = (View) getParent();
+            frame.getLayoutParams().height = land ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+            frame.requestLayout();
         }
     }
 

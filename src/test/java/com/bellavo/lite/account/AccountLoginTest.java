@@ -125,7 +125,12 @@ public class AccountLoginTest extends AccountBaseTest {
     public void serverPopup_savesTheAddressAndRepointsTheClient() {
         String old = AppConfig.webAddress;
         try {
-            View v = root(open());
+            AcUm1012UserLoginActivity login = open();
+            View v = root(login);
+            // the content sits below the action bar, where a tap reaches the Server button
+            int[] at = new int[2];
+            v.findViewById(R.id.id__server_btn).getLocationInWindow(at);
+            assertTrue(at[1] >= login.getSupportActionBar().getHeight());
             click(v, R.id.id__log_btn);
             PopupWindow popup = shadowOf(app).getLatestPopupWindow();
             assertTrue(popup.isShowing());

@@ -248,7 +248,10 @@ public class LiveViewTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         Configuration land = new Configuration(a.getResources().getConfiguration());
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers("+land-xhdpi");
         controller.configurationChange(land);
+        idle();
+        assertEquals(a.getWindow().getDecorView().getHeight(), layout.getHeight()); // the video fills the screen
         assertEquals(View.GONE, a.findViewById(R.id.id__title_layout).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.id__ib_exit_full_screen).getVisibility());
         click(R.id.id__ib_exit_full_screen);
@@ -349,7 +352,7 @@ public class LiveViewTest {
         assertArrayEquals(new int[]{15, 3}, DeviceClient.getLastPtz(camera.getDevId()));
         tapPreset(list, 2);
         assertArrayEquals(new int[]{39, 3}, DeviceClient.getLastPtz(camera.getDevId()));
-        assertEquals(a.getString(R.string.preset_jump) + 3, ShadowToast.getTextOfLatestToast());
+        assertEquals("Go to preset: 3", ShadowToast.getTextOfLatestToast());
 
         controller.pause().stop().destroy();
         open(List.of(camera));

@@ -28,6 +28,7 @@ public class SettingsDevInfoTest extends SettingsBaseTest {
         waitFor(() -> info.devHardInfo != null);
         assertEquals(dvr.getUmid(), text(info, R.id.id__tv_ch1));
         assertEquals("NVR", text(info, R.id.id__tv_ch2));
+        assertEquals("NVR", text(info, R.id.id__tv_title));
         assertEquals("2", text(info, R.id.id__tv_ch6));
         assertEquals("Connected:OK", text(info, R.id.id__tv_ch9));
         assertTrue(text(info, R.id.id__tv_ch8).startsWith(dvr.getUmid()));

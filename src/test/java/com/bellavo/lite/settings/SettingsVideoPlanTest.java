@@ -54,6 +54,7 @@ public class SettingsVideoPlanTest extends SettingsBaseTest {
         assertTrue(((RadioButton) edit.findViewById(R.id.id__rb_manual_video_main)).isChecked());
         RecyclerView rows = edit.findViewById(R.id.id__recycler);
 
+        assertEquals(4, rows.getChildCount()); // every row of the day is laid out
         // row 2 of Sunday: 08:00-12:00
         child(rows, 1, R.id.id__ll_time).performClick();
         Intent timeRequest = started(edit, AcUm1012SelectPlanTimeActivity.class);

@@ -147,6 +147,7 @@ public class AcUm1012AcDevInfoNew extends AcUm1012WithBackActivity implements Vi
 		// Read before loadDeviceInfo, whose worker thread uses currentId. With an empty currentId
 		// no request is made and no handler message follows.
 		deviceName = getIntent().getStringExtra("deviceName");
+		titleView.setText(deviceName);
 		currentId = getIntent().getStringExtra("currentId");
 		isOldDev = getIntent().getBooleanExtra("isOldDev", false);
 		progressDialog = new LoadingDialog(this);
