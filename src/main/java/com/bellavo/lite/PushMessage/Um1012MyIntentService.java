@@ -256,7 +256,10 @@ public class Um1012MyIntentService extends GTIntentService {
 
         // Kept globally so the client id is available after this callback returns.
         DeviceNodes.clientId = clientid;
-        setUserPush(context, clientid);
+        // The cloud keeps the client id for the logged-in user; login hands it over again.
+        if (SessionManager.loggedIn) {
+            setUserPush(context, clientid);
+        }
     }
 
     /**

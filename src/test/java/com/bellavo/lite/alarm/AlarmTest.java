@@ -3,6 +3,7 @@ package com.bellavo.lite.alarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -43,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -152,13 +155,20 @@ public class AlarmTest {
         FragmentActivity card = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AcUm1012AcAlarmEvent.launch(card, node(camA));
         Intent started = shadowOf(card).getNextStartedActivity();
-        AcUm1012AcAlarmEvent screen = Robolectric.buildActivity(AcUm1012AcAlarmEvent.class, started).setup().get();
+        ActivityController<AcUm1012AcAlarmEvent> controller = Robolectric.buildActivity(AcUm1012AcAlarmEvent.class, started).setup();
+        AcUm1012AcAlarmEvent screen = controller.get();
         idle();
         AcUm1012CloudEventFragment f = (AcUm1012CloudEventFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(AcUm1012CloudEventFragment.class.getName());
         assertEquals(List.of("CamA Video blocked", "CamA Device alarm"), shown(f));
 
         pick(f.um1012tv_filte_alarm, "Device alarm");
+        // turning the phone keeps the screen, its list and its filter
+        Configuration land = new Configuration(screen.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(land);
+        assertSame(screen, controller.get());
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
         assertEquals(List.of("CamA Device alarm"), shown(f));
         assertEquals("Device alarm", f.um1012tv_filte_alarm.getText().toString());
         pick(f.um1012tv_filte_alarm, "All types");

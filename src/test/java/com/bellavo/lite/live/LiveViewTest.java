@@ -370,17 +370,20 @@ public class LiveViewTest {
     @Test
     public void lightModeAndDurationReachTheDevice() {
         Um1012PlayLayout layout = open(List.of(camera));
+        layout.setLight(1, 40);
         waitFor(() -> {
             RecyclerView list = a.findViewById(R.id.id__layout_menu2);
-            return list.getAdapter().getItemCount() == 5;
+            return list.getAdapter().getItemCount() == 5 && light(layout).getIntValue("Duration") == 40;
         });
         menu(R.string.light_lamps_);
         waitFor(() -> a.findViewById(R.id.id__layout_light_lamp).getVisibility() == View.VISIBLE);
-        assertTrue(a.<android.widget.RadioButton>findViewById(R.id.id__rb_light1).isChecked());
-        a.seekBarLight.setProgress(20);
+        // the panel shows what the device holds: mode 2 for 40 s
+        assertTrue(a.<android.widget.RadioButton>findViewById(R.id.id__rb_light2).isChecked());
+        assertEquals(30, a.seekBarLight.getProgress());
+        assertEquals("40s", text(R.id.id__tv_light_time));
         click(R.id.id__rb_light3);
         waitFor(() -> light(layout).getIntValue("LightType") == 2);
-        assertEquals(30, light(layout).getIntValue("Duration"));
+        assertEquals(40, light(layout).getIntValue("Duration"));
     }
 
     private static com.alibaba.fastjson.JSONObject light(Um1012PlayLayout layout) {

@@ -103,10 +103,12 @@ public class StartLaunchTest {
     @Test
     public void laterStartInitsTheAppAndSkipsConsent() {
         agreed();
+        SessionManager.loggedIn = false; // a new process: nobody is logged in yet
         app.onCreate();
         assertEquals(new File(app.getFilesDir(), "photo").getPath(), CachePaths.getDir("photo"));
         launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.s_set_user_push_failed)));
         assertEquals(AcUm1012UserLoginActivity.class, next());
     }
 

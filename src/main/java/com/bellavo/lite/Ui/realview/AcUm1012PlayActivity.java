@@ -649,6 +649,9 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                                 // is only shown once the device has answered; on failure nothing
                                 // changes.
                                 rg_light.check(lightRadioIds[devLight.getValue().getLightType()]);
+                                // The bar counts from 10 seconds, as the seek bar listener sends it.
+                                seekBarLight.setProgress(devLight.getValue().getDuration() - 10);
+                                tv_light_time.setText(devLight.getValue().getDuration() + "s");
                             }
 
                             @Override
