@@ -65,7 +65,7 @@ public class PlayerCore {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (new DeviceClient().queryDevVersion(connParams, new com.Player.Source.DevInfo()) != 0) {
+            if (offline()) {
                 report(STATE_FAILED);
                 return;
             }
@@ -158,10 +158,18 @@ public class PlayerCore {
         return t;
     }
 
-    /** Holds (true) or goes on with (false) a recording's time; live view does not pause. */
+    /** Holds (true) or goes on with (false) a recording's time; live view does not pause. Holding tells the device, so a device gone off line fails it. */
     public void pause(boolean on) {
         paused = on;
+        if (on && state == STATE_PLAYING && record != null && offline()) {
+            report(STATE_FAILED);
+            return;
+        }
         schedule();
+    }
+
+    private boolean offline() {
+        return new DeviceClient().queryDevVersion(connParams, new com.Player.Source.DevInfo()) != 0;
     }
 
     private void schedule() {

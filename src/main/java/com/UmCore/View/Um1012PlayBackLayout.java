@@ -248,11 +248,11 @@ public class Um1012PlayBackLayout extends LinearLayout {
         return false;
     }
 
-    /** Holds or runs a window's player; a stopped or failed one starts again where it was. */
+    /** Holds or runs a window's player; a stopped or failed one starts again where it was, a finished one from the day's start. */
     private void hold(Window w) {
         int state = w.core.getState();
-        if (!paused && !hidden && (state == PlayerCore.STATE_STOPPED || state < 0)) {
-            playAt(w, w.core.getPosition());
+        if (!paused && !hidden && (state == PlayerCore.STATE_STOPPED || state == PlayerCore.STATE_FINISHED || state < 0)) {
+            playAt(w, state == PlayerCore.STATE_FINISHED ? 0 : w.core.getPosition());
         } else {
             w.core.pause(paused || hidden);
         }

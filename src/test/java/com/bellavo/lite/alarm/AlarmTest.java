@@ -190,6 +190,15 @@ public class AlarmTest {
         assertEquals(0, shown(f).size());
         pick(f.um1012tv_filte_device, "All devices");
 
+        // dark mode re-creates the screen: one fragment again, for the same camera
+        RuntimeEnvironment.setQualifiers("+night");
+        controller.configurationChange();
+        screen = controller.get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
+        f = (AcUm1012CloudEventFragment) screen.getSupportFragmentManager().findFragmentByTag(AcUm1012CloudEventFragment.class.getName());
+        idle();
+        assertEquals(2, shown(f).size());
+
         // pull to refresh brings a new alarm; the first row shown is the highlighted one
         cloud.reportAlarm(camA, 0, 0);
         f.um1012srl.autoRefresh();

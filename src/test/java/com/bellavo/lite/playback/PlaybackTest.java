@@ -241,6 +241,13 @@ public class PlaybackTest {
         seconds(1);
         assertEquals(app.getString(R.string.plays_), text(v, R.id.id__tv_play_status));
         assertEquals(channels.get(0).getName() + "\n00:00:00", frame(v));
+        // Play after the day's last recording plays the day again
+        ((Um1012PlayBackLayout) v.findViewById(R.id.id__play_layout)).seekTo(23 * 3600 + 59 * 60 + 50);
+        seconds(12);
+        assertEquals(app.getString(R.string.s_pause), text(v, R.id.id__tv_play_status));
+        click(v, R.id.id__btn_play);
+        seconds(2);
+        assertEquals(channels.get(0).getName() + "\n00:00:01", frame(v));
         // a device that goes off line while playing stops the clock
         DeviceClient.setOnline(dvrId, false);
         seconds(2);
@@ -277,6 +284,7 @@ public class PlaybackTest {
         assertEquals(2, picker.getListView().getCount());
         shadowOf(picker).clickOnItem(1);
         assertEquals(channels.get(1), f.node);
+        assertEquals(channels.get(1).getName(), c.get().getTitle());
         waitFor(() -> frame(v).startsWith(channels.get(1).getName()));
 
         // an unreachable device has no recordings to show
@@ -334,6 +342,9 @@ public class PlaybackTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         idle();
         assertEquals(2, f.channelNo);
+        assertEquals(channels.get(1).getName(), c.get().getTitle());
+        hostTabs.getChildAt(0).performClick();
+        assertEquals(channels.get(0).getName(), c.get().getTitle());
         assertEquals(three.iDay, f.startTime.iDay);
         assertEquals(0, f.fileAdapter.getData().size());
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_no_file).getVisibility());
@@ -381,5 +392,24 @@ public class PlaybackTest {
         Um1012PlayBackLayout layout = v.findViewById(R.id.id__play_layout);
         assertEquals(2, layout.getChildCount());
         assertTrue(frame(v, 1).startsWith(channels.get(1).getName()));
+        // each window of the DVR gone off line shows its own failure
+        seconds(2);
+        assertTrue(frame(v, 1).endsWith(":01"));
+        DeviceClient.setOnline(dvrId, false);
+        seconds(2);
+        assertTrue(frame(v, 0).endsWith(app.getString(R.string.live_s_failed)));
+        assertTrue(frame(v, 1).endsWith(app.getString(R.string.live_s_failed)));
+        DeviceClient.setOnline(dvrId, true);
+    }
+
+    @Test
+    public void playbackScreenOpensAgainWhenReCreated() {
+        ActivityController<AcUm1012PlayBackActivity> c = openPlayback(channels.get(1), 1);
+        RuntimeEnvironment.setQualifiers("+night");
+        c.configurationChange();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(channels.get(1).getName(), c.get().getTitle());
+        View v = c.get().getSupportFragmentManager().findFragmentByTag("tab0").getView();
+        waitFor(() -> text(v, R.id.id__tv_play_status).equals(app.getString(R.string.plays_)));
     }
 }

@@ -34,6 +34,12 @@ public class AcUm1012AcAlarmEvent extends AcUm1012WithBackActivity {
         context.startActivity(it);
     }
 
+    /** The fragment takes its node through its constructor: a re-created screen adds it again from the intent instead of restoring it. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
+
     @Override
     public void initView(Bundle um1012b) {
         super.initView(um1012b);

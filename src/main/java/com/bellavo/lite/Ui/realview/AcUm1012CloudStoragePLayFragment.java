@@ -432,8 +432,18 @@ public LinearLayout ll_no_file;
         // which indexes the channel list shown in the dialog. The channel number uses dev_ch_no +
         // 1, as in the constructor.
         channelNo = singleDvrChannels.get(which).getDev_ch_no()+1;
+        playNode = singleDvrChannels.get(which);
+        requireActivity().setTitle(playNode.getName());
         // Keeps the currently stored date range and changes only the channel.
         queryFiles(startTime,endTime,channelNo);
+    }
+
+    /** Shown again (its tab picked): the screen's title names its channel. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) {
+            requireActivity().setTitle(playNode.getName());
+        }
     }
     //日期
     private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {

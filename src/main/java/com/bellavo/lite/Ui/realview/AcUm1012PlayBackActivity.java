@@ -42,6 +42,12 @@ public class AcUm1012PlayBackActivity extends AcUm1012WithBackActivity {
         context.startActivity(intent);
     }
 
+    /** The fragments take their node through their constructors: a re-created screen builds them again from the intent instead of restoring them. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.um1012_activity_play_back;
@@ -57,7 +63,6 @@ public class AcUm1012PlayBackActivity extends AcUm1012WithBackActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitle(node.getName());
         fragments[0] = new AcUm1012RemotePlayFragment(node, startTime, endTime);
         fragments[1] = new AcUm1012CloudStoragePLayFragment(node, startTime, endTime);
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
@@ -77,8 +82,12 @@ public class AcUm1012PlayBackActivity extends AcUm1012WithBackActivity {
         showTab(0);
     }
 
-    /** Adds a tab's fragment the first time it shows; the other one is hidden (and pauses). */
+    /**
+     * Adds a tab's fragment the first time it shows; the other one is hidden (and pauses). The
+     * title names the node, or the channel a fragment shown again plays.
+     */
     private void showTab(int position) {
+        setTitle(node.getName());
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             Fragment fragment = fragments[i];

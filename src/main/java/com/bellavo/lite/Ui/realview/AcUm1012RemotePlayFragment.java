@@ -595,8 +595,17 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
         dialog.dismiss();
         // Replaces the playing node and searches it with the current time range.
         node = channelNodes.get(which);
+        requireActivity().setTitle(node.getName());
         //搜索录像列表
         searchRecords(startTime, endTime, node);
+    }
+
+    /** Shown again (its tab picked): the screen's title names its channel. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden && node != null) {
+            requireActivity().setTitle(node.getName());
+        }
     }
 
     @Override
