@@ -747,7 +747,7 @@ public class CloudApiClient {
 
     // ---- alarms ----
 
-    /** Records an alarm from a device and pushes it to the owner when alarm push is on for the device. */
+    /** Records an alarm from a device and pushes it, titled with the device's name, to the owner when alarm push is on for the device. */
     public synchronized AlarmInfo reportAlarm(String devId, int channel, int alarmEvent) {
         AlarmInfo a = new AlarmInfo();
         a.alarm_id = String.valueOf(nextId++);
@@ -758,11 +758,17 @@ public class CloudApiClient {
         alarms.add(0, a);
         DevAlarmInfo setting = alarmSettings.get(devId);
         if (setting != null && setting.alarm_state == 1) {
+            String name = devId;
+            for (DevItemInfo n : nodes) {
+                if (n.node_type == 1 && devId.equals(key(n))) {
+                    name = n.node_name;
+                }
+            }
             try {
-                JSONObject alert = new JSONObject().put("title", devId).put("body", "alarm " + alarmEvent);
+                JSONObject alert = new JSONObject().put("title", name).put("body", "alarm " + alarmEvent);
                 JSONObject payload = new JSONObject().put("aps", new JSONObject().put("alert", alert))
                         .put("DevUmid", devId).put("DevChNo", channel).put("AlarmTime", a.alarm_time)
-                        .put("CameraId", devId).put("CameraName", devId).put("AlarmId", a.alarm_id);
+                        .put("CameraId", devId).put("CameraName", name).put("AlarmId", a.alarm_id);
                 PushManager.deliver(null, payload.toString().getBytes(StandardCharsets.UTF_8));
             } catch (JSONException e) {
                 Log.w(TAG, e);

@@ -143,6 +143,8 @@ public class Um1012PlayLayout extends FrameLayout {
     private boolean canScroll = true;
     private boolean active;
     private int portraitHeight = -3;
+    /** Where a window's label sits: at its foot, or in landscape at its top end, clear of the bar over the video. */
+    private int labelGravity = Gravity.BOTTOM;
     private float downX;
     private final int touchSlop;
     private final LinearLayout grid;
@@ -243,7 +245,7 @@ public class Um1012PlayLayout extends FrameLayout {
             window.addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             TextView label = new TextView(getContext());
             label.setTextColor(Color.WHITE);
-            window.addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            window.addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, labelGravity));
             window.setOnClickListener(v -> select(index));
             row.addView(window, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             if (index < players.length) {
@@ -473,7 +475,7 @@ public class Um1012PlayLayout extends FrameLayout {
         }
     }
 
-    /** Landscape: the windows and the frame around them fill the screen; portrait gives back the layout's own height. */
+    /** Landscape: the windows and the frame around them fill the screen, labels at their top; portrait gives back the layout's own height. */
     public void setLand(boolean land) {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params != null) {
@@ -485,6 +487,12 @@ public class Um1012PlayLayout extends FrameLayout {
             View frame = (View) getParent();
             frame.getLayoutParams().height = land ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
             frame.requestLayout();
+        }
+        labelGravity = land ? Gravity.TOP | Gravity.END : Gravity.BOTTOM;
+        for (Player p : players) {
+            if (p.label != null) {
+                p.label.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, labelGravity));
+            }
         }
     }
 

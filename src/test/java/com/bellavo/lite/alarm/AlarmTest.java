@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -340,9 +341,10 @@ public class AlarmTest {
             assertEquals(R.layout.um1012_notification, n.contentView.getLayoutId());
             Intent tap = shadowOf(n.contentIntent).getSavedIntent();
             assertEquals(AcUm1012PlayActivity.class.getName(), tap.getComponent().getClassName());
-            cameras.add(((List<Um1012PlayNode>) tap.getSerializableExtra("nodes")).get(0).getDevId() + " " + n.tickerText);
+            TextView title = n.contentView.apply(app, null).findViewById(R.id.id__title);
+            cameras.add(((List<Um1012PlayNode>) tap.getSerializableExtra("nodes")).get(0).getDevId() + " " + title.getText() + " " + n.tickerText);
         }
-        assertTrue(cameras.toString(), cameras.containsAll(List.of(camA + " alarm 1", camB + " alarm 3")));
+        assertTrue(cameras.toString(), cameras.containsAll(List.of(camA + " CamA alarm 1", camB + " CamB alarm 3")));
 
         assertEquals(2, players.size());
         assertEquals(DataSource.toDataSource(app, tone), players.get(1).getDataSource());

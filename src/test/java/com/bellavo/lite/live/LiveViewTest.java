@@ -253,6 +253,13 @@ public class LiveViewTest {
         idle();
         assertEquals(a.getWindow().getDecorView().getHeight(), layout.getHeight()); // the video fills the screen
         assertEquals(View.GONE, a.findViewById(R.id.id__title_layout).getVisibility());
+        // the window's label sits clear of the bar over the video
+        View label = ((ViewGroup) window(layout, 0)).getChildAt(1);
+        int[] at = new int[2];
+        a.findViewById(R.id.ll_land_control_layout2).getLocationInWindow(at);
+        int barTop = at[1];
+        label.getLocationInWindow(at);
+        assertTrue(at[1] + label.getHeight() <= barTop);
         assertEquals(View.VISIBLE, a.findViewById(R.id.id__ib_exit_full_screen).getVisibility());
         click(R.id.id__ib_exit_full_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
