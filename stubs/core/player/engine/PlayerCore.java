@@ -121,8 +121,7 @@ public class PlayerCore {
                 if (handle == h && refused != null) {
                     report(refused);
                 } else if (handle == h) {
-                    report(new DeviceClient().queryDevVersion(PlayerCore.this.connParams, new com.Player.Source.DevInfo()) == 0
-                            && (record == null || holdsRecord()) ? STATE_PLAYING : STATE_FAILED);
+                    report(!offline() && (record == null || holdsRecord()) ? STATE_PLAYING : STATE_FAILED);
                 }
             }
         }, connectDelay);

@@ -760,7 +760,7 @@ public class CloudApiClient {
         if (setting != null && setting.alarm_state == 1) {
             String name = devId;
             for (DevItemInfo n : nodes) {
-                if (n.node_type == 1 && devId.equals(key(n))) {
+                if (n.parent_node_id == 0 && devId.equals(key(n))) {
                     name = n.node_name;
                 }
             }
