@@ -62,6 +62,9 @@ public class Um1012PlayBackLayout extends LinearLayout {
             label.setText(state == PlayerCore.STATE_PLAYING ? node.getName() + "\n" + clock(player.getPosition())
                     : node.getName() + " " + getContext().getString(state == PlayerCore.STATE_CONNECTING
                     ? R.string.live_s_connecting : state == PlayerCore.STATE_STOPPED ? R.string.live_s_stopped : R.string.live_s_failed));
+            if (state < 0) {
+                failed(state);
+            }
             if (index != 0) {
                 return;
             }
@@ -75,11 +78,6 @@ public class Um1012PlayBackLayout extends LinearLayout {
                 }
             } else if (state == PlayerCore.STATE_STOPPED && listener != null) {
                 listener.onRecordStateChanged(0, false);
-            } else if (state < 0) {
-                setPaused(true);
-                if (listener != null) {
-                    listener.onPlaybackInfo(0, state, getContext().getString(R.string.playback_s_failed), "", 0);
-                }
             }
         }
     }
@@ -121,9 +119,10 @@ public class Um1012PlayBackLayout extends LinearLayout {
         paused = !autoPlay;
     }
 
-    /** Stops every window, then sends the handler an empty message. */
+    /** Stops every window and tells the listener it holds, then sends the handler an empty message. */
     public void stopAll(Handler done) {
         reset();
+        setPaused(true);
         done.sendEmptyMessage(0);
     }
 
@@ -255,6 +254,20 @@ public class Um1012PlayBackLayout extends LinearLayout {
             playAt(w, state == PlayerCore.STATE_FINISHED ? 0 : w.core.getPosition());
         } else {
             w.core.pause(paused || hidden);
+        }
+    }
+
+    /** A window failed: the others go on, and all hold once none plays; the status tells while the first window is failed. */
+    private void failed(int state) {
+        boolean playing = false;
+        for (Window w : windows) {
+            playing |= w.core.getState() == PlayerCore.STATE_PLAYING || w.core.getState() == PlayerCore.STATE_CONNECTING;
+        }
+        if (!playing) {
+            setPaused(true);
+        }
+        if (listener != null && windows.get(0).core.getState() < 0) {
+            listener.onPlaybackInfo(0, state, getContext().getString(R.string.playback_s_failed), "", 0);
         }
     }
 

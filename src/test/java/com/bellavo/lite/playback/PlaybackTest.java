@@ -69,6 +69,8 @@ public class PlaybackTest {
     private String dvrId;
     /** The DVR's two channel nodes. */
     private final List<Um1012PlayNode> channels = new ArrayList<>();
+    /** A camera of another device. */
+    private Um1012PlayNode camera;
 
     private Activity launcher;
 
@@ -87,6 +89,11 @@ public class PlaybackTest {
         dvr.dev_ch_num = 2;
         dvr.id_type = 1;
         cloud.addDevice(dvr, null);
+        DevItemInfo cam = new DevItemInfo();
+        cam.dev_id = "PBCAM" + System.nanoTime();
+        cam.node_name = "Cam";
+        cam.id_type = 1;
+        cloud.addDevice(cam, null);
         List<Um1012PlayNode> nodes = new ArrayList<>();
         cloud.getDevList("0", 0, 100, new Handler(Looper.getMainLooper(), msg -> {
             for (DevItemInfo d : ((ResponseDevList) msg.obj).b.nodes) {
@@ -98,8 +105,10 @@ public class PlaybackTest {
         DeviceNodes.setNodes(nodes);
         app.setDeviceList(nodes);
         for (Um1012PlayNode n : nodes) {
-            if (n.isCamera()) {
+            if (n.parentIsDvr) {
                 channels.add(n);
+            } else if (n.isCamera()) {
+                camera = n;
             }
         }
         assertEquals(2, channels.size());
@@ -291,6 +300,7 @@ public class PlaybackTest {
         DeviceClient.setOnline(dvrId, false);
         tabs.getChildAt(1).performClick();
         waitFor(() -> app.getString(R.string.no_video_s_file).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.s_pause), text(v, R.id.id__tv_play_status));
         DeviceClient.setOnline(dvrId, true);
     }
 
@@ -386,19 +396,28 @@ public class PlaybackTest {
         android.widget.ListView list = add.findViewById(R.id.id__lv_nodes);
         list.setItemChecked(0, true);
         list.setItemChecked(1, true);
+        list.setItemChecked(2, true);
         add.findViewById(R.id.id__btn_confirm).performClick();
         waitFor(add::isFinishing);
         shadowOf(c.get()).receiveResult(pick, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         Um1012PlayBackLayout layout = v.findViewById(R.id.id__play_layout);
-        assertEquals(2, layout.getChildCount());
+        assertEquals(3, layout.getChildCount());
         assertTrue(frame(v, 1).startsWith(channels.get(1).getName()));
-        // each window of the DVR gone off line shows its own failure
+        assertTrue(frame(v, 2).startsWith("Cam"));
+        // each window of the DVR gone off line shows its own failure; the other device's camera plays on
         seconds(2);
         assertTrue(frame(v, 1).endsWith(":01"));
         DeviceClient.setOnline(dvrId, false);
         seconds(2);
         assertTrue(frame(v, 0).endsWith(app.getString(R.string.live_s_failed)));
         assertTrue(frame(v, 1).endsWith(app.getString(R.string.live_s_failed)));
+        assertEquals(app.getString(R.string.playback_s_failed), text(v, R.id.id__tv_play_status));
+        assertTrue(frame(v, 2).endsWith(":03"));
+        // when no window plays any more, all hold
+        DeviceClient.setOnline(camera.getDevId(), false);
+        seconds(2);
+        assertEquals(app.getString(R.string.playback_s_failed), text(v, R.id.id__tv_play_status));
+        assertEquals(R.drawable.um1012_playback_play_nor, drawable(v, R.id.id__btn_play));
         DeviceClient.setOnline(dvrId, true);
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.Player.web.response.DevItemInfo;
 import com.UmCore.View.Um1012PlayNode;
@@ -14,6 +16,8 @@ import com.bellavo.lite.Ui.dvr.*;
 import com.meyetech.umeye.android.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,6 +65,20 @@ public class SettingsHubTest extends SettingsBaseTest {
         click(hub, R.id.id__ll_video_image_control);
         AcUm1012AcDevImageControl page = open(AcUm1012AcDevImageControl.class, started(hub, AcUm1012AcDevImageControl.class));
         assertEquals("NVR-2 CH2", text(page, R.id.id__tv_title));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h640dp")
+    public void channelRowReadsItsLabelWholeAndCutsALongName() {
+        app.getPlayNodes().get(1).setName("Warehouse North Loading Bay NVR-1");
+        AcUm1012DvrSetActivity hub = openHub(dvr);
+        idle();
+        TextView label = (TextView) ((ViewGroup) hub.findViewById(R.id.id__ll_channel)).getChildAt(0);
+        TextView name = hub.findViewById(R.id.tv_channel_name);
+        assertEquals(1, label.getLineCount());
+        assertEquals(1, name.getLineCount());
+        assertTrue(name.getLayout().getEllipsisCount(0) > 0);
     }
 
     @Test
