@@ -1,23 +1,9 @@
 package common.app.util;
 
-import android.util.Log;
+import com.core.common.log.LogUtils;
 
 /**
- * The app's log wrapper.
+ * The app's log wrapper: the name some screens import for LogUtils.
  */
-public class Logger {
-
-    private static final String TAG = "Um1012";
-
-    public static void info(String msg) {
-        Log.i(TAG, msg);
-    }
-
-    public static void debug(String msg) {
-        Log.d(TAG, msg);
-    }
-
-    public static void log(String msg) {
-        Log.v(TAG, msg);
-    }
+public class Logger extends LogUtils {
 }
