@@ -184,6 +184,10 @@ public class AlbumTest {
         clickRow(devices, rowNamed(devices, "CamB"));
         assertEquals("CamB", photos.um1012tv_filte_device.getText().toString());
         assertEquals(List.of("2026-12-03", "CamB/20261203100000.jpg"), names(photos));
+        // the day's first file is CamB's: CamA's file of that day keeps its own header
+        photos.um1012tv_filte_device.performClick();
+        clickRow(devices, rowNamed(devices, "CamA"));
+        assertEquals(List.of("2026-12-03", "CamA/20261203090000.jpg", "2026-12-01", "CamA/20261201080000.jpg"), names(photos));
         photos.um1012tv_filte_device.performClick();
         clickRow(devices, 0);
         photos.um1012tv_filte_time.performClick();

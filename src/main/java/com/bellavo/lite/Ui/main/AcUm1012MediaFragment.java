@@ -380,8 +380,8 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
                 if (!dateList.contains(dateStr)) {
                     dateList.add(dateStr);
                     Um1012MultiMediaBean dateItem = new Um1012MultiMediaBean();
-                    // The header carries the path of its day's first file, so the path-based
-                    // filters in filterMedia treat it like that file.
+                    // The header carries the path of its day's first file, so the date filter in
+                    // filterMedia treats it like that file.
                     dateItem.setPath(bean.getPath());
                 
                     dateItem.setItemType(2);
@@ -468,9 +468,16 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
             
             // The "all devices" row is recognized by its display name, not by a missing node id.
             if (selectedDevice != null && !selectedDevice.getName().equals(getString(R.string.all_s_devices))) {
+                Um1012MultiMediaBean dayHeader = null;
                 for (Um1012MultiMediaBean bean : mediaItems) {
-                    if (!bean.getPath().contains(selectedDevice.getName())) {
+                    if (bean.getItemType() == 2) {
+                        dayHeader = bean;
                         filteredList.remove(bean);
+                    } else if (!bean.getPath().contains(selectedDevice.getName())) {
+                        filteredList.remove(bean);
+                    } else if (!filteredList.contains(dayHeader)) {
+                        // A day keeps its header while any of its files match.
+                        filteredList.add(filteredList.indexOf(bean), dayHeader);
                     }
                 }
             }
