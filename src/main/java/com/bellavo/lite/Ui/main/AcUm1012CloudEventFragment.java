@@ -384,8 +384,8 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
     /**
      * Asks the cloud for alarms of this node. A DVR with children sends every child's dev id, and
-     * a camera sends its own. Any other node sends no request and only dismisses the loading
-     * dialog.
+     * a camera sends its own. Any other node sends no request and only ends the refresh and the
+     * loading dialog.
      */
     @SuppressLint("HandlerLeak")
     private void queryAlarms() {
@@ -401,6 +401,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
         } else if (playNode.isCamera()) {
             list = new String[]{playNode.getDevId()};
         } else {
+            um1012srl.finishRefresh();
             hideLoading();
             return;
         }
@@ -525,6 +526,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
             }
         }else {
+            alarmAdapter.replaceData(alarmBeans);
             showToast(R.string.no_s_alarm_record);
         }
 

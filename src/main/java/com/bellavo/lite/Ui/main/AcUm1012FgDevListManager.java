@@ -555,7 +555,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                                     um.umid))
                                 continue;
 
-                            ids.add(data.umid);
+                            ids.add(um.umid);
                         }
 
                     }

@@ -111,7 +111,7 @@ public class AcUm1012MineFragment extends BaseFragment {
                 uri1 = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(FileStorage.getFilePath()));
                 uri2 = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(CachePaths.getCachePath()));
                 // Without a read grant, the receiving app cannot open the content URIs.
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri1 = Uri.fromFile(new File(FileStorage.getFilePath()));
                 uri2 = Uri.fromFile(new File(CachePaths.getCachePath()));
@@ -123,6 +123,7 @@ public class AcUm1012MineFragment extends BaseFragment {
             intent.setType("*/*");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         getActivity().startActivity(Intent.createChooser(intent, "Please choose file"));
     }
