@@ -214,12 +214,19 @@ public LinearLayout ll_no_file;
                         }
                         String dataString = objData.toString();
                         LogUtils.debug("QueryVideoUrlResponse.data:" + dataString);
-                        QueryVideoUrlResponse queryVideoUrlResponse = JSON.parseObject(dataString, QueryVideoUrlResponse.class);
+                        QueryVideoUrlResponse queryVideoUrlResponse;
+                        try {
+                            queryVideoUrlResponse = JSON.parseObject(dataString, QueryVideoUrlResponse.class);
+                        } catch (JSONException exception) {
+                            exception.printStackTrace();
+                            Toast.makeText(getContext(), R.string.data_s_error, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         // A URL is accepted only with code 200, a non-empty file_url, file_type 1
                         // and file_code 6; anything else is treated as having no video.
                         if ( responseNewBaseDictionary.code == 200 ) {
-                            if ( TextUtils.isEmpty(queryVideoUrlResponse.file_url) ||
+                            if ( queryVideoUrlResponse == null || TextUtils.isEmpty(queryVideoUrlResponse.file_url) ||
                                     queryVideoUrlResponse.file_type != 1 || queryVideoUrlResponse.file_code != 6 ) {
                                 // The "no video" toast shows only when isPlayVideo is true, so
                                 // callers passing false fail silently.
