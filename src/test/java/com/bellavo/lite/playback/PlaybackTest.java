@@ -1,6 +1,7 @@
 package com.bellavo.lite.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Player.Source.TDateTime;
@@ -302,6 +304,33 @@ public class PlaybackTest {
         waitFor(() -> app.getString(R.string.no_video_s_file).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(app.getString(R.string.s_pause), text(v, R.id.id__tv_play_status));
         DeviceClient.setOnline(dvrId, true);
+    }
+
+    @Test
+    public void devicePlaybackWithoutANodeIgnoresDateAndChannelTaps() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AcUm1012RemotePlayFragment f = new AcUm1012RemotePlayFragment(null, null, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        click(f.getView(), R.id.img_date_select);
+        click(f.getView(), R.id.id__btn_select_ch);
+        assertNull(shadowOf(app).getLatestPopupWindow());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aDayPickedOnTheDeviceTabLeavesTheCloudTabOnItsDay() throws Exception {
+        cloud.reportAlarm(dvrId, 0, 3);
+        ActivityController<AcUm1012PlayBackActivity> c = openPlayback(channels.get(0), 0);
+        View device = c.get().getSupportFragmentManager().findFragmentByTag("tab0").getView();
+        click(device, R.id.img_date_select);
+        MaterialCalendarView calendar = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.id__calendarView);
+        TDateTime three = day(3, 0, 0, 0);
+        PlaybackDialogsTest.tapDay(calendar, CalendarDay.from(three.iYear, three.iMonth - 1, three.iDay));
+        ((ViewGroup) ((ViewGroup) c.get().findViewById(R.id.id__tabLayout)).getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        AcUm1012CloudStoragePLayFragment f = (AcUm1012CloudStoragePLayFragment) c.get().getSupportFragmentManager().findFragmentByTag("tab1");
+        assertEquals(day(0, 0, 0, 0).iDay, f.startTime.iDay);
+        assertEquals(1, f.fileAdapter.getData().size());
     }
 
     private static void tapRow(RecyclerView list, int position) {

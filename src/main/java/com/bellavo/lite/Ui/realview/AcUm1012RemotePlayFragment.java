@@ -70,7 +70,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
     public Um1012SeekTimeBar seekTimeBar = null;
     private Handler handler = new Handler();
 
-    public List<Um1012PlayNode> channelNodes;//回放设备列表
+    public List<Um1012PlayNode> channelNodes = new ArrayList<>();//回放设备列表
 
     private TextView titleView;// 界面标题
     private TextView statusView;// 播放状态
@@ -285,7 +285,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
         List<Um1012PlayNode> nodes = new ArrayList<Um1012PlayNode>(1);
         playBackLayout.initPlayers(getActivity(), nodes, false);
         // With no node, nothing is searched, no date tabs or popup are built, and channelNodes
-        // stays null.
+        // stays empty.
         if (node != null) {
             playBackLayout.setOnePageNum(1);
             // Runs after initPlayers() because searchRecords() stops the players through
@@ -432,8 +432,8 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
                 snap();
                 break;
             case R.id.id__btn_select_ch: {//选择通道
-                // Empty for non-DVR nodes, in which case the button is hidden and the tap does
-                // nothing.
+                // Empty for non-DVR nodes (the button is then hidden) and without a node; the tap
+                // then does nothing.
                 if (!channelNodes.isEmpty()) {
                     String[] itemStr = new String[channelNodes.size()];//声明一个存放数据的字符数组
                     int selectFlag = 0;//记录默认选择的设备
@@ -454,7 +454,10 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
                 break;
             }
             case R.id.img_date_select: {//日期选择
-                datePopup.showAsDropDown(tv_date_select, 0, 10);
+                // Without a node no popup is built, and the tap does nothing.
+                if (datePopup != null) {
+                    datePopup.showAsDropDown(tv_date_select, 0, 10);
+                }
                 break;
             }
         }
@@ -574,8 +577,10 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
                 break;
             }
         }
-        // Only the date of startTime changes; its hour, minute and second keep their previous
-        // values, while endTime is set to 23:59:59.
+        // New objects: the range given at start is shared with the cloud tab. startTime is the
+        // day's 00:00:00 and endTime its 23:59:59.
+        startTime = new TDateTime();
+        endTime = new TDateTime();
         startTime.iYear = date.getYear();
         startTime.iMonth = date.getMonth() + 1;
         startTime.iDay = date.getDay();
@@ -710,7 +715,7 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
             // Only the stopped case sets the icon here; exceptions from the toggle are only
             // printed.
             if (!record) {
-                recordButton.setImageResource(R.drawable.um1012_btn_record);
+                recordButton.setImageResource(R.drawable.um1012_btn_record_new);
             }
         } catch (Exception e) {
             e.printStackTrace();
