@@ -223,7 +223,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
                     // A false return means recording is not on, so the idle icon is restored here.
                     // The recording icon is set through onRecordStateChanged.
                     if(!playBackLayout.toggleRecord()){
-                        recordButton.setImageResource(R.drawable.um1012_btn_record);
+                        recordButton.setImageResource(R.drawable.um1012_btn_record_new);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

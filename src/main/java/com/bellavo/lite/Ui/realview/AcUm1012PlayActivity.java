@@ -925,13 +925,12 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
 
             case R.id.id_quality_high://切换高清
 
-                // While playing, the button's own stream type is requested directly. Otherwise it
-                // falls back to the toggle, which may pick the other type than the button's.
+                // The button's own stream type is requested, playing or not.
                 if (playLayout.isPlaying()) {
                     playLayout.setMediaStreamType(0);
                     return;
                 }
-                updateStreamType();
+                playLayout.setMediaStreamType(0);
 
                 break;
             case R.id.id_quality_clear: //切换清晰
@@ -942,7 +941,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                     return;
                 }
 
-                updateStreamType();
+                playLayout.setMediaStreamType(1);
 
                 break;
             case R.id.btnid_snap:
