@@ -119,9 +119,9 @@ public class AcUm1012PrivacyPolicyActivity extends AcUm1012WithBackActivity {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setSupportZoom(true);
-        // Cached content is used when it exists, even if expired; the network is used only when
-        // nothing is cached.
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // The cache is used only while the server's headers keep it fresh, so an updated policy
+        // is shown.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         ProtocolType type = (ProtocolType) getIntent().getSerializableExtra("ProtocolType");
         // Only Chinese locales choose a page by type; every other locale gets one page whatever
         // the type.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -71,5 +72,7 @@ public class AccountSettingsTest extends AccountBaseTest {
         View page = root(Robolectric.buildActivity(AcUm1012PrivacyPolicyActivity.class, agreement).setup().get());
         assertEquals(app.getString(R.string.private_ps_1), ((TextView) page.findViewById(R.id.id__title)).getText().toString());
         assertTrue(shadowOf((WebView) page.findViewById(R.id.id__web_protocol)).getLastLoadedUrl().endsWith("/cn/user.html"));
+        // an updated document is fetched again, not shown from a stale cache
+        assertEquals(WebSettings.LOAD_DEFAULT, ((WebView) page.findViewById(R.id.id__web_protocol)).getSettings().getCacheMode());
     }
 }
