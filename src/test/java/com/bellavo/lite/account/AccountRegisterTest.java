@@ -21,25 +21,26 @@ import com.meyetech.umeye.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import common.sdk.cloud.api.CloudApiClient;
 
 public class AccountRegisterTest extends AccountBaseTest {
 
-    private AcUm1012UserRegisterActivity openFromLogin() {
+    private ActivityController<AcUm1012UserRegisterActivity> openFromLogin() {
         AcUm1012UserLoginActivity login = Robolectric.buildActivity(AcUm1012UserLoginActivity.class).setup().get();
         click(root(login), R.id.id__register_user);
         Intent intent = next();
         assertScreen(AcUm1012UserRegisterActivity.class, intent);
-        return Robolectric.buildActivity(AcUm1012UserRegisterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AcUm1012UserRegisterActivity.class, intent).setup();
     }
 
     @Test
     @Config(qualifiers = "zh-rCN")
     public void registerByPhone_codeThenPassword_createsTheAccountAndOpensLoginPrefilled() {
         String phone = unique("138");
-        AcUm1012UserRegisterActivity register = openFromLogin();
+        AcUm1012UserRegisterActivity register = openFromLogin().get();
         View v = fragment(register, AcUm1012RegisterByPhoneFragment.class).getView();
         assertEquals("+86", ((Spinner) v.findViewById(R.id.id__sp_area_code)).getPrompt().toString());
         type(v, R.id.id__et_reg_phone_num_new, "12");
@@ -83,7 +84,7 @@ public class AccountRegisterTest extends AccountBaseTest {
     @Test
     public void registerByEmail_checksTheRules_thenLoginOpensPrefilledAndLogsIn() {
         String email = unique("mail") + "@example.com";
-        AcUm1012UserRegisterActivity register = openFromLogin();
+        AcUm1012UserRegisterActivity register = openFromLogin().get();
         click(root(register), R.id.id__tv_email);
         View v = fragment(register, AcUm1012RegisterByAccountFragment.class).getView();
         type(v, R.id.id__et_email, email);
@@ -115,5 +116,39 @@ public class AccountRegisterTest extends AccountBaseTest {
 
         click(v, R.id.id__btn_register);
         assertToast(R.string.account_s_exists);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void leavingRegistrationBeforeTheReply_keepsTheAccountAndOpensNothing() {
+        String phone = unique("137");
+        ActivityController<AcUm1012UserRegisterActivity> byPhone = openFromLogin();
+        View v = fragment(byPhone.get(), AcUm1012RegisterByPhoneFragment.class).getView();
+        type(v, R.id.id__et_reg_phone_num_new, phone);
+        click(v, R.id.id__btn_get_code);
+        ((CheckBox) v.findViewById(R.id.ck_agree)).setChecked(true);
+        click(v, R.id.id__bt_next);
+        type(v, R.id.id__et_code, codeFor("86" + phone));
+        type(v, R.id.id__et_pwd, "secret1");
+        type(v, R.id.id__et_conpwd, "secret1");
+        v.findViewById(R.id.id__btn_register).performClick();
+        byPhone.pause().stop().destroy();
+        idle();
+        assertNull(next());
+        assertEquals(200, CloudApiClient.getInstance().login("86" + phone, "secret1"));
+
+        String email = unique("left") + "@example.com";
+        ActivityController<AcUm1012UserRegisterActivity> byAccount = openFromLogin();
+        click(root(byAccount.get()), R.id.id__tv_email);
+        View a = fragment(byAccount.get(), AcUm1012RegisterByAccountFragment.class).getView();
+        type(a, R.id.id__et_email, email);
+        type(a, R.id.id__et_pwd, "secret1");
+        type(a, R.id.id__et_conpwd, "secret1");
+        ((CheckBox) a.findViewById(R.id.ck_agree)).setChecked(true);
+        a.findViewById(R.id.id__btn_register).performClick();
+        byAccount.pause().stop().destroy();
+        idle();
+        assertNull(next());
+        assertEquals(200, CloudApiClient.getInstance().login(email, "secret1"));
     }
 }

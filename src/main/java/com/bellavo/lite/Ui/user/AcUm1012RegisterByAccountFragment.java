@@ -111,6 +111,10 @@ public class AcUm1012RegisterByAccountFragment extends BaseFragment {
             public void onSuccess(Integer result) {
                 AcUm1012RegisterByAccountFragment.this.hideLoading();
                 AcUm1012RegisterByAccountFragment.this.showToast(result);
+                // The user left the screen while the request ran: there is no host to open login from.
+                if (AcUm1012RegisterByAccountFragment.this.getActivity() == null) {
+                    return;
+                }
                 // This passes the just-entered e-mail and password to the login screen. Finishing
                 // the host activity afterwards keeps back navigation from returning to
                 // registration.

@@ -229,6 +229,10 @@ public class AcUm1012RegisterByPhoneFragment extends BaseFragment {
             public void onSuccess(Integer result) {
                 AcUm1012RegisterByPhoneFragment.this.hideLoading();
                 AcUm1012RegisterByPhoneFragment.this.showToast(result);
+                // The user left the screen while the request ran: there is no host to open login from.
+                if (AcUm1012RegisterByPhoneFragment.this.getActivity() == null) {
+                    return;
+                }
                 AcUm1012UserLoginActivity.launch(AcUm1012RegisterByPhoneFragment.this.getActivity(),0, phone, pwd, um1012sp_area_code.getPrompt().toString());
                 AcUm1012RegisterByPhoneFragment.this.getActivity().finish();
             }
