@@ -48,7 +48,9 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
      * Set in onResume and cleared in onPause or once the access point is seen. The polling thread
      * started in onResume exits as soon as this is false.
      */
-    public boolean resumed = true;
+    public volatile boolean resumed = true;
+    /** Counts resumes; a polling thread stops once a later resume has started another. */
+    private volatile int pollRound;
     private String ssid;
     private String password;
 
@@ -77,7 +79,7 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
     /**
      * Runs on a TaskExecutor thread and reports back only through handler. The cloud session is
      * logged out around the device call and logged back in whatever the result. An exception is
-     * only printed and sends no message.
+     * printed and reported as failure.
      */
     private void setWifiOnDevice(String password) {
         try {
@@ -99,14 +101,14 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
             DevResponse response;
             // Four digits, zero-padded, from 0 to 9998; for example 42 becomes "0042". The same id
             // goes into the request and the token.
-            String wifiDevId = String.format(Locale.getDefault(), "%04d", new SecureRandom().nextInt(9999));
+            String wifiDevId = String.format(Locale.US, "%04d", new SecureRandom().nextInt(9999));
             DevSetWifiReq wifiReq = new DevSetWifiReq();
             wifiReq.setValue(new DevSetWifiReq.ValueBean(ssid, password, wifiDevId));
             response = deviceClient.callCustomFunc(connectParams, 66051, wifiReq.toBytes());
             deviceClient.disconnect();
             // The retry resends the same wifiReq bytes, so the device sees the same wifiDevId both
-            // times.
-            if (response.ret == -1) {
+            // times. No response counts as a failed first connection too.
+            if (response == null || response.ret == -1) {
                 // 首次连接失败时改用 admin 账号重试
                 connectParams = DevItemInfo.toConnectParams(
                         1009,
@@ -140,6 +142,8 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            FileStorage.busy = false;
+            handler.sendEmptyMessage(MSG_FAIL);
         }
     }
 
@@ -199,14 +203,15 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
     public void onResume() {
         resumed = true;
         // Each resume starts a new checker thread. One from an earlier resume stops once onPause
-        // clears resumed.
+        // clears resumed or this resume moves pollRound on.
+        final int round = ++pollRound;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // 每秒检查一次当前 Wi-Fi 是否为设备热点
                 try {
                     while (true) {
-                        if (!resumed) {
+                        if (!resumed || round != pollRound) {
                             break;
                         }
                         String currentSSid = WifiHelper.getCurrentSsid(getActivityForWifiCheck(AcUm1012APSet2Activity.this));
