@@ -57,9 +57,9 @@ public class AcUm1012APSet3Activity extends AcUm1012WithBackActivity {
      * True while a bind request is outstanding. The polling thread sends the next one only after
      * the response handler clears it.
      */
-    public boolean configSent = false;
-    public boolean tokenFound = false;
-    public boolean destroyed = false;
+    public volatile boolean configSent = false;
+    public volatile boolean tokenFound = false;
+    public volatile boolean destroyed = false;
 
     @BindViews(value = {R.id.tv_step1, R.id.tv_step2, R.id.tv_step3, R.id.tv_step4})
     public List<TextView> tv_steps;
@@ -163,8 +163,8 @@ public class AcUm1012APSet3Activity extends AcUm1012WithBackActivity {
         int retries = 0;
         try {
             // Sends at most 50 requests, one at a time. While a response is pending the thread
-            // sleeps 2 s between checks.
-            while (!destroyed && !tokenFound && retries != 50) {
+            // sleeps 2 s between checks, also after the 50th request.
+            while (!destroyed && !tokenFound && (retries != 50 || configSent)) {
                 if (!configSent) {
                     configSent = true;
                     runOnUiThread(this::requestBindToken);
@@ -242,6 +242,9 @@ public class AcUm1012APSet3Activity extends AcUm1012WithBackActivity {
         // Set before super so pending posted steps and the polling loop see it and stop.
         destroyed = true;
         super.onDestroy();
+        if (executor != null) {
+            executor.shutdown();
+        }
     }
 
     @Override
