@@ -24,9 +24,14 @@ import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
 import android.widget.ImageView;
 
 import com.Player.Source.TSearchDev;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bellavo.lite.Ui.AcUm1012MainHomeActivity;
 import com.bellavo.lite.Ui.dvr.AcUm1012APSet1Activity;
 import com.bellavo.lite.Ui.dvr.AcUm1012APSet2Activity;
@@ -39,6 +44,11 @@ import com.bellavo.lite.Ui.dvr.AcUm1012DevPrepareActivity;
 import com.bellavo.lite.Ui.dvr.AcUm1012QRSet1Activity;
 import com.bellavo.lite.Ui.dvr.AcUm1012QRSet2Activity;
 import com.bellavo.lite.Ui.dvr.AcUm1012QRSet3Activity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.meyetech.umeye.android.R;
 
 import org.junit.Before;
@@ -50,9 +60,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
 import app.device.client.DeviceClient;
 import common.sdk.cache.CachePaths;
@@ -159,6 +173,41 @@ public class AddDevWifiTest {
         Intent add = awaitNext(AcUm1012AddDeviceActivity.class, 10);
         AcUm1012AddDeviceActivity form = open(AcUm1012AddDeviceActivity.class, add);
         assertEquals("fam00000001", text(form, R.id.id__et_umid));
+    }
+
+    @Test
+    public void qrSetup_codeKeepsQuotesAndBackslashes() throws Exception {
+        AcUm1012QRSet2Activity code = open(AcUm1012QRSet2Activity.class, new Intent(app, AcUm1012QRSet2Activity.class)
+                .putExtra("wifiSSid", "Home \"5G\"").putExtra("wifiPwd", "a\\b\"c"));
+        idle();
+        Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.id__iv_qrcode)).getDrawable()).getBitmap();
+        int w = qr.getWidth() + 8, h = qr.getHeight() + 8; // a white quiet zone for the reader
+        int[] pixels = new int[w * h];
+        Arrays.fill(pixels, 0xffffffff);
+        qr.getPixels(pixels, 4 * w + 4, w, 0, 0, qr.getWidth(), qr.getHeight());
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints).getText();
+        JSONObject wifi = JSON.parseObject(new String(Base64.decode(read, Base64.DEFAULT), StandardCharsets.UTF_8));
+        assertEquals("Home \"5G\"", wifi.getString("s"));
+        assertEquals("a\\b\"c", wifi.getString("p"));
+    }
+
+    @Test
+    public void qrSetup_withATarget_takesThatDeviceOnly() throws InterruptedException {
+        List<TSearchDev> saved = new ArrayList<>(DeviceClient.lanDevices);
+        TSearchDev target = new TSearchDev();
+        target.sDevId = "fam00000007";
+        target.sIpaddr_1 = "127.0.0.1";
+        DeviceClient.lanDevices.add(0, target); // the other fam device is found after it
+        try {
+            open(AcUm1012QRSet3Activity.class, new Intent(app, AcUm1012QRSet3Activity.class).putExtra(AcUm1012QRSet3Activity.EXTRA_UMID, "fam00000007"));
+            Intent add = awaitNext(AcUm1012AddDeviceActivity.class, 10);
+            assertEquals("fam00000007", text(open(AcUm1012AddDeviceActivity.class, add), R.id.id__et_umid));
+        } finally {
+            DeviceClient.lanDevices.clear();
+            DeviceClient.lanDevices.addAll(saved);
+        }
     }
 
     @Test

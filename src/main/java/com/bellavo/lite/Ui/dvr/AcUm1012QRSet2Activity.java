@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -126,8 +127,8 @@ public class AcUm1012QRSet2Activity extends AcUm1012WithBackActivity {
         // digits.
         randomCode=new Random().nextInt(9000-1) + 1000;//生成4位数字的随机码
         String text = "{\"v\": 1,"
-                + "\"s\": \"" + wifiSsid + "\","
-                + "\"p\": \"" + wifiPwd + "\","
+                + "\"s\": " + JSON.toJSONString(wifiSsid) + ","
+                + "\"p\": " + JSON.toJSONString(wifiPwd) + ","
                 + "\"r\": " + randomCode + "}";
         try {
             text = StringCodec.encode(text.getBytes("UTF-8"));

@@ -157,9 +157,8 @@ public class AcUm1012QRSet3Activity extends AcUm1012WithBackActivity {
                             }
                         } else {
                             //指定设备
-                            if (tSearchDev.sDevId.equals(targetUmid) || tSearchDev.sDevId.startsWith("fam")) {
-                                // With a target, any id starting with "fam" is also accepted, not
-                                // only targetUmid itself.
+                            if (tSearchDev.sDevId.equals(targetUmid)) {
+                                // With a target, only targetUmid itself is accepted.
                                 CachePaths.log("StartSearchDev", "搜索到指定设备：" + tSearchDev.sDevId);
                             } else {
                                 continue;
