@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -42,15 +43,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.device.client.DeviceClient;
 import common.sdk.cache.CachePaths;
 import common.sdk.cloud.api.CloudApiClient;
+import core.common.util.DeviceNodes;
 
 /** Adding a device by id, IP, scan and LAN search, editing it and sharing it, with the stand-ins behind. */
 @RunWith(RobolectricTestRunner.class)
@@ -279,6 +284,33 @@ public class AddDevTest {
         assertEquals("127.0.0.1", text(add, R.id.id__et_ip_address));
         assertEquals("5800", text(add, R.id.id__et_port));
         assertTrue(add.findViewById(R.id.id__channel_1).isActivated());
+    }
+
+    @Test
+    public void lanSearch_traceEndsWithTheScreen() throws InterruptedException {
+        new File(DeviceNodes.LOG_DIR).mkdirs();
+        ActivityController<AcUm1012SearchLocalDevActivity> screen = Robolectric.buildActivity(AcUm1012SearchLocalDevActivity.class, null).setup();
+        AcUm1012SearchLocalDevActivity search = screen.get();
+        RecyclerView rv = search.findViewById(R.id.id__rv_dev);
+        for (int i = 0; i < 50 && rv.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        laidOut(rv).getChildAt(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        for (int i = 0; i < 50 && AcUm1012SearchLocalDevActivity.getLogFilePath(search) == null; i++) {
+            Thread.sleep(50);
+        }
+        File log = new File(AcUm1012SearchLocalDevActivity.getLogFilePath(search));
+        clickInRow(rv, 0, R.id.id__ll_local_dev); // the user picks the device, which closes the screen
+        screen.pause().stop().destroy();
+        Thread.sleep(500);
+        long before = log.length();
+        new DeviceClient().callCustomFunc("{\"umid\":\"fam00000001\"}", DeviceClient.CUSTOM_FUNC, "{\"Operation\":7}".getBytes());
+        Thread.sleep(600);
+        assertTrue(log.exists());
+        assertEquals("the device's log goes on into the file", before, log.length());
     }
 
     @Test

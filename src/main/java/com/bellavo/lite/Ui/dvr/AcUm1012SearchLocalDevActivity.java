@@ -60,7 +60,7 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
     private DeviceClient deviceManager;
 
     public String logDevId;
-    public boolean tracing = false;
+    public volatile boolean tracing = false;
     private String logFilePath;
 
 
@@ -162,9 +162,9 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
                 if (um1012srl.isRefreshing()) {
                     um1012srl.setRefreshing(false);
                 }
-                // An empty result only sets the empty view; rows already in the adapter are not
-                // removed here.
+                // An empty result clears the rows already in the adapter and sets the empty view.
                 if (data.size() == 0) {
+                    AcUm1012SearchLocalDevActivity.getAdapter(AcUm1012SearchLocalDevActivity.this).replaceData(data);
                     AcUm1012SearchLocalDevActivity.getAdapter(AcUm1012SearchLocalDevActivity.this).setEmptyView(R.layout.um1012_layout_empty_view);
                 } else {
                     AcUm1012SearchLocalDevActivity.getAdapter(AcUm1012SearchLocalDevActivity.this).replaceData(data);
@@ -266,22 +266,25 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
                         setLogFilePath(AcUm1012SearchLocalDevActivity.this, DeviceNodes.LOG_DIR + devId + "_" + dateFormat.format(new Date()) + ".txt");
                         FileOutputStream fileOutputStream = new FileOutputStream(getLogFilePath(AcUm1012SearchLocalDevActivity.this));
                         String str;
-                        // Poll the device trace until tracing is switched off
-                        while (tracing) {
-                            String traceLog = deviceManager.readTraceLog();
-                            if (!TextUtils.isEmpty(traceLog)) {
-                                str = "" + traceLog;
-                                traceLog += line;
-                                fileOutputStream.write(traceLog.getBytes());
+                        try {
+                            // Poll the device trace until tracing is switched off
+                            while (tracing) {
+                                String traceLog = deviceManager.readTraceLog();
+                                if (!TextUtils.isEmpty(traceLog)) {
+                                    str = "" + traceLog;
+                                    traceLog += line;
+                                    fileOutputStream.write(traceLog.getBytes());
+                                }
+                                try {
+                                    Thread.sleep(200);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
                             }
-                            try {
-                                Thread.sleep(200);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
                         }
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -299,6 +302,8 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops a running trace, whose thread then closes the log file.
+        tracing = false;
         executor.shutdown();
         executor = null;
     }
