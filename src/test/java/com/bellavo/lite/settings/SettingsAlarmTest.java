@@ -79,6 +79,21 @@ public class SettingsAlarmTest extends SettingsBaseTest {
     }
 
     @Test
+    public void aRefusedLoadLeavesTheTypeSwitchesInert() throws InterruptedException {
+        deviceAnswers(112, "{\"Operation\":112,\"Request_Type\":0,\"Result\":0}");
+        AcAcUm1012MultiAlarmSettings screen = open(AcAcUm1012MultiAlarmSettings.class, new Intent()
+                .putExtra("currentId", channel.getConnParams()).putExtra("sDevId", channel.getUmid())
+                .putExtra("dwNodeId", channel.getNodeId()).putExtra("deviceName", "NVR-1"));
+        for (int i = 0; i < 300 && !screen.handler.hasMessages(AcAcUm1012MultiAlarmSettings.MSG_LOAD_FAILED); i++) {
+            Thread.sleep(10);
+        }
+        idle();
+        int toasts = ShadowToast.shownToastCount();
+        click(screen, R.id.id__toggle_action_switch);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void switchesAndSensitivityAreSavedAndReadBack() {
         AcAcUm1012MultiAlarmSettings screen = openAlarm(channel.getUmid());
         SwitchCompat motion = screen.findViewById(R.id.id__toggle_action_switch);

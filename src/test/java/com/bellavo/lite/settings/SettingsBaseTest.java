@@ -12,24 +12,30 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.Player.web.response.DevItemInfo;
 import com.Player.web.response.ResponseDevList;
 import com.UmCore.View.Um1012PlayNode;
+import com.alibaba.fastjson.JSON;
 import com.bellavo.lite.AcUm1012Application;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.device.client.DeviceClient;
 import common.sdk.cloud.api.CloudApiClient;
 import core.common.util.DeviceNodes;
+import lib.common.util.DeviceClientProvider;
 
 /** A signed-in user with a 2-channel DVR and a camera in the cloud stand-in; the screens' common steps. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,22 @@ public abstract class SettingsBaseTest {
         app.setDeviceList(nodes);
         dvr = nodes.get(0);
         camera = nodes.get(3);
+    }
+
+    /** The screens' device client answers one operation with this reply and the rest as the stand-in does. */
+    protected static void deviceAnswers(int operation, String reply) {
+        ReflectionHelpers.setStaticField(DeviceClientProvider.class, "client", new DeviceClient() {
+            @Override
+            public DevResponse callCustomFunc(String connParams, int cmd, byte[] data) {
+                return JSON.parseObject(new String(data)).getIntValue("Operation") == operation
+                        ? new DevResponse(0, reply) : super.callCustomFunc(connParams, cmd, data);
+            }
+        });
+    }
+
+    @After
+    public void plainDevice() {
+        ReflectionHelpers.setStaticField(DeviceClientProvider.class, "client", null);
     }
 
     private void add(String name, int type, int channels) {

@@ -21,6 +21,7 @@ import com.Player.web.response.ResponseQueryAlarmSettingsBody;
 import com.Player.web.websocket.Header;
 import com.UmCore.View.Um1012PlayNode;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.meyetech.umeye.android.R;
@@ -264,11 +265,17 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
                 } else {
                     String callLog = "CallCustomFunc:" + devResponse.responseJson;
                     // The parsed object is kept and later sent back whole as the save request, so
-                    // fields the device returned are preserved.
-                    multiChannelAlarm = JSON.parseObject(devResponse.responseJson, MultiChannelAlarm.class);
-                    if (multiChannelAlarm == null || multiChannelAlarm.getResult() != 1) {
+                    // fields the device returned are preserved. A failed or unparsable reply is not kept.
+                    MultiChannelAlarm alarm = null;
+                    try {
+                        alarm = JSON.parseObject(devResponse.responseJson, MultiChannelAlarm.class);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if (alarm == null || alarm.getResult() != 1) {
                         handler.sendEmptyMessage(MSG_LOAD_FAILED);
                     } else {
+                        multiChannelAlarm = alarm;
                         runOnUiThread(() -> {
                             // A null section means the device lacks that alarm type and its whole
                             // row is hidden; a level of 0 hides only the level row.
@@ -410,9 +417,14 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
                     handler.sendEmptyMessage(MSG_SEND_FAILED);
                 }else{
                     String callLog = "CallCustomFunc:" + devResponse.responseJson;
-                    Um1012ChannelInfoRep rep =  JSON.parseObject(devResponse.responseJson, Um1012ChannelInfoRep.class);
-                    // Only result 1 counts as saved; a null parse or any other result shows the
-                    // failure toast.
+                    Um1012ChannelInfoRep rep = null;
+                    try {
+                        rep = JSON.parseObject(devResponse.responseJson, Um1012ChannelInfoRep.class);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // Only result 1 counts as saved; a null or failed parse or any other result shows
+                    // the failure toast.
                     if(rep == null || rep.getResult() != 1){
                         handler.sendEmptyMessage(MSG_SEND_FAILED);
                     }else{
