@@ -20,6 +20,7 @@ import com.bellavo.lite.Widget.Um1012VideoPlanTimeView;
 import com.meyetech.umeye.android.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -41,6 +42,38 @@ public class SettingsVideoPlanTest extends SettingsBaseTest {
 
     private static String row(RecyclerView rows, int row) {
         return ((TextView) child(rows, row, R.id.id__tv_time)).getText().toString();
+    }
+
+    @Test
+    public void anUnreadableReplyReportsTheLoadFailed() {
+        deviceAnswers(106, "<html>busy</html>");
+        Um1012PlayNode channel = app.getPlayNodes().get(1);
+        open(AcUm1012VideoPlanActivity.class, new Intent().putExtra("currentId", channel.getConnParams())
+                .putExtra("dwNodeId", channel.node.dwParentNodeId).putExtra("iChNo", channel.getDev_ch_no()));
+        waitFor(() -> app.getString(R.string.s_get_failed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void copyingADayOntoItselfKeepsItsRowsEditable() {
+        AcUm1012VideoPlanActivity plan = openPlan(0);
+        click(plan, R.id.id__menu_btn1);
+        Intent editRequest = started(plan, AcUm1012EditVideoPlanActivity.class);
+        AcUm1012EditVideoPlanActivity edit = open(AcUm1012EditVideoPlanActivity.class, editRequest);
+        click(edit, R.id.id__ll_copy);
+        Intent weeksRequest = started(edit, AcUm1012SelectWeeksActivity.class);
+        Activity weeks = open(AcUm1012SelectWeeksActivity.class, weeksRequest);
+        RecyclerView days = weeks.findViewById(R.id.id__recycler);
+        child(days, 0, R.id.id__checkBox).performClick(); // Sunday, the day being edited
+        child(days, 1, R.id.id__checkBox).performClick();
+        click(weeks, R.id.id__menu_btn1);
+        answer(edit, weeksRequest, weeks);
+        child(edit.findViewById(R.id.id__recycler), 0, R.id.id__cb_general).performClick();
+
+        click(edit, R.id.id__menu_btn1);
+        waitFor(edit::isFinishing);
+        answer(plan, editRequest, edit);
+        waitFor(() -> day(plan, R.id.id__videoPlanTimeView_7).get(0).getEna_general() == 0);
+        assertEquals(1, day(plan, R.id.id__videoPlanTimeView_2).get(0).getEna_general());
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.AcUm1012Application;
@@ -236,8 +237,12 @@ public class AcUm1012EditVideoPlanActivity extends AcUm1012WithBackActivity impl
                     // A null response or ret == -1 is a failure without parsing. Otherwise success
                     // needs a parsed reply whose result is exactly 1.
                     if (response != null && response.ret != -1) {
-                        Um1012VideoPlanInfo outJsonBean = JSON.parseObject(response.responseJson,
-                                Um1012VideoPlanInfo.class);
+                        Um1012VideoPlanInfo outJsonBean = null;
+                        try {
+                            outJsonBean = JSON.parseObject(response.responseJson, Um1012VideoPlanInfo.class);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         if (outJsonBean != null && outJsonBean.getResult() == 1) {
                             resultHandler.sendEmptyMessage(MSG_SAVE_SUCCESS);
                         } else {
@@ -323,7 +328,9 @@ public class AcUm1012EditVideoPlanActivity extends AcUm1012WithBackActivity impl
 
                     for (int i = 0; i < copyList.size(); i++) {
                         // Each chosen week index addresses week_sect by position and receives its
-                        // own copy of the selected week's schedule.
+                        // own copy of the selected week's schedule. The selected week keeps its rows,
+                        // which the adapter shows and edits.
+                        if (copyList.get(i).getIntValue() == selectedWeek) continue;
                         planValue.getPlan().getWeek_sect().get(copyList.get(i).getIntValue()).setSchedule(JSON.parseArray(JSON.toJSONString(
                                 planValue.getPlan().getWeek_sect().get(selectedWeek).getSchedule()), Um1012VideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean.class));
                     }

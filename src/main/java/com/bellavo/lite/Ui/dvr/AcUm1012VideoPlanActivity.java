@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.UmCore.View.Um1012PlayNode;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.google.gson.Gson;
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.AcUm1012Application;
@@ -124,7 +125,12 @@ public class AcUm1012VideoPlanActivity extends AcUm1012WithBackActivity implemen
                     // A null response, ret -1, an unparsable body or a result other than 1 all
                     // report failure.
                     if (devResponse != null && devResponse.ret != -1) {
-                        Um1012VideoPlanInfo planInfo = JSON.parseObject(devResponse.responseJson, Um1012VideoPlanInfo.class);
+                        Um1012VideoPlanInfo planInfo = null;
+                        try {
+                            planInfo = JSON.parseObject(devResponse.responseJson, Um1012VideoPlanInfo.class);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         if (planInfo == null || planInfo.getResult() != 1) {
                             handler.sendEmptyMessage(msgFailed);
                         } else {
