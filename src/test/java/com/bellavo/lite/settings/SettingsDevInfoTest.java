@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.bellavo.lite.Ui.dvr.AcAcUm1012DeviceVersion;
 import com.bellavo.lite.Ui.dvr.AcUm1012AcDevInfoNew;
@@ -41,6 +42,17 @@ public class SettingsDevInfoTest extends SettingsBaseTest {
         click(info, R.id.id__btn_reboot);
         waitFor(info::isFinishing);
         assertToast(R.string.device_reboot_ss_);
+    }
+
+    @Test
+    public void checkVersionStaysForADeviceThatReportsItsAbilities() throws InterruptedException {
+        AcUm1012AcDevInfoNew info = openInfo();
+        waitFor(() -> info.devHardInfo != null);
+        for (int i = 0; i < 20; i++) { // the ability query follows the info
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(View.VISIBLE, info.findViewById(R.id.id__btn_check_version).getVisibility());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.UmCore.View.Um1012DevAbilityLevel;
 import com.UmCore.View.Um1012ReqDevAbilityLevel;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.meyetech.umeye.android.R;
 import com.bellavo.lite.AcUm1012Application;
@@ -186,7 +187,12 @@ public class AcUm1012AcDevInfoNew extends AcUm1012WithBackActivity implements Vi
 					DevResponse devResponse = dc.callCustomFunc(currentId, 66051, inputJson.getBytes());
 					if (devResponse != null && devResponse.ret != -1) {
 						log = "CallCustomFunc:" + devResponse.responseJson;
-						Um1012DevHardInfoRet getDevSoft = JSON.parseObject(devResponse.responseJson, Um1012DevHardInfoRet.class);
+						Um1012DevHardInfoRet getDevSoft = null;
+						try {
+							getDevSoft = JSON.parseObject(devResponse.responseJson, Um1012DevHardInfoRet.class);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 						if (getDevSoft != null && getDevSoft.Result == 1) {
 							log = "" + getDevSoft.toString();
 							// Posted before the ability query, so the device info is shown even if
@@ -198,11 +204,17 @@ public class AcUm1012AcDevInfoNew extends AcUm1012WithBackActivity implements Vi
 							reqDevAbilityLevel.setOperation(109);
 							reqDevAbilityLevel.setRequest_Type(0);
 							devResponse = dc.callCustomFunc(currentId, 66051, reqDevAbilityLevel.toBytes());
-							// The button is hidden whenever this second call answers with ret
-							// other than -1. If the call fails, the button stays visible.
+							// The button is hidden when this second call answers with ret other
+							// than -1 but no ability (result other than 1, or an unparsable reply).
+							// If the call fails, the button stays visible.
 							if (devResponse != null && devResponse.ret != -1) {
-								Um1012DevAbilityLevel devAbilityLevel = JSON.parseObject(devResponse.responseJson, Um1012DevAbilityLevel.class);
-								runOnUiThread(new Runnable() {
+								Um1012DevAbilityLevel devAbilityLevel = null;
+								try {
+									devAbilityLevel = JSON.parseObject(devResponse.responseJson, Um1012DevAbilityLevel.class);
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
+								if (devAbilityLevel == null || devAbilityLevel.getResult() != 1) runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										hideCheckVersionButton();
@@ -303,7 +315,12 @@ public class AcUm1012AcDevInfoNew extends AcUm1012WithBackActivity implements Vi
 					DevResponse devResponse = dc.callCustomFunc(currentId, 66051, inputJson.getBytes());
 					if (devResponse != null && devResponse.ret != -1) {
 						log = "CallCustomFunc:" + devResponse.responseJson;
-						Um1012DevHardInfoRet getDevSoft = JSON.parseObject(devResponse.responseJson, Um1012DevHardInfoRet.class);
+						Um1012DevHardInfoRet getDevSoft = null;
+						try {
+							getDevSoft = JSON.parseObject(devResponse.responseJson, Um1012DevHardInfoRet.class);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 						if (getDevSoft != null && getDevSoft.Result == 1) {
 							log = "" + getDevSoft.toString();
 							handler.sendMessage(Message.obtain(handler, 4, getDevSoft.Value));
