@@ -1,6 +1,7 @@
 package com.bellavo.lite.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,27 @@ public class SettingsHubTest extends SettingsBaseTest {
             renamed |= d.node_name.equals("Garage") && String.valueOf(d.node_id).equals(app.getPlayNodes().get(1).getNodeId());
         }
         assertTrue(renamed);
+    }
+
+    @Test
+    public void renamingAChannelLeavesTheDvrsOwnRows() {
+        AcUm1012DvrSetActivity hub = openHub(dvr);
+        click(hub, R.id.id__ll_modify_name);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText("Garage");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals("NVR", text(hub, R.id.id__title));
+        click(hub, R.id.id__ll_dev_info);
+        assertEquals(dvr.getConnParams(), started(hub, AcUm1012AcDevInfoNew.class).getStringExtra("currentId"));
+    }
+
+    @Test
+    public void imageRowOpensForADeviceThatReportsNoAbilities() {
+        deviceAnswers(109, "{\"Operation\":109,\"Request_Type\":0,\"Result\":0}");
+        AcUm1012DvrSetActivity hub = openHub(dvr);
+        click(hub, R.id.id__ll_video_image_control);
+        assertFalse(started(hub, AcUm1012AcDevImageControl.class).hasExtra("reversion"));
     }
 
     @Test

@@ -149,15 +149,15 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
     }
 
     /**
-     * Each call creates a new DevInfo for the background query to fill, so a channel switch does
-     * not read the previous channel's data. The loading indicator is hidden again in
-     * onDevVersionResult.
+     * Each call creates a new DevInfo for the background query to fill and hands it on to the
+     * result, so a channel switch does not read the previous channel's data. The loading indicator
+     * is hidden again in onDevVersionResult.
      */
     private void loadDevVersion(Um1012PlayNode channelNode) {
-        devInfo = new DevInfo();
+        DevInfo info = devInfo = new DevInfo();
         DeviceClient deviceClient = application.getDeviceClient();
         showLoading();
-        ThreadUtils.runInBackground(() -> queryDevVersion(deviceClient, channelNode));
+        ThreadUtils.runInBackground(() -> queryDevVersion(deviceClient, channelNode, info));
     }
 
     private void onAbilityLevelLoaded() {
@@ -187,22 +187,22 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
      * Runs on a background thread. prepare() is called before queryDevVersion(), and the result code is
      * passed back on the UI thread to onDevVersionResult.
      */
-    private void queryDevVersion(DeviceClient deviceClient, Um1012PlayNode channelNode) {
+    private void queryDevVersion(DeviceClient deviceClient, Um1012PlayNode channelNode, DevInfo info) {
         deviceClient.prepare();
-        final int i = deviceClient.queryDevVersion(channelNode.getConnParams(), devInfo);
-        runOnUiThread(() -> onDevVersionResult(i, deviceClient, channelNode));
+        final int i = deviceClient.queryDevVersion(channelNode.getConnParams(), info);
+        runOnUiThread(() -> onDevVersionResult(i, info, deviceClient, channelNode));
     }
 
     /**
-     * A result of 0 means devInfo was filled. Any other result clears devInfo and shows a toast,
+     * A result of 0 means info was filled. Any other result clears devInfo and shows a toast,
      * and isOldDev keeps its previous value.
      */
-    private void onDevVersionResult(int i, DeviceClient deviceClient, Um1012PlayNode channelNode) {
+    private void onDevVersionResult(int i, DevInfo info, DeviceClient deviceClient, Um1012PlayNode channelNode) {
         hideLoading();
         if (i == 0) {
-            LogUtils.log("devVersion: " + devInfo.usDevVerNo);
+            LogUtils.log("devVersion: " + info.usDevVerNo);
             // firmware below version 535 counts as an old device
-            if (devInfo.usDevVerNo < 535) {
+            if (info.usDevVerNo < 535) {
                 // Old devices skip the ability query. For them, the time setting opens
                 // AcUm1012AcDevTime and the video plan entry is refused.
                 isOldDev = true;
@@ -223,8 +223,10 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
+    /** Only a change of this screen's own node applies; a channel's rename has set its label already. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshNodeEvent(NodeRefreshEvent event) {
+        if (!event.getNode().getNodeId().equals(playNode.getNodeId())) return;
         um1012title.setText(event.getNode().getName());
         String s = "RefreshNodeEvent" + event.getNode().getName();
         playNode.setName(event.getNode().getName());
@@ -355,7 +357,7 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
             case R.id.id__ll_video_image_control:
                 intent = new Intent(this, AcUm1012AcDevImageControl.class);
                 intent.putExtra("currentId", channelNode.getConnParams());
-                if (devAbilityLevel != null)
+                if (devAbilityLevel != null && devAbilityLevel.getValue() != null)
                     intent.putExtra("reversion", devAbilityLevel.getValue().getEnable_Inversion());
                 intent.putExtra("dev_ch_no", channelNode.dev_ch_no);
                 intent.putExtra("deviceName", channelNode.getName());
@@ -424,7 +426,8 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
 
     /**
      * On success, the local name and label are updated and a NodeRefreshEvent carries the changed
-     * node to all subscribers, this activity included. On failure, only the result is shown.
+     * node to all subscribers; this activity takes it only for its own node. On failure, only the
+     * result is shown.
      */
     private void renameChannel(final String newName) {
         final ShareParams shareParams = new ShareParams();
