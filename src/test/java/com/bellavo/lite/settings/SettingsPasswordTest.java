@@ -50,6 +50,16 @@ public class SettingsPasswordTest extends SettingsBaseTest {
     }
 
     @Test
+    public void aCloudThatKeepsTheOldPasswordIsShownAsAFailure() {
+        AcUm1012AcDevSetPassword screen = openFromHub();
+        cloud.logout();
+        submit(screen, "123456", "s3cret", "s3cret");
+        waitFor(screen::isFinishing);
+        assertToast(R.string.modify_s_failed);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+
+    @Test
     public void mismatchAndWrongOldPasswordAreRefused() {
         AcUm1012AcDevSetPassword screen = openFromHub();
         submit(screen, "123456", "s3cret", "other");

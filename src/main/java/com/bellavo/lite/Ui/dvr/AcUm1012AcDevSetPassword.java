@@ -76,7 +76,7 @@ public class AcUm1012AcDevSetPassword extends AcUm1012WithBackActivity implement
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new Handler() {
 		// Every result first dismisses the dialog shown in onClick. Only the final branch updates
-		// the cloud record and closes the page.
+		// the cloud record and closes the page; a failed cloud update is shown as a failure.
 		public void handleMessage(android.os.Message msg) {
 			progressDialog.dismiss();
 			if (msg.what == MSG_PASSWORD_ERROR) {
@@ -86,7 +86,6 @@ public class AcUm1012AcDevSetPassword extends AcUm1012WithBackActivity implement
 			} else if (msg.what == MSG_REJECT_ACCESS) {
 				ToastUtil.show(AcUm1012AcDevSetPassword.this, R.string.s_NPC_D_MPI_MON_ERROR_REJECT_ACCESS);
 			} else {
-				ToastUtil.show(AcUm1012AcDevSetPassword.this, R.string.modify_s_success);
 				// Once the device accepts the new password, the cloud record for the node found by
 				// nodeId is updated with newPassword.
 				CloudApiClient cloudApiClient = CloudApiClient.getInstance();
@@ -115,16 +114,19 @@ public class AcUm1012AcDevSetPassword extends AcUm1012WithBackActivity implement
 
 										}
 										EventBus.getDefault().post(new DevRefreshEvent());
+										ToastUtil.show(AcUm1012AcDevSetPassword.this, R.string.modify_s_success);
+										setResult(RESULT_OK);
 
 									} else {
 										String message = " 修改设备设备失败!code=" + deviceUpdateResponse.h.e;
+										ToastUtil.show(AcUm1012AcDevSetPassword.this, R.string.modify_s_failed);
 									}
 								} else {
 									String message = " 修改设备设备失败! error=" + msg.what;
+									ToastUtil.show(AcUm1012AcDevSetPassword.this, R.string.modify_s_failed);
 								}
-								// Reached whether or not the cloud update returned 200, so the
-								// page always closes with RESULT_OK after a device-side success.
-								setResult(RESULT_OK);
+								// Reached whether or not the cloud update returned 200; the page
+								// closes with RESULT_OK only when the cloud took the new password.
 								finish();
 
 								super.handleMessage(msg);
