@@ -129,11 +129,11 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         // Returning false leaves the back key to its normal handling; cancelListener is only
-        // notified.
+        // notified, once, when the key is released.
         requireDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && cancelListener != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && cancelListener != null) {
                     cancelListener.onCancel();
                 }
                 return false;
@@ -147,6 +147,14 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system re-creates through the no-arg constructor gets its title, items and
+        // selection back.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            items = savedInstanceState.getStringArray("items");
+            selectedIndex = savedInstanceState.getInt("selectedIndex", -1);
+            colorEnabled = savedInstanceState.getBoolean("colorEnabled", true);
+        }
         // 1: dialog style without title
         setStyle(1, R.style.um1012_window_background);
     }
@@ -187,7 +195,7 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
                 public void onClick(View v) {
                     int tag = (int) itemView.getTag();
                     selectedIndex = tag;
-                    itemSelectListener.onItemSelected(tag);
+                    if (itemSelectListener != null) itemSelectListener.onItemSelected(tag);
                     dismiss();
                     highlightItem(tag);
                 }
@@ -210,6 +218,15 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Logger.log("onCreateDialog");
         return super.onCreateDialog(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putStringArray("items", items);
+        outState.putInt("selectedIndex", selectedIndex);
+        outState.putBoolean("colorEnabled", colorEnabled);
     }
 
     public int getSelectedIndex() {

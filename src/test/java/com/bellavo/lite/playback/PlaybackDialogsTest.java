@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -69,6 +72,38 @@ public class PlaybackDialogsTest {
         dialog.getView().findViewById(R.id.id__btn_cancel).performClick();
         idle();
         assertTrue(cancelled[0]);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("selector"));
+    }
+
+    @Test
+    public void selectorDialogComesBackWithItsItemsWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SelectorDialog dialog = new SelectorDialog("Stream", "HD", "SD", "Auto");
+        dialog.showDialog(controller.get().getSupportFragmentManager(), "selector");
+        idle();
+        controller.recreate();
+        idle();
+        SelectorDialog again = (SelectorDialog) controller.get().getSupportFragmentManager().findFragmentByTag("selector");
+        assertEquals("Stream", ((TextView) again.getView().findViewById(R.id.id__tv_title)).getText().toString());
+        LinearLayout items = again.getView().findViewById(R.id.id__ll_item_view);
+        assertEquals(5, items.getChildCount());
+        items.getChildAt(4).performClick();
+        idle();
+        assertEquals("Auto", again.getSelectedItem());
+    }
+
+    @Test
+    public void selectorDialogBackKeyTellsTheListenerOnce() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SelectorDialog dialog = new SelectorDialog(null, "A");
+        int[] cancels = {0};
+        dialog.setCancelListener(() -> cancels[0]++);
+        dialog.showDialog(activity.getSupportFragmentManager(), "selector");
+        idle();
+        dialog.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals(1, cancels[0]);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("selector"));
     }
 
