@@ -157,7 +157,7 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
             progressDialog.dismiss();
             switch (msg.what) {
                 case MSG_DELETE_SUCCESS:
-                    // Rebinds the adapter to the already-updated list, or shows the empty view
+                    // Rebinds the adapter to the already-updated list, and shows the empty view
                     // when nothing is left.
                     updateEmptyState();
                     ToastUtil.show(activity,R.string.delete_s_success);
@@ -279,6 +279,9 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
     public void updateEmptyState() {
         // The empty view is shown when the list has not been built yet or holds no alarms.
         if (alarmAdapter == null || app.getAlarmList().size() <= 0) {
+            if (alarmAdapter != null) {
+                alarmAdapter.setData(app.getAlarmList());
+            }
             if (emptyView != null) {
                 emptyView.setVisibility(View.VISIBLE);
             }

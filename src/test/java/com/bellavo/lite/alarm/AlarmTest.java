@@ -281,6 +281,24 @@ public class AlarmTest {
     }
 
     @Test
+    public void deletingTheLastAlarmEmptiesTheList() {
+        app.getAlarmList().clear();
+        cloud.reportAlarm(camA, 0, 1);
+        // laid out by the screen's own window only, as a phone shows it
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlarmEventFragment f = new AlarmEventFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        idle();
+        assertEquals(2, f.alarmListView.getChildCount()); // the pull header and the alarm
+        f.alarmListView.getOnItemLongClickListener().onItemLongClick(f.alarmListView, null, 1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of(), alarmIds());
+        assertEquals(1, f.alarmListView.getChildCount());
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.id__layout_empty_view).getVisibility());
+    }
+
+    @Test
     public void deletingAnAlarmGoneFromTheCloudFails() {
         app.getAlarmList().clear();
         AlarmInfo gone = cloud.reportAlarm(camA, 0, 1);
