@@ -55,7 +55,7 @@ public class VideoShareFragment extends AcUm1012MediaFragment {
 
     /**
      * On Q and later, copies the file into the shared MediaStore video collection and returns that
-     * entry's URI. Earlier versions return a FileProvider URI.
+     * entry's URI, or null when the copy fails. Earlier versions return a FileProvider URI.
      */
     public static Uri toShareUri(Context context,File file){//用于分享媒体文件
         Uri uri ;
@@ -68,28 +68,25 @@ public class VideoShareFragment extends AcUm1012MediaFragment {
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "video/mp4");
             // DATE_ADDED is in seconds, hence the division of the millisecond clock by 1000.
             values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+            values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
+            values.put(MediaStore.Video.Media.IS_PENDING, 1);
             Uri external = MediaStore.Video.Media.getContentUri("external_primary");
             uri =context.getContentResolver().insert(external, values);
 
-            values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-            values.put(MediaStore.Video.Media.IS_PENDING, 1);
-
-            try {
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
-                FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
-                FileInputStream fis = new FileInputStream(file);
+            try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
+                 FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
+                 FileInputStream fis = new FileInputStream(file)) {
                 // Copies in 8 KiB chunks. read returns -1 at end of file, which stops the loop.
                 byte[] buf = new byte[8 * 1024];
                 int len;
                 while ((len = fis.read(buf)) > 0) {
                     fos.write(buf, 0, len);
                 }
-                fos.close();
-                fis.close();
-                pfd.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                context.getContentResolver().delete(uri, null, null);
+                return null;
             }
             values.clear();
             values.put(MediaStore.Video.Media.IS_PENDING, 0);
@@ -117,10 +114,10 @@ public class VideoShareFragment extends AcUm1012MediaFragment {
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                     camera_url = toShareUri(getContext(),file);
                 }else{
-                    camera_url = Uri.parse(file.getPath());
+                    camera_url = Uri.fromFile(file);
                 }
 
-               pictures.add(camera_url);
+               if (camera_url != null) pictures.add(camera_url);
             }
         }
 
