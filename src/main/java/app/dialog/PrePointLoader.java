@@ -46,12 +46,17 @@ public class PrePointLoader {
     }
 
     /**
-     * Builds six default pre-points for the device, numbered 1 to 6 rather than from 0, and stores
-     * them.
+     * Builds default pre-points for the device, numbered 1 to 6 rather than from 0, and stores
+     * those whose position the device has not stored yet.
      */
     public static void loadPrePoints(Um1012PlayNode node,final ResultCallbacks.ResultCallback<List<PrePointEntity>,Integer> callback){
+        List<Integer> stored = new ArrayList<>();
+        for (PrePointEntity saved : new Select().from(PrePointEntity.class).where(PrePointColumns.devId.eq(node.getDevId())).queryList()) {
+            stored.add(saved.getPosition());
+        }
         List<PrePointEntity> prePoints = new ArrayList(6);
         for (int position=0;position<6;position++){
+            if (stored.contains(position+1)) continue;
             PrePointEntity prePoint = new PrePointEntity();
             prePoint.setDevId(node.getDevId());
             prePoint.setPosition(position+1);
