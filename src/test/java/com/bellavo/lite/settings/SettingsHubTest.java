@@ -97,16 +97,7 @@ public class SettingsHubTest extends SettingsBaseTest {
             renamed |= d.node_name.equals("Garage") && String.valueOf(d.node_id).equals(app.getPlayNodes().get(1).getNodeId());
         }
         assertTrue(renamed);
-    }
-
-    @Test
-    public void renamingAChannelLeavesTheDvrsOwnRows() {
-        AcUm1012DvrSetActivity hub = openHub(dvr);
-        click(hub, R.id.id__ll_modify_name);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText("Garage");
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
+        // The channel's rename leaves the DVR's own title and rows.
         assertEquals("NVR", text(hub, R.id.id__title));
         click(hub, R.id.id__ll_dev_info);
         assertEquals(dvr.getConnParams(), started(hub, AcUm1012AcDevInfoNew.class).getStringExtra("currentId"));
