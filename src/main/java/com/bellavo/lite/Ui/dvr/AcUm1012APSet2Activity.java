@@ -1,7 +1,6 @@
 package com.bellavo.lite.Ui.dvr;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -58,16 +57,16 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            hideLoading(AcUm1012APSet2Activity.this);
+            hideLoading();
             switch (msg.what) {
                 case MSG_SUCCESS:
-                    ToastUtil.show(getActivityForSuccessToast(AcUm1012APSet2Activity.this), R.string.wifi_set_successs_);
+                    ToastUtil.show(getActivity(), R.string.wifi_set_successs_);
                     // msg.obj holds the token string built in setWifiOnDevice.
-                    AcUm1012APSetWaitActivity.startWithToken(getActivityForWaitLaunch(AcUm1012APSet2Activity.this), (String) msg.obj);
+                    AcUm1012APSetWaitActivity.startWithToken(getActivity(), (String) msg.obj);
                     finish();
                     break;
                 case MSG_FAIL:
-                    ToastUtil.show(getActivityForFailToast(AcUm1012APSet2Activity.this), R.string.wifi_set_fails_);
+                    ToastUtil.show(getActivity(), R.string.wifi_set_fails_);
                     break;
                 case MSG_START_SET:
                     startSetWifi();
@@ -214,7 +213,7 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
                         if (!resumed || round != pollRound) {
                             break;
                         }
-                        String currentSSid = WifiHelper.getCurrentSsid(getActivityForWifiCheck(AcUm1012APSet2Activity.this));
+                        String currentSSid = WifiHelper.getCurrentSsid(getActivity());
                         // A substring test: any SSID containing apSsidTag anywhere counts as the
                         // device hotspot.
                         if (currentSSid.contains(apSsidTag)) {
@@ -238,10 +237,8 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.id__bt_set_wifi:
-                String title = "";
                 String content = getString(R.string.AP_set_tip2s_);
-                boolean ratio = false;
-                showConfirmDialog(title, content, ratio, new ConfirmDialog.ConfirmListener() {
+                showConfirmDialog("", content, false, new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // Opens the system Wi-Fi settings so the user can join the hotspot.
@@ -264,29 +261,5 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
                 .setCancelable(cancelable).setShowCancel(true).build();
         dialog.setConfirmListener(listener);
         dialog.show(getSupportFragmentManager(), TAG);
-    }
-
-    public static void hideLoading(AcUm1012APSet2Activity act) {
-        act.hideLoading();
-    }
-
-    /**
-     * These accessors all return act.getActivity(), one for each call site in handler and the
-     * polling thread.
-     */
-    public static Activity getActivityForSuccessToast(AcUm1012APSet2Activity act) {
-        return act.getActivity();
-    }
-
-    public static Activity getActivityForWaitLaunch(AcUm1012APSet2Activity act) {
-        return act.getActivity();
-    }
-
-    public static Activity getActivityForFailToast(AcUm1012APSet2Activity act) {
-        return act.getActivity();
-    }
-
-    public static Activity getActivityForWifiCheck(AcUm1012APSet2Activity act) {
-        return act.getActivity();
     }
 }
