@@ -193,7 +193,7 @@ public abstract class AcUm1012InPutWiFiActivity extends AcUm1012WithBackActivity
 
                         @Override
                         public void onGranted(int requestCode, List<String> perms) {
-                            refreshWifiList(AcUm1012InPutWiFiActivity.this);
+                            scanWifiList();
                         }
 
                         public void onCancel() {
@@ -217,10 +217,6 @@ public abstract class AcUm1012InPutWiFiActivity extends AcUm1012WithBackActivity
      * @param wifiPwd 密码
      */
     public abstract void connectWifi(String wifiName, String wifiPwd);
-
-    public static void refreshWifiList(AcUm1012InPutWiFiActivity activity) {
-        activity.scanWifiList();
-    }
 
     @OnClick({R.id.id__next, R.id.id__tx_wifi_require})
     public void onViewClicked(View view) {
