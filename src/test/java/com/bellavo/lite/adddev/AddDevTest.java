@@ -299,10 +299,10 @@ public class AddDevTest {
         laidOut(rv).getChildAt(0).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        for (int i = 0; i < 50 && AcUm1012SearchLocalDevActivity.getLogFilePath(search) == null; i++) {
+        for (int i = 0; i < 50 && search.logFilePath == null; i++) {
             Thread.sleep(50);
         }
-        File log = new File(AcUm1012SearchLocalDevActivity.getLogFilePath(search));
+        File log = new File(search.logFilePath);
         clickInRow(rv, 0, R.id.id__ll_local_dev); // the user picks the device, which closes the screen
         screen.pause().stop().destroy();
         Thread.sleep(500);

@@ -61,7 +61,7 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
 
     public String logDevId;
     public volatile boolean tracing = false;
-    private String logFilePath;
+    public String logFilePath;
 
 
     private void onBackButtonClick(View v) {
@@ -75,34 +75,6 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
     public static void start2(Activity activity, int req) {
         Intent starter = new Intent(activity, AcUm1012SearchLocalDevActivity.class);
         activity.startActivityForResult(starter, req);
-    }
-
-    public static Um1012LocalDevAdapter getAdapter(AcUm1012SearchLocalDevActivity activity) {
-        return activity.adapter;
-    }
-
-    public static void showTraceBusyMessage(AcUm1012SearchLocalDevActivity activity, String message) {
-        activity.showToast(message);
-    }
-
-    public static void refreshDevices(AcUm1012SearchLocalDevActivity activity) {
-        activity.loadDevices();
-    }
-
-    public static void showErrorCode(AcUm1012SearchLocalDevActivity activity, int code) {
-        activity.showToast(code);
-    }
-
-    public static String getLogFilePath(AcUm1012SearchLocalDevActivity activity) {
-        return activity.logFilePath;
-    }
-
-    /**
-     * Returns the stored path so the caller can use it inline.
-     */
-    public static String setLogFilePath(AcUm1012SearchLocalDevActivity activity, String path) {
-        activity.logFilePath = path;
-        return path;
     }
 
     @SuppressLint("IntentReset")
@@ -150,7 +122,7 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
         ShareApi.searchLocalDevices(getActivity(), executor, new ResultCallbacks.ResultCallback<List<Um1012LocalDevBean>, Integer>() {
             @Override
             public void onFailure(Integer value) {
-                showErrorCode(AcUm1012SearchLocalDevActivity.this, value);
+                showToast(value);
             }
 
             @Override
@@ -164,10 +136,10 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
                 }
                 // An empty result clears the rows already in the adapter and sets the empty view.
                 if (data.size() == 0) {
-                    AcUm1012SearchLocalDevActivity.getAdapter(AcUm1012SearchLocalDevActivity.this).replaceData(data);
-                    AcUm1012SearchLocalDevActivity.getAdapter(AcUm1012SearchLocalDevActivity.this).setEmptyView(R.layout.um1012_layout_empty_view);
+                    adapter.replaceData(data);
+                    adapter.setEmptyView(R.layout.um1012_layout_empty_view);
                 } else {
-                    AcUm1012SearchLocalDevActivity.getAdapter(AcUm1012SearchLocalDevActivity.this).replaceData(data);
+                    adapter.replaceData(data);
                 }
             }
         });
@@ -184,11 +156,11 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 Intent intent = new Intent();
                 // EXTRA_DEV_NAME carries the model, and EXTRA_DEV_IP always carries sIpaddr_1.
-                intent.putExtra(EXTRA_UMID, AcUm1012SearchLocalDevActivity.getAdapter(AcUm1012SearchLocalDevActivity.this).getData().get(i).getsDevId());
-                intent.putExtra(EXTRA_DEV_NAME, AcUm1012SearchLocalDevActivity.getAdapter(AcUm1012SearchLocalDevActivity.this).getData().get(i).getsDevModel());
-                intent.putExtra(EXTRA_DEV_IP, AcUm1012SearchLocalDevActivity.getAdapter(AcUm1012SearchLocalDevActivity.this).getData().get(i).getsIpaddr_1());
-                intent.putExtra(EXTRA_DEV_PORT, AcUm1012SearchLocalDevActivity.getAdapter(AcUm1012SearchLocalDevActivity.this).getData().get(i).getiDevPort());
-                intent.putExtra(EXTRA_DEV_CH_NUM, AcUm1012SearchLocalDevActivity.getAdapter(AcUm1012SearchLocalDevActivity.this).getData().get(i).getUsChNum());
+                intent.putExtra(EXTRA_UMID, adapter.getData().get(i).getsDevId());
+                intent.putExtra(EXTRA_DEV_NAME, adapter.getData().get(i).getsDevModel());
+                intent.putExtra(EXTRA_DEV_IP, adapter.getData().get(i).getsIpaddr_1());
+                intent.putExtra(EXTRA_DEV_PORT, adapter.getData().get(i).getiDevPort());
+                intent.putExtra(EXTRA_DEV_CH_NUM, adapter.getData().get(i).getUsChNum());
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
@@ -204,13 +176,13 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
                                     startTraceFromDialog(i, dialog, which))
                             .setNegativeButton(R.string.s_cancel, null).show();
                 } else {
-                    AcUm1012SearchLocalDevActivity.showTraceBusyMessage(AcUm1012SearchLocalDevActivity.this, "已经开启了一个设备日志跟踪");
+                    showToast("已经开启了一个设备日志跟踪");
                 }
                 return true;
             }
 
             private void startTraceFromDialog(final int i, DialogInterface dialog, int which) {
-                Um1012LocalDevBean data = AcUm1012SearchLocalDevActivity.getAdapter(AcUm1012SearchLocalDevActivity.this).getData().get(i);
+                Um1012LocalDevBean data = adapter.getData().get(i);
                 // Set before starting so the back handling can offer the log once tracing is on.
                 logDevId = data.getsDevId();
                 startTracing(data.getsDevId(), data.sAdapterMac_1);
@@ -221,7 +193,7 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
         um1012srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                AcUm1012SearchLocalDevActivity.refreshDevices(AcUm1012SearchLocalDevActivity.this);
+                loadDevices();
             }
         });
 
@@ -263,15 +235,13 @@ public class AcUm1012SearchLocalDevActivity extends AcUm1012WithBackActivity {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HHmmss");
                         // The file is named LOG_DIR + devId + "_" + timestamp in yyyy-MM-dd-HHmmss
                         // format + ".txt".
-                        setLogFilePath(AcUm1012SearchLocalDevActivity.this, DeviceNodes.LOG_DIR + devId + "_" + dateFormat.format(new Date()) + ".txt");
-                        FileOutputStream fileOutputStream = new FileOutputStream(getLogFilePath(AcUm1012SearchLocalDevActivity.this));
-                        String str;
+                        logFilePath = DeviceNodes.LOG_DIR + devId + "_" + dateFormat.format(new Date()) + ".txt";
+                        FileOutputStream fileOutputStream = new FileOutputStream(logFilePath);
                         try {
                             // Poll the device trace until tracing is switched off
                             while (tracing) {
                                 String traceLog = deviceManager.readTraceLog();
                                 if (!TextUtils.isEmpty(traceLog)) {
-                                    str = "" + traceLog;
                                     traceLog += line;
                                     fileOutputStream.write(traceLog.getBytes());
                                 }
