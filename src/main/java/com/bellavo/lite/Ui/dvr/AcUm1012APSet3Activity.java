@@ -88,14 +88,13 @@ public class AcUm1012APSet3Activity extends AcUm1012WithBackActivity {
                         if (devices != null && devices.size() > 0) {
                             tokenFound = true;
                             queryToken = devices.get(0);
-                            String event = " " + queryToken.toString();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
                     // Each failed attempt shows a toast while polling goes on.
-                    showMessageRes(AcUm1012APSet3Activity.this, R.string.s_connect_fail);
+                    showToast(R.string.s_connect_fail);
                 }
             }
         });
@@ -121,7 +120,7 @@ public class AcUm1012APSet3Activity extends AcUm1012WithBackActivity {
                 public void handleMessage(@NonNull Message msg) {
                     ResponseCommon result = (ResponseCommon) msg.obj;
                     if (result == null || result.h == null) {
-                        showErrorMessage(AcUm1012APSet3Activity.this, getString(R.string.s_get_failed));
+                        showToast(getString(R.string.s_get_failed));
                         Logger.log("解除绑定失败! error=" + msg.what);
                         finish();
                     } else {
@@ -131,7 +130,7 @@ public class AcUm1012APSet3Activity extends AcUm1012WithBackActivity {
                             // openAddApDevice checks destroyed again.
                             handler.postDelayed(this::openAddApDevice, 1000);
                         } else {
-                            showMessage(AcUm1012APSet3Activity.this, getString(R.string.s_get_failed));
+                            showToast(getString(R.string.s_get_failed));
                             Logger.log("解除绑定失败!code=" + result.h.e);
                             finish();
                         }
@@ -203,18 +202,6 @@ public class AcUm1012APSet3Activity extends AcUm1012WithBackActivity {
         Intent intent = new Intent(context, AcUm1012APSet3Activity.class);
         intent.putExtra("token", token);
         context.startActivity(intent);
-    }
-
-    public static void showMessageRes(AcUm1012APSet3Activity activity, int resId) {
-        activity.showToast(resId);
-    }
-
-    public static void showMessage(AcUm1012APSet3Activity activity, String msg) {
-        activity.showToast(msg);
-    }
-
-    public static void showErrorMessage(AcUm1012APSet3Activity activity, String msg) {
-        activity.showToast(msg);
     }
 
     @Override
