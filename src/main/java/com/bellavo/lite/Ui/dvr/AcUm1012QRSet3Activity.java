@@ -79,7 +79,7 @@ public class AcUm1012QRSet3Activity extends AcUm1012WithBackActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            AcUm1012QRSet3Activity.showSearchFailedMessage(AcUm1012QRSet3Activity.this, R.string.no_search_s_device);
+            showToast(R.string.no_search_s_device);
         }
 
         @Override
@@ -96,14 +96,6 @@ public class AcUm1012QRSet3Activity extends AcUm1012WithBackActivity {
         public void onPreExecute() {
             super.onPreExecute();
         }
-    }
-
-    public static void showSearchFailedMessage(AcUm1012QRSet3Activity activity, int resId) {
-        activity.showToast(resId);
-    }
-
-    public static void postSearchFailedMessage(AcUm1012QRSet3Activity activity, int resId) {
-        activity.showToast(resId);
     }
 
     /**
@@ -187,7 +179,7 @@ public class AcUm1012QRSet3Activity extends AcUm1012WithBackActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AcUm1012QRSet3Activity.postSearchFailedMessage(AcUm1012QRSet3Activity.this, R.string.no_search_s_device);
+                        showToast(R.string.no_search_s_device);
                     }
                 });
             } else if (!isFinishing()) {
