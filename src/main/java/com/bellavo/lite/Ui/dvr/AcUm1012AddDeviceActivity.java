@@ -96,10 +96,6 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
     @BindView(R.id.id__et_pwd)
     public EditText etPwdum1012;
 
-    /**
-     * connectMode compares against the literals 1 and 2, so these values must stay in sync with
-     * them.
-     */
     private final int MODE_UMID = 1;
     private final int MODE_IP = 2;
     private final int MODE_NONE = 0;
@@ -121,12 +117,12 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
         String devName = etDevNameum1012.getText().toString();
         String userName = etUnameum1012.getText().toString();
         String pwd = etPwdum1012.getText().toString();
-        // Mode 1 hands off to addDeviceByUmid, which reads the form fields again itself.
-        if (this.connectMode == 1) {
+        // UMID mode hands off to addDeviceByUmid, which reads the form fields again itself.
+        if (this.connectMode == MODE_UMID) {
             String umid = etUmidum1012.getText().toString();
             addDeviceByUmid(umid);
 
-        } else if (this.connectMode == 2) {
+        } else if (this.connectMode == MODE_IP) {
             String ip = etIpAddressum1012.getText().toString();
             int port = 0;
             try {
@@ -199,13 +195,13 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
      * button exists only in UMID mode. Any other mode value is left unchanged.
      */
     private void toggleConnectMode() {
-        if (this.connectMode == 1) {
-            this.connectMode = 2;
+        if (this.connectMode == MODE_UMID) {
+            this.connectMode = MODE_IP;
             this.llUmidum1012.setVisibility(View.GONE);
             this.llIpPortum1012.setVisibility(View.VISIBLE);
             this.btScanum1012.setVisibility(View.GONE);
-        } else if (this.connectMode == 2) {
-            this.connectMode = 1;
+        } else if (this.connectMode == MODE_IP) {
+            this.connectMode = MODE_UMID;
             this.llUmidum1012.setVisibility(View.VISIBLE);
             this.llIpPortum1012.setVisibility(View.GONE);
             this.btScanum1012.setVisibility(View.VISIBLE);
@@ -448,12 +444,12 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
             case R.id.id__rb_p2p:
                 // Returning early matters because toggleConnectMode would otherwise switch away
                 // from the mode just chosen.
-                if (connectMode == 1)
+                if (connectMode == MODE_UMID)
                     return;
                 toggleConnectMode();
                 break;
             case R.id.id__rb_ip_address:
-                if (connectMode == 2)
+                if (connectMode == MODE_IP)
                     return;
                 toggleConnectMode();
                 break;
