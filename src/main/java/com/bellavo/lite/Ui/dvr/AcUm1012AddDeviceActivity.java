@@ -399,11 +399,11 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
             } else if (requestCode == REQUEST_LOCAL_SEARCH) {
                 // Port and channel default to 0 when the search result omits them; a 0 channel
                 // keeps the current selection.
-                String umid = data.getStringExtra("UMID");
-                String name = data.getStringExtra("DEV_NAME");
-                String ip = data.getStringExtra("DEV_IP");
-                int port = data.getIntExtra("DEV_PORT", 0);
-                int channel = data.getIntExtra("DEV_CH_NUM", 0);
+                String umid = data.getStringExtra(AcUm1012SearchLocalDevActivity.EXTRA_UMID);
+                String name = data.getStringExtra(AcUm1012SearchLocalDevActivity.EXTRA_DEV_NAME);
+                String ip = data.getStringExtra(AcUm1012SearchLocalDevActivity.EXTRA_DEV_IP);
+                int port = data.getIntExtra(AcUm1012SearchLocalDevActivity.EXTRA_DEV_PORT, 0);
+                int channel = data.getIntExtra(AcUm1012SearchLocalDevActivity.EXTRA_DEV_CH_NUM, 0);
                 etUmidum1012.setText(umid);
                 if (TextUtils.isEmpty(etDevNameum1012.getText())) {
                     etDevNameum1012.setText(name);
