@@ -18,7 +18,7 @@ public class AcUm1012APSet1Activity extends AcUm1012InPutWiFiActivity {
     public void connectWifi(String bssid, String password) {
             AcUm1012DevPrepareActivity.start(
                     getActivity(),
-                    "ACTION_AP_SET",
+                    AcUm1012DevPrepareActivity.ACTION_AP_SET,
                     bssid, password);
             finish();
     }

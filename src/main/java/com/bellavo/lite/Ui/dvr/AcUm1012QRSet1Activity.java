@@ -39,7 +39,7 @@ public class AcUm1012QRSet1Activity extends AcUm1012InPutWiFiActivity {
     public void connectWifi(String ssid, String pwd) {
         // The action string tells the prepare screen which setup flow it belongs to.
         AcUm1012DevPrepareActivity.start(getActivity(),
-                "ACTION_QR_SET",
+                AcUm1012DevPrepareActivity.ACTION_QR_SET,
                 ssid,
                 pwd);
     }
