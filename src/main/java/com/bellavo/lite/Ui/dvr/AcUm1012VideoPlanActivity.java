@@ -51,13 +51,12 @@ public class AcUm1012VideoPlanActivity extends AcUm1012WithBackActivity implemen
             loadingDialog.dismiss();
             super.handleMessage(msg);
             switch (msg.what) {
-                // 1 and 2 are the values of msgLoaded and msgFailed.
-                case 1:
+                case msgLoaded:
                     planValue = (Um1012VideoPlanInfo.ValueBean) msg.obj;
                     applyPlan(planValue);
                     break;
 
-                case 2:
+                case msgFailed:
                     ToastUtil.show(AcUm1012VideoPlanActivity.this, R.string.s_get_failed);
                     break;
 
