@@ -121,9 +121,9 @@ public class AcUm1012ModifyDeviceActivity extends AcUm1012WithBackActivity {
 		um1012etUname.setText(node.getDev_user());
 		streamNo = node.getDev_stream_no();
 		// Stream numbers other than 0 or 1 leave the text the layout sets.
-		if (node.getDev_stream_no() == 0) {
+		if (node.getDev_stream_no() == mainStreamType) {
 			this.um1012tvStream.setText(R.string.s_maintype);
-		} else if(node.getDev_stream_no() == 1) {
+		} else if(node.getDev_stream_no() == subStreamType) {
 			this.um1012tvStream.setText(R.string.s_subtype);
 		}
 		if(node.isCamera()){
