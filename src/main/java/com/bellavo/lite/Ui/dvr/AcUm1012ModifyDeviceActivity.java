@@ -143,10 +143,10 @@ public class AcUm1012ModifyDeviceActivity extends AcUm1012WithBackActivity {
 		int camreaCount=0;
         // Counts camera nodes whose parent id equals this node's id. For example, three such
         // cameras give 3, which matches no channel button.
-        List<Um1012PlayNode> l = application.getPlayNodes();
-		for(int i =0;i<l.size();i++){
-			Um1012PlayNode node1 = l.get(i);
-			if(node1.isCamera()&&this.node.node.dwNodeId.equals(node1.node.dwParentNodeId)){
+        List<Um1012PlayNode> playNodes = application.getPlayNodes();
+		for(int i =0;i<playNodes.size();i++){
+			Um1012PlayNode child = playNodes.get(i);
+			if(child.isCamera()&&this.node.node.dwNodeId.equals(child.node.dwParentNodeId)){
 				camreaCount++;
 			}
 		}
