@@ -166,7 +166,6 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
                         ResponseQueryAlarmSettings response = (ResponseQueryAlarmSettings) msg.obj;
                         Header header;
                         if (response == null || (header = response.h) == null) {
-                            String errLog = "查询报警布防失败! error=" + msg.what;
                             handler.sendEmptyMessage(MSG_QUERY_FAILED);
                         } else {
                             ResponseQueryAlarmSettingsBody body;
@@ -177,7 +176,6 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
                                 alarmSetInfor = TAlarmSetInfor.toTAlarmSetInfor(devs[0]);
                                 handler.sendEmptyMessage(MSG_QUERY_SUCCESS);
                             } else {
-                                String errLog = "查询报警布防失败!code=" + response.h.e;
                                 handler.sendEmptyMessage(MSG_QUERY_FAILED);
                             }
                         }
@@ -193,7 +191,6 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
      */
     private void toggleNotify(View view) {
         String clientid = PushManager.getInstance().getClientid(this);
-        String tokenLog = "current token is " + clientid;
         if (!TextUtils.isEmpty(clientid)) {
             if (notifySwitch.isChecked()) {
                 // The checked state read here is the state after the click, so checked means the
@@ -256,14 +253,12 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
                 valueBean.setChannel(playNode.getDev_ch_no());
                 infoReq.setValue(valueBean);
                 String json = new Gson().toJson(infoReq);
-                String inputLog = "inputJson:" + json;
                 DeviceClient deviceClient = application.getDeviceClient();
                 DevResponse devResponse = deviceClient.callCustomFunc(deviceId,
                         66051, json.getBytes());
                 if (devResponse == null || devResponse.ret == -1) {
                     handler.sendEmptyMessage(MSG_LOAD_FAILED);
                 } else {
-                    String callLog = "CallCustomFunc:" + devResponse.responseJson;
                     // The parsed object is kept and later sent back whole as the save request, so
                     // fields the device returned are preserved. A failed or unparsable reply is not kept.
                     MultiChannelAlarm alarm = null;
@@ -410,13 +405,11 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
                 // thread.
                 multiChannelAlarm.setRequest_Type(1);
                 String json = new Gson().toJson(multiChannelAlarm);
-                String inputLog = "inputJson:" + json;
                 DevResponse devResponse = deviceClient.callCustomFunc(deviceId,
                         66051, json.getBytes());
                 if (devResponse == null || devResponse.ret == -1) {
                     handler.sendEmptyMessage(MSG_SEND_FAILED);
                 }else{
-                    String callLog = "CallCustomFunc:" + devResponse.responseJson;
                     Um1012ChannelInfoRep rep = null;
                     try {
                         rep = JSON.parseObject(devResponse.responseJson, Um1012ChannelInfoRep.class);
@@ -428,7 +421,6 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
                     if(rep == null || rep.getResult() != 1){
                         handler.sendEmptyMessage(MSG_SEND_FAILED);
                     }else{
-                        String repLog = "" + rep.toString();
                         handler.sendEmptyMessage(MSG_SEND_SUCCESS);
                     }
                 }

@@ -38,7 +38,6 @@ public class AcUm1012AcAlarmMotionDetect extends AcUm1012WithBackActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String sensor = sensorTypes[position];
                 // The result is the 1-based position; for example, the third item returns 3. The
                 // caller gets the number, not the sensor name.
                 setResult(RESULT_OK, new Intent().putExtra("Sensor", position + 1));

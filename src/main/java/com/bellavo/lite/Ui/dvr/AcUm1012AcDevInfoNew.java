@@ -181,12 +181,10 @@ public class AcUm1012AcDevInfoNew extends AcUm1012WithBackActivity implements Vi
 					jso.put("Operation", 7);
 					jso.put("Request_Type", 0);
 					String inputJson = jso.toString();
-					String log = "inputJson:" + inputJson;
 					// Blocking call, kept off the UI thread. A null response or ret -1 sends
 					// message 3, which shows a toast and closes the page.
 					DevResponse devResponse = dc.callCustomFunc(currentId, 66051, inputJson.getBytes());
 					if (devResponse != null && devResponse.ret != -1) {
-						log = "CallCustomFunc:" + devResponse.responseJson;
 						Um1012DevHardInfoRet getDevSoft = null;
 						try {
 							getDevSoft = JSON.parseObject(devResponse.responseJson, Um1012DevHardInfoRet.class);
@@ -194,7 +192,6 @@ public class AcUm1012AcDevInfoNew extends AcUm1012WithBackActivity implements Vi
 							e.printStackTrace();
 						}
 						if (getDevSoft != null && getDevSoft.Result == 1) {
-							log = "" + getDevSoft.toString();
 							// Posted before the ability query, so the device info is shown even if
 							// that second call fails.
 							handler.sendMessage(Message.obtain(handler, 2, getDevSoft.Value));
@@ -311,10 +308,8 @@ public class AcUm1012AcDevInfoNew extends AcUm1012WithBackActivity implements Vi
 					value.put("Child", 1);
 					jso.put("Value", value);
 					String inputJson = jso.toString();
-					String log = "inputJson:" + inputJson;
 					DevResponse devResponse = dc.callCustomFunc(currentId, 66051, inputJson.getBytes());
 					if (devResponse != null && devResponse.ret != -1) {
-						log = "CallCustomFunc:" + devResponse.responseJson;
 						Um1012DevHardInfoRet getDevSoft = null;
 						try {
 							getDevSoft = JSON.parseObject(devResponse.responseJson, Um1012DevHardInfoRet.class);
@@ -322,7 +317,6 @@ public class AcUm1012AcDevInfoNew extends AcUm1012WithBackActivity implements Vi
 							e.printStackTrace();
 						}
 						if (getDevSoft != null && getDevSoft.Result == 1) {
-							log = "" + getDevSoft.toString();
 							handler.sendMessage(Message.obtain(handler, 4, getDevSoft.Value));
 						} else {
 							handler.sendEmptyMessage(5);

@@ -118,11 +118,9 @@ public class AcUm1012AcDevSetPassword extends AcUm1012WithBackActivity implement
 										setResult(RESULT_OK);
 
 									} else {
-										String message = " 修改设备设备失败!code=" + deviceUpdateResponse.h.e;
 										ToastUtil.show(AcUm1012AcDevSetPassword.this, R.string.modify_s_failed);
 									}
 								} else {
-									String message = " 修改设备设备失败! error=" + msg.what;
 									ToastUtil.show(AcUm1012AcDevSetPassword.this, R.string.modify_s_failed);
 								}
 								// Reached whether or not the cloud update returned 200; the page

@@ -228,7 +228,6 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
     public void RefreshNodeEvent(NodeRefreshEvent event) {
         if (!event.getNode().getNodeId().equals(playNode.getNodeId())) return;
         um1012title.setText(event.getNode().getName());
-        String s = "RefreshNodeEvent" + event.getNode().getName();
         playNode.setName(event.getNode().getName());
         tv_channel_name.setText(event.getNode().getName());
         playNode.setConnParams(event.getNode().getConnParams());
