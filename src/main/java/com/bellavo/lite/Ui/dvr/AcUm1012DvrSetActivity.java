@@ -189,17 +189,17 @@ public class AcUm1012DvrSetActivity extends AcUm1012WithBackActivity {
      */
     private void queryDevVersion(DeviceClient deviceClient, Um1012PlayNode channelNode, DevInfo info) {
         deviceClient.prepare();
-        final int i = deviceClient.queryDevVersion(channelNode.getConnParams(), info);
-        runOnUiThread(() -> onDevVersionResult(i, info, deviceClient, channelNode));
+        final int ret = deviceClient.queryDevVersion(channelNode.getConnParams(), info);
+        runOnUiThread(() -> onDevVersionResult(ret, info, deviceClient, channelNode));
     }
 
     /**
      * A result of 0 means info was filled. Any other result clears devInfo and shows a toast,
      * and isOldDev keeps its previous value.
      */
-    private void onDevVersionResult(int i, DevInfo info, DeviceClient deviceClient, Um1012PlayNode channelNode) {
+    private void onDevVersionResult(int ret, DevInfo info, DeviceClient deviceClient, Um1012PlayNode channelNode) {
         hideLoading();
-        if (i == 0) {
+        if (ret == 0) {
             LogUtils.log("devVersion: " + info.usDevVerNo);
             // firmware below version 535 counts as an old device
             if (info.usDevVerNo < 535) {
