@@ -185,16 +185,16 @@ public class AcUm1012AcDevInfoNew extends AcUm1012WithBackActivity implements Vi
 					// message 3, which shows a toast and closes the page.
 					DevResponse devResponse = dc.callCustomFunc(currentId, 66051, inputJson.getBytes());
 					if (devResponse != null && devResponse.ret != -1) {
-						Um1012DevHardInfoRet getDevSoft = null;
+						Um1012DevHardInfoRet hardInfoRet = null;
 						try {
-							getDevSoft = JSON.parseObject(devResponse.responseJson, Um1012DevHardInfoRet.class);
+							hardInfoRet = JSON.parseObject(devResponse.responseJson, Um1012DevHardInfoRet.class);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						if (getDevSoft != null && getDevSoft.Result == 1) {
+						if (hardInfoRet != null && hardInfoRet.Result == 1) {
 							// Posted before the ability query, so the device info is shown even if
 							// that second call fails.
-							handler.sendMessage(Message.obtain(handler, 2, getDevSoft.Value));
+							handler.sendMessage(Message.obtain(handler, 2, hardInfoRet.Value));
 
 //							检查版本权限
 							Um1012ReqDevAbilityLevel reqDevAbilityLevel = new Um1012ReqDevAbilityLevel();
@@ -310,14 +310,14 @@ public class AcUm1012AcDevInfoNew extends AcUm1012WithBackActivity implements Vi
 					String inputJson = jso.toString();
 					DevResponse devResponse = dc.callCustomFunc(currentId, 66051, inputJson.getBytes());
 					if (devResponse != null && devResponse.ret != -1) {
-						Um1012DevHardInfoRet getDevSoft = null;
+						Um1012DevHardInfoRet hardInfoRet = null;
 						try {
-							getDevSoft = JSON.parseObject(devResponse.responseJson, Um1012DevHardInfoRet.class);
+							hardInfoRet = JSON.parseObject(devResponse.responseJson, Um1012DevHardInfoRet.class);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						if (getDevSoft != null && getDevSoft.Result == 1) {
-							handler.sendMessage(Message.obtain(handler, 4, getDevSoft.Value));
+						if (hardInfoRet != null && hardInfoRet.Result == 1) {
+							handler.sendMessage(Message.obtain(handler, 4, hardInfoRet.Value));
 						} else {
 							handler.sendEmptyMessage(5);
 						}
