@@ -23,9 +23,9 @@ import com.meyetech.umeye.android.R;
 public class AcUm1012ModifyDeviceActivity_ViewBinding implements Unbinder {
   private AcUm1012ModifyDeviceActivity target;
 
-  private View view2131296922;
+  private View streamTextView;
 
-  private View view2131296558;
+  private View saveButtonView;
 
   @UiThread
   public AcUm1012ModifyDeviceActivity_ViewBinding(AcUm1012ModifyDeviceActivity target) {
@@ -50,7 +50,7 @@ public class AcUm1012ModifyDeviceActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id__tv_stream, "field 'um1012tvStream' and method 'onViewClicked'");
     target.um1012tvStream = Utils.castView(view, R.id.id__tv_stream, "field 'um1012tvStream'", TextView.class);
     // Kept so unbind can detach the listener from this exact view.
-    view2131296922 = view;
+    streamTextView = view;
     // Rapid repeated clicks are dropped, which keeps a double tap on save from sending the request
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class AcUm1012ModifyDeviceActivity_ViewBinding implements Unbinder {
     target.um1012llChannel = Utils.findRequiredViewAsType(source, R.id.id__ll_channel, "field 'um1012llChannel'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.id__bt_save, "field 'um1012btSave' and method 'onViewClicked'");
     target.um1012btSave = Utils.castView(view, R.id.id__bt_save, "field 'um1012btSave'", Button.class);
-    view2131296558 = view;
+    saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,9 +120,9 @@ public class AcUm1012ModifyDeviceActivity_ViewBinding implements Unbinder {
     target.um1012etPort = null;
 
     // Removing the listeners stops the views from holding on to the activity.
-    view2131296922.setOnClickListener(null);
-    view2131296922 = null;
-    view2131296558.setOnClickListener(null);
-    view2131296558 = null;
+    streamTextView.setOnClickListener(null);
+    streamTextView = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.meyetech.umeye.android.R;
 public class AcUm1012QRSet2Activity_ViewBinding implements Unbinder {
   private AcUm1012QRSet2Activity target;
 
-  private View view2131296654;
+  private View nextButtonView;
 
   @UiThread
   public AcUm1012QRSet2Activity_ViewBinding(AcUm1012QRSet2Activity target) {
@@ -34,7 +34,7 @@ public class AcUm1012QRSet2Activity_ViewBinding implements Unbinder {
     target.um1012iv_qr_code = Utils.findRequiredViewAsType(source, R.id.id__iv_qrcode, "field 'um1012iv_qr_code'", ImageView.class);
     // Only the click handler is bound for this id; no activity field keeps the button.
     view = Utils.findRequiredView(source, R.id.id__heard_bi_btn, "method 'onViewClicked'");
-    view2131296654 = view;
+    nextButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class AcUm1012QRSet2Activity_ViewBinding implements Unbinder {
     target.um1012iv_qr_code = null;
 
     // Detaching the listener stops the button from holding on to the activity.
-    view2131296654.setOnClickListener(null);
-    view2131296654 = null;
+    nextButtonView.setOnClickListener(null);
+    nextButtonView = null;
   }
 }
