@@ -121,9 +121,9 @@ public class AcUm1012QRSet3Activity extends AcUm1012WithBackActivity {
                 for (int d = 0; d < nums; d++) {
                     final TSearchDev tSearchDev = searcher.getSearchResult(d);
                     String IpAddr = null;
-                    String ds = NetworkUtil.getLocalIpAddress(getActivity());
-                    if (null != ds) {
-                        if (ds.substring(0, ds.lastIndexOf(".")).equals(tSearchDev.sIpaddr_1.substring(0, tSearchDev.sIpaddr_1.lastIndexOf(".")))) {
+                    String localIp = NetworkUtil.getLocalIpAddress(getActivity());
+                    if (null != localIp) {
+                        if (localIp.substring(0, localIp.lastIndexOf(".")).equals(tSearchDev.sIpaddr_1.substring(0, tSearchDev.sIpaddr_1.lastIndexOf(".")))) {
                             IpAddr = tSearchDev.sIpaddr_1;
                         } else {
                             IpAddr = tSearchDev.sIpaddr_2;
