@@ -140,24 +140,24 @@ public class AcUm1012ModifyDeviceActivity extends AcUm1012WithBackActivity {
             um1012etUmid.setText(node.getUmid());
         }
 		//查找该设备下都有几个通道
-		int camreaCount=0;
+		int cameraCount=0;
         // Counts camera nodes whose parent id equals this node's id. For example, three such
         // cameras give 3, which matches no channel button.
         List<Um1012PlayNode> playNodes = application.getPlayNodes();
 		for(int i =0;i<playNodes.size();i++){
 			Um1012PlayNode child = playNodes.get(i);
 			if(child.isCamera()&&this.node.node.dwNodeId.equals(child.node.dwParentNodeId)){
-				camreaCount++;
+				cameraCount++;
 			}
 		}
-		selectChannel(camreaCount);
+		selectChannel(cameraCount);
 	}
 	
 	/**
 	 * Every button is cleared first, so at most one stays activated. A count with no matching case
 	 * leaves all cleared and channelNum unchanged.
 	 */
-	private void selectChannel(int camreaCount){
+	private void selectChannel(int cameraCount){
 		um1012channel1.setActivated(false);
 		um1012channel4.setActivated(false);
 		um1012channel8.setActivated(false);
@@ -167,7 +167,7 @@ public class AcUm1012ModifyDeviceActivity extends AcUm1012WithBackActivity {
 		um1012channel36.setActivated(false);
 		um1012channel64.setActivated(false);
 		um1012channel128.setActivated(false);
-		switch (camreaCount) {
+		switch (cameraCount) {
 		case 1:
 			um1012channel1.setActivated(true);
 			channelNum=1;
