@@ -114,7 +114,7 @@ public class AcAcUm1012MultiAlarmSettings extends AcUm1012WithBackActivity {
     public MultiChannelAlarm multiChannelAlarm;
 
     @Override
-    public void initView(android.os.Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         application = (AcUm1012Application) getApplicationContext();
         motionSwitch = findViewById(R.id.id__toggle_action_switch);

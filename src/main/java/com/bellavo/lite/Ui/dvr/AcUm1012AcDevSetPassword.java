@@ -77,7 +77,7 @@ public class AcUm1012AcDevSetPassword extends AcUm1012WithBackActivity implement
 	public Handler handler = new Handler() {
 		// Every result first dismisses the dialog shown in onClick. Only the final branch updates
 		// the cloud record and closes the page; a failed cloud update is shown as a failure.
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			progressDialog.dismiss();
 			if (msg.what == MSG_PASSWORD_ERROR) {
 				ToastUtil.show(AcUm1012AcDevSetPassword.this, R.string.password_s_error);
