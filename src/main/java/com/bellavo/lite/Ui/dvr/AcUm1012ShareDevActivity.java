@@ -34,7 +34,7 @@ public class AcUm1012ShareDevActivity extends AcUm1012WithBackActivity {
     private ShareAdapter shareAdapter;
 
     /**
-     * The extra key "node" must match the one readIntent reads back. The node is passed as a
+     * The extra key "node" must match the one initIntent reads back. The node is passed as a
      * Serializable.
      */
     public static void launch(Context context, Um1012PlayNode playNode) {
