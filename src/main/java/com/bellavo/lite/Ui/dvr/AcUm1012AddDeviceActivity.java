@@ -96,10 +96,6 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
     @BindView(R.id.id__et_pwd)
     public EditText etPwdum1012;
 
-    /**
-     * connectMode compares against the literals 1 and 2, so these values must stay in sync with
-     * them.
-     */
     private final int MODE_UMID = 1;
     private final int MODE_IP = 2;
     private final int MODE_NONE = 0;
@@ -121,12 +117,12 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
         String devName = etDevNameum1012.getText().toString();
         String userName = etUnameum1012.getText().toString();
         String pwd = etPwdum1012.getText().toString();
-        // Mode 1 hands off to addDeviceByUmid, which reads the form fields again itself.
-        if (this.connectMode == 1) {
+        // UMID mode hands off to addDeviceByUmid, which reads the form fields again itself.
+        if (this.connectMode == MODE_UMID) {
             String umid = etUmidum1012.getText().toString();
             addDeviceByUmid(umid);
 
-        } else if (this.connectMode == 2) {
+        } else if (this.connectMode == MODE_IP) {
             String ip = etIpAddressum1012.getText().toString();
             int port = 0;
             try {
@@ -199,13 +195,13 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
      * button exists only in UMID mode. Any other mode value is left unchanged.
      */
     private void toggleConnectMode() {
-        if (this.connectMode == 1) {
-            this.connectMode = 2;
+        if (this.connectMode == MODE_UMID) {
+            this.connectMode = MODE_IP;
             this.llUmidum1012.setVisibility(View.GONE);
             this.llIpPortum1012.setVisibility(View.VISIBLE);
             this.btScanum1012.setVisibility(View.GONE);
-        } else if (this.connectMode == 2) {
-            this.connectMode = 1;
+        } else if (this.connectMode == MODE_IP) {
+            this.connectMode = MODE_UMID;
             this.llUmidum1012.setVisibility(View.VISIBLE);
             this.llIpPortum1012.setVisibility(View.GONE);
             this.btScanum1012.setVisibility(View.VISIBLE);
@@ -403,11 +399,11 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
             } else if (requestCode == REQUEST_LOCAL_SEARCH) {
                 // Port and channel default to 0 when the search result omits them; a 0 channel
                 // keeps the current selection.
-                String umid = data.getStringExtra("UMID");
-                String name = data.getStringExtra("DEV_NAME");
-                String ip = data.getStringExtra("DEV_IP");
-                int port = data.getIntExtra("DEV_PORT", 0);
-                int channel = data.getIntExtra("DEV_CH_NUM", 0);
+                String umid = data.getStringExtra(AcUm1012SearchLocalDevActivity.EXTRA_UMID);
+                String name = data.getStringExtra(AcUm1012SearchLocalDevActivity.EXTRA_DEV_NAME);
+                String ip = data.getStringExtra(AcUm1012SearchLocalDevActivity.EXTRA_DEV_IP);
+                int port = data.getIntExtra(AcUm1012SearchLocalDevActivity.EXTRA_DEV_PORT, 0);
+                int channel = data.getIntExtra(AcUm1012SearchLocalDevActivity.EXTRA_DEV_CH_NUM, 0);
                 etUmidum1012.setText(umid);
                 if (TextUtils.isEmpty(etDevNameum1012.getText())) {
                     etDevNameum1012.setText(name);
@@ -448,12 +444,12 @@ public class AcUm1012AddDeviceActivity extends AcUm1012WithBackActivity {
             case R.id.id__rb_p2p:
                 // Returning early matters because toggleConnectMode would otherwise switch away
                 // from the mode just chosen.
-                if (connectMode == 1)
+                if (connectMode == MODE_UMID)
                     return;
                 toggleConnectMode();
                 break;
             case R.id.id__rb_ip_address:
-                if (connectMode == 2)
+                if (connectMode == MODE_IP)
                     return;
                 toggleConnectMode();
                 break;
