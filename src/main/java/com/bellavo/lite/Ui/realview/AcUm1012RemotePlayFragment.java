@@ -103,13 +103,13 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
 
         //搜索结果为空
         private void onSearchEmpty() {
-            getProgressDialog(AcUm1012RemotePlayFragment.this).dismiss();
+            progressDialog.dismiss();
             ToastUtil.show(getActivity(), R.string.no_video_s_file);
         }
 
         //搜索到数据
         private void onSearchFound(Um1012VideoListResult result) {
-            getProgressDialog(AcUm1012RemotePlayFragment.this).dismiss();
+            progressDialog.dismiss();
             loadVideoList(node, startTime, endTime, result);
         }
 
@@ -142,17 +142,17 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
                 // A search that started but found nothing is reported like a failed search, minus
                 // the traffic dialog.
                 if (vlist.size() == 0) {
-                    getHandler(AcUm1012RemotePlayFragment.this).post(() -> onSearchEmpty()); //搜索结果为空
+                    handler.post(() -> onSearchEmpty()); //搜索结果为空
                     return;
                 }
                 Um1012VideoListResult videoListResult = new Um1012VideoListResult();
                 videoListResult.multiData = vlist;
-                getHandler(AcUm1012RemotePlayFragment.this).post(() -> onSearchFound(videoListResult)); //搜索有数据
+                handler.post(() -> onSearchFound(videoListResult)); //搜索有数据
             } else {
-                getHandler(AcUm1012RemotePlayFragment.this).post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        getProgressDialog(AcUm1012RemotePlayFragment.this).dismiss();
+                        progressDialog.dismiss();
                         // Any other non-positive result falls back to the same "no file" toast.
                         if (ret == -6151) {//流量不足
                             showTrafficDialog(); //流量不足显示流量不足提示
@@ -185,33 +185,33 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
             // own record of the state.
             if (flag) {
                 playButton.setImageResource(R.drawable.um1012_playback_play_nor);
-                getStatusView(AcUm1012RemotePlayFragment.this).setText(R.string.s_pause);
+                statusView.setText(R.string.s_pause);
             } else {
                 playButton.setImageResource(R.drawable.um1012_playback_pause_sel);
-                getStatusView(AcUm1012RemotePlayFragment.this).setText(R.string.plays_);
+                statusView.setText(R.string.plays_);
             }
         }
 
         @Override
         public void onRecordStateChanged(int play_session, boolean flag) {
             if (flag) {
-                getRecordButton(AcUm1012RemotePlayFragment.this).setImageResource(R.drawable.um1012_btn_recording);
+                recordButton.setImageResource(R.drawable.um1012_btn_recording);
             } else {
-                getRecordButton(AcUm1012RemotePlayFragment.this).setImageResource(R.drawable.um1012_btn_record_new);
+                recordButton.setImageResource(R.drawable.um1012_btn_record_new);
             }
         }
 
         @Override
         public void onPlaybackInfo(int play_session, int flow, String flowsrc, String download_speed, int download) {
-            getStatusView(AcUm1012RemotePlayFragment.this).setText(flowsrc);
+            statusView.setText(flowsrc);
         }
 
         @Override
         public void onVoiceStateChanged(int play_session, boolean flag) {
             if (flag) {
-                getVoiceButton(AcUm1012RemotePlayFragment.this).setImageResource(R.drawable.um1012_btn_voice_open_sel);
+                voiceButton.setImageResource(R.drawable.um1012_btn_voice_open_sel);
             } else {
-                getVoiceButton(AcUm1012RemotePlayFragment.this).setImageResource(R.drawable.um1012_btn_voice_close_nor);
+                voiceButton.setImageResource(R.drawable.um1012_btn_voice_close_nor);
             }
         }
 
@@ -346,35 +346,6 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
         curCount += 60 * (setTime.eminute - setTime.sminute);
         curCount += setTime.esecond - setTime.ssecond;
         return curCount;
-    }
-
-    public static Handler getHandler(AcUm1012RemotePlayFragment activity) {
-        return activity.handler;
-    }
-
-    public static LoadingDialog getProgressDialog(AcUm1012RemotePlayFragment activity) {
-        return activity.progressDialog;
-    }
-
-    public static TextView getTitleView(AcUm1012RemotePlayFragment activity) {
-        return activity.titleView;
-    }
-
-    public static Um1012PlayBackLayout getPlayBackLayout(
-            AcUm1012RemotePlayFragment activity) {
-        return activity.playBackLayout;
-    }
-
-    public static TextView getStatusView(AcUm1012RemotePlayFragment activity) {
-        return activity.statusView;
-    }
-
-    public static ImageButton getRecordButton(AcUm1012RemotePlayFragment activity) {
-        return activity.recordButton;
-    }
-
-    public static ImageButton getVoiceButton(AcUm1012RemotePlayFragment activity) {
-        return activity.voiceButton;
     }
 
     // 时间转换
@@ -701,9 +672,9 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
                     public void onResult(PlayResult result) {
                         // On completion the title shows the node name and playback starts with
                         // audio off.
-                        getTitleView(AcUm1012RemotePlayFragment.this).setText(node.getName());
-                        getPlayBackLayout(AcUm1012RemotePlayFragment.this).startPlay();
-                        getPlayBackLayout(AcUm1012RemotePlayFragment.this).setIsAudio(false);
+                        titleView.setText(node.getName());
+                        playBackLayout.startPlay();
+                        playBackLayout.setIsAudio(false);
                     }
                 });
     }
