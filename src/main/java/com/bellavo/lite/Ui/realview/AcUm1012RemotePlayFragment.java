@@ -459,30 +459,26 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
 
             public void onTabSelect(int position) {
                 TDateTime date = ((AcUm1012PlayBackActivity.DateTab) dayTabs.get(position)).getTime();
-                TDateTime startTime_ = new TDateTime();
-                startTime_.iYear = date.iYear;
-                startTime_.iMonth = date.iMonth;
-                startTime_.iDay = date.iDay;
-                // The local names are reversed: startTime_ holds 23:59:59 and endTime_ holds
-                // 00:00:00.
-                startTime_.iHour = 23;
-                startTime_.iMinute = 59;
-                startTime_.iSecond = 59;
+                TDateTime dayEnd = new TDateTime();
+                dayEnd.iYear = date.iYear;
+                dayEnd.iMonth = date.iMonth;
+                dayEnd.iDay = date.iDay;
+                dayEnd.iHour = 23;
+                dayEnd.iMinute = 59;
+                dayEnd.iSecond = 59;
 
-                TDateTime endTime_ = new TDateTime();
-                endTime_.iYear = date.iYear;
-                endTime_.iMonth = date.iMonth;
-                endTime_.iDay = date.iDay;
-                endTime_.iHour = 0;
-                endTime_.iMinute = 0;
-                endTime_.iSecond = 0;
+                TDateTime dayStart = new TDateTime();
+                dayStart.iYear = date.iYear;
+                dayStart.iMonth = date.iMonth;
+                dayStart.iDay = date.iDay;
+                dayStart.iHour = 0;
+                dayStart.iMinute = 0;
+                dayStart.iSecond = 0;
 
-                // So the fields end up spanning the whole day, 00:00:00 to 23:59:59, matching the
-                // search below.
-                startTime = endTime_;
-                endTime = startTime_;
+                startTime = dayStart;
+                endTime = dayEnd;
                 //搜索录像列表
-                searchRecords(endTime_, startTime_, node);
+                searchRecords(dayStart, dayEnd, node);
             }
 
             @Override
