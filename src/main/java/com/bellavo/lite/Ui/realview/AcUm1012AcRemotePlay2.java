@@ -42,10 +42,6 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
     private LoadingDialog searchDialog;
     private LoadingDialog cancelDialog;
 
-    public TextView getStatusText(){
-        return statusText;
-    }
-
     private List<Um1012PlayNode> playNodes = new ArrayList<Um1012PlayNode>(16);;
     public TDateTime startTime;
     public TDateTime endTime;
@@ -290,9 +286,9 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         @Override
         public void onVoiceStateChanged(int i, boolean isOpen) {
             if(isOpen){
-                getVoiceButton().setImageResource(R.drawable.um1012_btn_voice_open_sel);
+                voiceButton.setImageResource(R.drawable.um1012_btn_voice_open_sel);
             }else{
-                getVoiceButton().setImageResource(R.drawable.um1012_btn_voice_close_nor);
+                voiceButton.setImageResource(R.drawable.um1012_btn_voice_close_nor);
             }
         }
 
@@ -304,9 +300,9 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         @Override
         public void onRecordStateChanged(int i, boolean isOn) {
             if(isOn){
-                getRecordButton().setImageResource(R.drawable.um1012_btn_recording);
+                recordButton.setImageResource(R.drawable.um1012_btn_recording);
             }else{
-                getRecordButton().setImageResource(R.drawable.um1012_btn_record_new);
+                recordButton.setImageResource(R.drawable.um1012_btn_record_new);
             }
         }
 
@@ -317,7 +313,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
 
         @Override
         public void onPlaybackInfo(int ec, int type, String typeMessage, String arg3, int quality) {
-            getStatusText().setText(typeMessage);
+            statusText.setText(typeMessage);
         }
 
         @Override
@@ -326,10 +322,10 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
                // The pause state decides both the button image and the status text, so the two
                // always match.
                playButton.setImageResource(R.drawable.um1012_playback_play_nor);
-                getStatusText().setText(R.string.s_pause);
+                statusText.setText(R.string.s_pause);
             }else{
                 playButton.setImageResource(R.drawable.um1012_playback_pause_sel);
-                getStatusText().setText(R.string.plays_);
+                statusText.setText(R.string.plays_);
             }
         }
 
@@ -339,23 +335,6 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         }
 
 
-    }
-
-    private ImageButton getVoiceButton(){
-        return voiceButton;
-    }
-
-    private ImageButton getRecordButton(){
-        return recordButton;
-    }
-
-    private TextView getTitleText(){
-        return titleText;
-    }
-
-
-    private Um1012PlayBackLayout getPlayBackLayout(){
-        return playBackLayout;
     }
 
 
@@ -432,7 +411,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
             this.playBackLayout.startMultiPlay(playNodes, startDate, endDate, seekTimeBar, playType, result, new ResultCallback<MultiPlayResult>() {
                 @Override
                 public void onResult(MultiPlayResult obj) {
-                    getPlayBackLayout().playAll();
+                    playBackLayout.playAll();
                 }
             });
         }
@@ -472,9 +451,9 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
                 // The title is set and playback starts only after the layout has accepted the node
                 // and file list. Audio is then switched off, so single playback always starts
                 // muted.
-                getTitleText().setText(node.getName());
-                getPlayBackLayout().startPlay();
-                getPlayBackLayout().setIsAudio(false);
+                titleText.setText(node.getName());
+                playBackLayout.startPlay();
+                playBackLayout.setIsAudio(false);
             }
         });
     }
