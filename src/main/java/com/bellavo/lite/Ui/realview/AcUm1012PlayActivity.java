@@ -183,7 +183,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     private List<Um1012PlayNode> nodeList;
     private Um1012PlayNode currentNode;
 
-    private int editMode = 0;
+    private int editMode = MODE_NORMAL;
     private PrePointAdapter prePointAdapter;
 
     public PtzHelper ptzHelper;
@@ -345,7 +345,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                         streamType = playLayout.getStreamType();
 
 
-                        if (streamType == 1) {
+                        if (streamType == STREAM_SUB) {
 
                             um1012rbSubStream.setChecked(true);
 
@@ -927,21 +927,21 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
 
                 // The button's own stream type is requested, playing or not.
                 if (playLayout.isPlaying()) {
-                    playLayout.setMediaStreamType(0);
+                    playLayout.setMediaStreamType(STREAM_MAIN);
                     return;
                 }
-                playLayout.setMediaStreamType(0);
+                playLayout.setMediaStreamType(STREAM_MAIN);
 
                 break;
             case R.id.id_quality_clear: //切换清晰
 
 
                 if (playLayout.isPlaying()) {
-                    playLayout.setMediaStreamType(1);
+                    playLayout.setMediaStreamType(STREAM_SUB);
                     return;
                 }
 
-                playLayout.setMediaStreamType(1);
+                playLayout.setMediaStreamType(STREAM_SUB);
 
                 break;
             case R.id.btnid_snap:
@@ -1176,7 +1176,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                     // camera jumps to it.
                     if (TextUtils.isEmpty(prePointEntity.getImagePath())) {
 
-                        if (editMode == 1) { // 编辑模式不允许添加
+                        if (editMode == MODE_EDIT) { // 编辑模式不允许添加
 
                         } else {
                             PrePointEntity entity = prePointAdapter.getData().get(position);
@@ -1184,7 +1184,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                         }
                     } else {
 
-                        if (editMode == 1) {
+                        if (editMode == MODE_EDIT) {
 
                             prePointEntity.setChecked(!prePointEntity.isChecked());
                             prePointAdapter.notifyDataSetChanged();
@@ -1217,15 +1217,15 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     public void toggleEditMode() {
         // editMode is only ever 0 or 1. Each switch sets the editing flag on every loaded entry
         // and shows or hides the edit bar to match.
-        if (editMode == 1) {
-            editMode = 0;
+        if (editMode == MODE_EDIT) {
+            editMode = MODE_NORMAL;
             for (int j = 0; j < prePointAdapter.getData().size(); j++) {
                 prePointAdapter.getData().get(j).setEditing(false);
             }
             prePointAdapter.notifyDataSetChanged();
             findViewById(R.id.ll_edit_view).setVisibility(View.GONE);
         } else {
-            editMode = 1;
+            editMode = MODE_EDIT;
             for (int j = 0; j < prePointAdapter.getData().size(); j++) {
                 prePointAdapter.getData().get(j).setEditing(true);
             }
@@ -1577,10 +1577,10 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     private void updateStreamType() {
         // A toggle between 0 and 1 based on the last type the player reported. While streamType is
         // still -1, any value other than 0 requests type 0.
-        if (streamType == 0) {
-            playLayout.setMediaStreamType(1);
+        if (streamType == STREAM_MAIN) {
+            playLayout.setMediaStreamType(STREAM_SUB);
         } else {
-            playLayout.setMediaStreamType(0);
+            playLayout.setMediaStreamType(STREAM_MAIN);
 
         }
     }
