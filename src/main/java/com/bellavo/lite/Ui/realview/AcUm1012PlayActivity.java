@@ -463,7 +463,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                     // to the menu grid.
                     if (layout_light_lamp.getVisibility() == View.VISIBLE) {
 
-                        hideLightPanel();
+                        hidePtzPanel();
                         layoutMenu2.setVisibility(View.VISIBLE);
                         layout_light_lamp.setVisibility(View.GONE);
                     }
@@ -617,7 +617,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                         layout_light_lamp.setVisibility(View.GONE);
 
                         // While the PTZ panel is open, paging is locked and the layout collapses
-                        // to the selected window. hideLightPanel turns scrolling back on.
+                        // to the selected window. hidePtzPanel turns scrolling back on.
                         playLayout.setCanScroll(false);
                         playLayout.resetLayout();
                         playLayout.setOnePageOneNum((playLayout.selectedIndex));
@@ -640,7 +640,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                             @Override
                             public void onSuccess(Um1012DevLight devLight) {
 
-                                hideLightPanel();
+                                hidePtzPanel();
 
                                 layoutMenu2.setVisibility(View.GONE);
                                 layout_light_lamp.setVisibility(View.VISIBLE);
@@ -803,7 +803,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
         }
     }
 
-    public void hideLightPanel() {
+    public void hidePtzPanel() {
         this.layoutPtz.setVisibility(View.GONE);
 
         playLayout.setCanScroll(true);
@@ -1316,7 +1316,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                 playLayout.setOnePageNum(playLayout.lastPageNum);
             case R.id.id__iv_close1:
 
-                hideLightPanel();
+                hidePtzPanel();
                 layoutMenu2.setVisibility(View.VISIBLE);
                 layout_light_lamp.setVisibility(View.GONE);
                 break;
