@@ -1324,9 +1324,9 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     }
 
     public void applyOrientation(Configuration paramConfiguration) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE: full screen with the title, the menu and the
+        // Landscape: full screen with the title, the menu and the
         // first land control row hidden. In portrait the PTZ helper is reset as well.
-        if (paramConfiguration.orientation == 2) {
+        if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLand = true;
             hideSystemBars();
             title_layout.setVisibility(View.GONE);
