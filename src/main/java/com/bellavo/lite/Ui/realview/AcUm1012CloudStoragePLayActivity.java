@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -162,12 +163,12 @@ public class AcUm1012CloudStoragePLayActivity extends AcUm1012WithBackActivity {
             player.setSnap(new SnapCallback() {
                 @Override
                 public void onSuccess(String picFileName) {
-                    AcUm1012CloudStoragePLayActivity.this.showToast(AcUm1012CloudStoragePLayActivity.this.getString(R.string.image_s_save_in) + picFileName);
+                    showToast(getString(R.string.image_s_save_in) + picFileName);
                 }
 
                 @Override
                 public void onFailure(Integer resId) {
-                    AcUm1012CloudStoragePLayActivity.this.showToast(resId);
+                    showToast(resId);
                 }
             });
 
@@ -187,12 +188,11 @@ public class AcUm1012CloudStoragePLayActivity extends AcUm1012WithBackActivity {
             return;
         }
         CloudApiClient cloudApiClient = CloudApiClient.getInstance();
-        String id = ((Um1012QueryFileResult) adapter.getData().get(position)).id;
-        final String key = id;
+        String id = adapter.getData().get(position).id;
         // The cache is keyed by event id. Only playable responses are stored, so an event that
         // failed is requested again on every tap.
-        if (videoUrlCache.containsKey(key)) {
-            playVideo(videoUrlCache.get(key));
+        if (videoUrlCache.containsKey(id)) {
+            playVideo(videoUrlCache.get(id));
         } else {
             QueryVideoUrlRequest request = new QueryVideoUrlRequest();
             request.event_id = id;
@@ -220,7 +220,7 @@ public class AcUm1012CloudStoragePLayActivity extends AcUm1012WithBackActivity {
                             // file.
                             if (!TextUtils.isEmpty(result.file_url) && result.file_type == 1 && result.file_code == 6) {
                                 adapter.notifyDataSetChanged();
-                                videoUrlCache.put(key, result);
+                                videoUrlCache.put(id, result);
                                 playVideo(result);
                             } else {
                                 if (showError) {
@@ -250,7 +250,6 @@ public class AcUm1012CloudStoragePLayActivity extends AcUm1012WithBackActivity {
         // 9:07:00 becomes "2024-03-05 09:07:00".
         String startTimeStr = String.format("%02d-%02d-%02d %02d:%02d:%02d", startTime.iYear, startTime.iMonth, startTime.iDay, startTime.iHour, startTime.iMinute, startTime.iSecond);
         String endTimeStr = String.format("%02d-%02d-%02d %02d:%02d:%02d", endTime.iYear, endTime.iMonth, endTime.iDay, endTime.iHour, endTime.iMinute, endTime.iSecond);
-        String currentTiemStr = (startTimeStr + "----------------" + endTimeStr);
         Um1012QueryFileRequest request = new Um1012QueryFileRequest();
         request.channel = 1; // 默认设置为1
         request.is_url = 1;
@@ -269,7 +268,7 @@ public class AcUm1012CloudStoragePLayActivity extends AcUm1012WithBackActivity {
         cloudApiClient.sendRequest("1.0.2", "/oss/event/get", sendCloudJsonStr, new Handler() {
             // Clears any earlier list, so the old day's events are not left on screen.
             public void showNoFile() {
-                AcUm1012CloudStoragePLayActivity.this.adapter.replaceData(new ArrayList<Um1012QueryFileResult>());
+                adapter.replaceData(new ArrayList<Um1012QueryFileResult>());
                 Toast.makeText(AcUm1012CloudStoragePLayActivity.this, R.string.no_video_s_file, Toast.LENGTH_SHORT).show();
                 findViewById(R.id.ll_no_file).setVisibility(View.VISIBLE);
             }
@@ -289,7 +288,7 @@ public class AcUm1012CloudStoragePLayActivity extends AcUm1012WithBackActivity {
                     try {
                         List<Um1012QueryFileResult> queryFileResults = JSON.parseArray(dataStr, Um1012QueryFileResult.class);
                         // A null or empty array both take the no-file path.
-                        if (queryFileResults == null || (queryFileResults != null && queryFileResults.size() == 0)) {
+                        if (queryFileResults == null || queryFileResults.size() == 0) {
                             LogUtils.warn("queryFileResults is null");
                             showNoFile();
                             return;
@@ -409,8 +408,7 @@ public class AcUm1012CloudStoragePLayActivity extends AcUm1012WithBackActivity {
      */
     private void initDatePicker() {
         View root = LayoutInflater.from(this).inflate(R.layout.um1012_layout_filte_time, null);
-        // The width is MATCH_PARENT (-1) and the height WRAP_CONTENT (-2).
-        datePopup = new PopupWindow(root, -1, -2);
+        datePopup = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         datePopup.setOutsideTouchable(true);
         // Focusable together with outside-touchable lets a tap outside or Back close the popup.
         datePopup.setFocusable(true);
@@ -455,7 +453,6 @@ public class AcUm1012CloudStoragePLayActivity extends AcUm1012WithBackActivity {
      * Called for a user tap, so a failed lookup is reported with a toast.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Um1012QueryFileResult item = (Um1012QueryFileResult) this.adapter.getData().get(position);
         queryFileDetail(true, position);
     }
 
