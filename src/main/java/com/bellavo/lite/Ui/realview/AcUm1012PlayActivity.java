@@ -417,8 +417,6 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
             @Override
             public void onAlarmChanged(int index, boolean isResume) {
 
-                List<Um1012MenuBean> data = menuAdapter.getData();
-
                 id__btn_alarm.setText(getString(isResume ? R.string.alert_on : R.string.alert_off));
                 setTopDrawable(id__btn_alarm, isResume ? R.drawable.um1012_btn_on_alert : R.drawable.um1012_btn_off_alert);
 
@@ -576,7 +574,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                Um1012MenuBean item = (Um1012MenuBean) menuAdapter.getData().get(position);
+                Um1012MenuBean item = menuAdapter.getData().get(position);
                 switch (item.menuType) {
                     case Guard:
                         // Sends command 41 with argument 3 to the layout.
@@ -620,7 +618,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                         // to the selected window. hidePtzPanel turns scrolling back on.
                         playLayout.setCanScroll(false);
                         playLayout.resetLayout();
-                        playLayout.setOnePageOneNum((playLayout.selectedIndex));
+                        playLayout.setOnePageOneNum(playLayout.selectedIndex);
 
                         initPrePointList();
                         break;
@@ -878,7 +876,6 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     public void requestAlarmPush() {
 
         String cid = PushManager.getInstance().getClientid(this);
-        String message = "current token is " + cid;
 
         // Nothing happens without a push client id or a current node. The id is passed to the task
         // and stored with the alarm state.
