@@ -38,11 +38,11 @@ import java.util.Date;
 import java.util.List;
 
 public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements View.OnClickListener {
-    private Handler handler = new android.os.Handler();
+    private Handler handler = new Handler();
     private LoadingDialog searchDialog;
     private LoadingDialog cancelDialog;
 
-    private List<Um1012PlayNode> playNodes = new ArrayList<Um1012PlayNode>(16);;
+    private List<Um1012PlayNode> playNodes = new ArrayList<Um1012PlayNode>(16);
     public TDateTime startTime;
     public TDateTime endTime;
     private TextView statusText;
@@ -153,7 +153,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         if (playBackLayout != null) {
             // The pause flag is cleared before resumePlay, then the activity's own resume runs.
             playBackLayout.setLifecycleState(false, 0);
-            playBackLayout.resumePlay();;
+            playBackLayout.resumePlay();
         }
         super.onResume();
     }
@@ -179,7 +179,6 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
     @Override
     public void onActivityResult(int arg0, int arg1, Intent arg2) {
         super.onActivityResult(arg0, arg1, arg2);
-        String log = "onActivityResult arg0：" + arg0 + ",arg1:" + arg1;
         // -1 is Activity.RESULT_OK; a cancelled picker changes nothing.
         if (arg1 == -1) {
             if (arg0 == REQUEST_PLAY_NODE) {
@@ -462,7 +461,6 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         if (list != null && list.size() > 0) {
             setPlayNodes(list);
             searchVideos(startDate, endDate, streamType, videoList);
-            String log = "多选播放节点名称是： " + list.get(0).getName();
         }
     }
 
@@ -560,8 +558,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
     public int getDurationSeconds(TVideoFile tVideo) {
         // Only the day, hour, minute and second fields are compared, so a file from 23:59:50 on
         // day 1 to 00:00:10 on day 2 gives 86400 - 82800 - 3540 - 40 = 20 seconds.
-        int seconds = (tVideo.eday - tVideo.sday) * 24 * 3600 + (tVideo.ehour - tVideo.shour) * 3600 + (tVideo.eminute - tVideo.sminute) * 60 + (tVideo.esecond - tVideo.ssecond);
-        return seconds;
+        return (tVideo.eday - tVideo.sday) * 24 * 3600 + (tVideo.ehour - tVideo.shour) * 3600 + (tVideo.eminute - tVideo.sminute) * 60 + (tVideo.esecond - tVideo.ssecond);
     }
 
 
