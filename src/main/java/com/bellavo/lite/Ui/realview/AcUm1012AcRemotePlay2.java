@@ -177,30 +177,30 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
 
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        // -1 is Activity.RESULT_OK; a cancelled picker changes nothing.
-        if (arg1 == -1) {
-            if (arg0 == REQUEST_PLAY_NODE) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled picker changes nothing.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == REQUEST_PLAY_NODE) {
                 @SuppressWarnings("unchecked")
-                List<Um1012PlayNode> playNodeList = (List<Um1012PlayNode>) arg2.getSerializableExtra("playNodes");
+                List<Um1012PlayNode> playNodeList = (List<Um1012PlayNode>) data.getSerializableExtra("playNodes");
                 // An empty or missing node list leaves the current playback as it is.
                 if (playNodeList != null && playNodeList.size() > 0) {
-                    TDateTime startDateTime = (TDateTime)arg2.getSerializableExtra("startDateTime");
-                    TDateTime endTDateTime = (TDateTime)arg2.getSerializableExtra("endTDateTime");
+                    TDateTime startDateTime = (TDateTime)data.getSerializableExtra("startDateTime");
+                    TDateTime endTDateTime = (TDateTime)data.getSerializableExtra("endTDateTime");
                     @SuppressWarnings("unchecked")
-                    List<Um1012VideoListResult> vedioList = (List<Um1012VideoListResult>) arg2.getSerializableExtra("vedioList");
-                    int tmpStreamType = arg2.getIntExtra("tmpStreamType", 0);
+                    List<Um1012VideoListResult> vedioList = (List<Um1012VideoListResult>) data.getSerializableExtra("vedioList");
+                    int tmpStreamType = data.getIntExtra("tmpStreamType", 0);
                     playMultiNodes(playNodeList, startDateTime, endTDateTime, tmpStreamType, vedioList);
                 }
-            } else if (arg0 == 5) {
+            } else if (requestCode == 5) {
                 //add selected device to playback channal;
-                Um1012PlayNode deviceNode = (Um1012PlayNode) arg2.getSerializableExtra("playNode");
-                TDateTime startDateTime = (TDateTime)arg2.getSerializableExtra("startDateTime");
-                TDateTime endTDateTime = (TDateTime)arg2.getSerializableExtra("endTDateTime");
+                Um1012PlayNode deviceNode = (Um1012PlayNode) data.getSerializableExtra("playNode");
+                TDateTime startDateTime = (TDateTime)data.getSerializableExtra("startDateTime");
+                TDateTime endTDateTime = (TDateTime)data.getSerializableExtra("endTDateTime");
                 // On this path the extra named "vedioList" holds one result object, not a list as
                 // it does for REQUEST_PLAY_NODE.
-                Um1012VideoListResult videoListResult = (Um1012VideoListResult)arg2.getSerializableExtra("vedioList");
+                Um1012VideoListResult videoListResult = (Um1012VideoListResult)data.getSerializableExtra("vedioList");
                 if (deviceNode != null) {
                     playFoundNode(deviceNode, startDateTime, endTDateTime, videoListResult);
                 }
