@@ -185,8 +185,7 @@ public LinearLayout ll_no_file;
         // A cached URL plays at once with no request. Failed lookups were not cached, so tapping
         // again retries.
         if ( urlCache.containsKey(eventId) ) {
-            QueryVideoUrlResponse urlResponse = urlCache.get(eventId);
-            playVideo( urlResponse);
+            playVideo(urlCache.get(eventId));
             return;
         }
         QueryVideoUrlRequest queryVideoUrlRequest = new QueryVideoUrlRequest();
@@ -260,7 +259,6 @@ public LinearLayout ll_no_file;
         String sEndTime = String.format("%02d-%02d-%02d %02d:%02d:%02d",
                 endTime.iYear, endTime.iMonth, endTime.iDay,
                 endTime.iHour, endTime.iMinute, endTime.iSecond);
-        String s = sStartTime +"----------------"+ sEndTime;
 
         Um1012QueryFileRequest queryFileRequest = new Um1012QueryFileRequest();
         queryFileRequest.is_url = 1;
@@ -402,9 +400,9 @@ public LinearLayout ll_no_file;
                localTime2.iYear = calendarDay.iYear;
                localTime2.iMonth = calendarDay.iMonth;
                localTime2.iDay = calendarDay.iDay;
-               localTime2.iHour = 00;
-               localTime2.iMinute = 00;
-               localTime2.iSecond = 00;
+               localTime2.iHour = 0;
+               localTime2.iMinute = 0;
+               localTime2.iSecond = 0;
 
                startTime = localTime2;
                endTime = localTime1;
