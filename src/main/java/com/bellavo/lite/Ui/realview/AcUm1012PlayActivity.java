@@ -796,8 +796,8 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                 }
             });
 
-        } catch (Exception localFinalException) {
-            localFinalException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1051,8 +1051,8 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                     ToastUtil.showError(getActivity(), ret);
                 }
             });
-        } catch (Exception localFinalException) {
-            localFinalException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1108,8 +1108,8 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
             // Exceptions from switching recording are logged and swallowed, so the UI is not
             // updated here. The record buttons change only through onRecordChanged.
             this.playLayout.switchRecord();
-        } catch (Exception localFinalException) {
-            localFinalException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
