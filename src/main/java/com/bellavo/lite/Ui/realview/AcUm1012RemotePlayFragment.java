@@ -339,12 +339,12 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
      * 计算录像文件时长（秒）
      */
 
-    public int computeDuration(TVideoFile setTime) {
+    public int computeDuration(TVideoFile file) {
         int curCount = 0;
-        curCount += 3600 * 24 * (setTime.eday - setTime.sday);
-        curCount += 3600 * (setTime.ehour - setTime.shour);
-        curCount += 60 * (setTime.eminute - setTime.sminute);
-        curCount += setTime.esecond - setTime.ssecond;
+        curCount += 3600 * 24 * (file.eday - file.sday);
+        curCount += 3600 * (file.ehour - file.shour);
+        curCount += 60 * (file.eminute - file.sminute);
+        curCount += file.esecond - file.ssecond;
         return curCount;
     }
 
