@@ -1321,8 +1321,8 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     }
 
     public void applyOrientation(Configuration paramConfiguration) {
-        // Landscape: full screen with the title, the menu and the
-        // first land control row hidden. In portrait the PTZ helper is reset as well.
+        // Landscape: full screen with the title, the menu and the first land control row hidden.
+        // In portrait the PTZ helper is reset as well.
         if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLand = true;
             hideSystemBars();
