@@ -38,15 +38,11 @@ import java.util.Date;
 import java.util.List;
 
 public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements View.OnClickListener {
-    private Handler handler = new android.os.Handler();
+    private Handler handler = new Handler();
     private LoadingDialog searchDialog;
     private LoadingDialog cancelDialog;
 
-    public TextView getStatusText(){
-        return statusText;
-    }
-
-    private List<Um1012PlayNode> playNodes = new ArrayList<Um1012PlayNode>(16);;
+    private List<Um1012PlayNode> playNodes = new ArrayList<Um1012PlayNode>(16);
     public TDateTime startTime;
     public TDateTime endTime;
     private TextView statusText;
@@ -157,7 +153,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         if (playBackLayout != null) {
             // The pause flag is cleared before resumePlay, then the activity's own resume runs.
             playBackLayout.setLifecycleState(false, 0);
-            playBackLayout.resumePlay();;
+            playBackLayout.resumePlay();
         }
         super.onResume();
     }
@@ -181,31 +177,30 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
 
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        String log = "onActivityResult arg0：" + arg0 + ",arg1:" + arg1;
-        // -1 is Activity.RESULT_OK; a cancelled picker changes nothing.
-        if (arg1 == -1) {
-            if (arg0 == REQUEST_PLAY_NODE) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled picker changes nothing.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == REQUEST_PLAY_NODE) {
                 @SuppressWarnings("unchecked")
-                List<Um1012PlayNode> playNodeList = (List<Um1012PlayNode>) arg2.getSerializableExtra("playNodes");
+                List<Um1012PlayNode> playNodeList = (List<Um1012PlayNode>) data.getSerializableExtra("playNodes");
                 // An empty or missing node list leaves the current playback as it is.
                 if (playNodeList != null && playNodeList.size() > 0) {
-                    TDateTime startDateTime = (TDateTime)arg2.getSerializableExtra("startDateTime");
-                    TDateTime endTDateTime = (TDateTime)arg2.getSerializableExtra("endTDateTime");
+                    TDateTime startDateTime = (TDateTime)data.getSerializableExtra("startDateTime");
+                    TDateTime endTDateTime = (TDateTime)data.getSerializableExtra("endTDateTime");
                     @SuppressWarnings("unchecked")
-                    List<Um1012VideoListResult> vedioList = (List<Um1012VideoListResult>) arg2.getSerializableExtra("vedioList");
-                    int tmpStreamType = arg2.getIntExtra("tmpStreamType", 0);
+                    List<Um1012VideoListResult> vedioList = (List<Um1012VideoListResult>) data.getSerializableExtra("vedioList");
+                    int tmpStreamType = data.getIntExtra("tmpStreamType", 0);
                     playMultiNodes(playNodeList, startDateTime, endTDateTime, tmpStreamType, vedioList);
                 }
-            } else if (arg0 == 5) {
+            } else if (requestCode == 5) {
                 //add selected device to playback channal;
-                Um1012PlayNode deviceNode = (Um1012PlayNode) arg2.getSerializableExtra("playNode");
-                TDateTime startDateTime = (TDateTime)arg2.getSerializableExtra("startDateTime");
-                TDateTime endTDateTime = (TDateTime)arg2.getSerializableExtra("endTDateTime");
+                Um1012PlayNode deviceNode = (Um1012PlayNode) data.getSerializableExtra("playNode");
+                TDateTime startDateTime = (TDateTime)data.getSerializableExtra("startDateTime");
+                TDateTime endTDateTime = (TDateTime)data.getSerializableExtra("endTDateTime");
                 // On this path the extra named "vedioList" holds one result object, not a list as
                 // it does for REQUEST_PLAY_NODE.
-                Um1012VideoListResult videoListResult = (Um1012VideoListResult)arg2.getSerializableExtra("vedioList");
+                Um1012VideoListResult videoListResult = (Um1012VideoListResult)data.getSerializableExtra("vedioList");
                 if (deviceNode != null) {
                     playFoundNode(deviceNode, startDateTime, endTDateTime, videoListResult);
                 }
@@ -290,9 +285,9 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         @Override
         public void onVoiceStateChanged(int i, boolean isOpen) {
             if(isOpen){
-                getVoiceButton().setImageResource(R.drawable.um1012_btn_voice_open_sel);
+                voiceButton.setImageResource(R.drawable.um1012_btn_voice_open_sel);
             }else{
-                getVoiceButton().setImageResource(R.drawable.um1012_btn_voice_close_nor);
+                voiceButton.setImageResource(R.drawable.um1012_btn_voice_close_nor);
             }
         }
 
@@ -304,9 +299,9 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         @Override
         public void onRecordStateChanged(int i, boolean isOn) {
             if(isOn){
-                getRecordButton().setImageResource(R.drawable.um1012_btn_recording);
+                recordButton.setImageResource(R.drawable.um1012_btn_recording);
             }else{
-                getRecordButton().setImageResource(R.drawable.um1012_btn_record_new);
+                recordButton.setImageResource(R.drawable.um1012_btn_record_new);
             }
         }
 
@@ -317,7 +312,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
 
         @Override
         public void onPlaybackInfo(int ec, int type, String typeMessage, String arg3, int quality) {
-            getStatusText().setText(typeMessage);
+            statusText.setText(typeMessage);
         }
 
         @Override
@@ -326,10 +321,10 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
                // The pause state decides both the button image and the status text, so the two
                // always match.
                playButton.setImageResource(R.drawable.um1012_playback_play_nor);
-                getStatusText().setText(R.string.s_pause);
+                statusText.setText(R.string.s_pause);
             }else{
                 playButton.setImageResource(R.drawable.um1012_playback_pause_sel);
-                getStatusText().setText(R.string.plays_);
+                statusText.setText(R.string.plays_);
             }
         }
 
@@ -339,23 +334,6 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         }
 
 
-    }
-
-    private ImageButton getVoiceButton(){
-        return voiceButton;
-    }
-
-    private ImageButton getRecordButton(){
-        return recordButton;
-    }
-
-    private TextView getTitleText(){
-        return titleText;
-    }
-
-
-    private Um1012PlayBackLayout getPlayBackLayout(){
-        return playBackLayout;
     }
 
 
@@ -432,7 +410,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
             this.playBackLayout.startMultiPlay(playNodes, startDate, endDate, seekTimeBar, playType, result, new ResultCallback<MultiPlayResult>() {
                 @Override
                 public void onResult(MultiPlayResult obj) {
-                    getPlayBackLayout().playAll();
+                    playBackLayout.playAll();
                 }
             });
         }
@@ -472,9 +450,9 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
                 // The title is set and playback starts only after the layout has accepted the node
                 // and file list. Audio is then switched off, so single playback always starts
                 // muted.
-                getTitleText().setText(node.getName());
-                getPlayBackLayout().startPlay();
-                getPlayBackLayout().setIsAudio(false);
+                titleText.setText(node.getName());
+                playBackLayout.startPlay();
+                playBackLayout.setIsAudio(false);
             }
         });
     }
@@ -483,7 +461,6 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
         if (list != null && list.size() > 0) {
             setPlayNodes(list);
             searchVideos(startDate, endDate, streamType, videoList);
-            String log = "多选播放节点名称是： " + list.get(0).getName();
         }
     }
 
@@ -581,8 +558,7 @@ public class AcUm1012AcRemotePlay2 extends AcUm1012WithBackActivity implements V
     public int getDurationSeconds(TVideoFile tVideo) {
         // Only the day, hour, minute and second fields are compared, so a file from 23:59:50 on
         // day 1 to 00:00:10 on day 2 gives 86400 - 82800 - 3540 - 40 = 20 seconds.
-        int seconds = (tVideo.eday - tVideo.sday) * 24 * 3600 + (tVideo.ehour - tVideo.shour) * 3600 + (tVideo.eminute - tVideo.sminute) * 60 + (tVideo.esecond - tVideo.ssecond);
-        return seconds;
+        return (tVideo.eday - tVideo.sday) * 24 * 3600 + (tVideo.ehour - tVideo.shour) * 3600 + (tVideo.eminute - tVideo.sminute) * 60 + (tVideo.esecond - tVideo.ssecond);
     }
 
 

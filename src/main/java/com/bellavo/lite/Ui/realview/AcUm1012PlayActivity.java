@@ -183,7 +183,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     private List<Um1012PlayNode> nodeList;
     private Um1012PlayNode currentNode;
 
-    private int editMode = 0;
+    private int editMode = MODE_NORMAL;
     private PrePointAdapter prePointAdapter;
 
     public PtzHelper ptzHelper;
@@ -345,7 +345,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                         streamType = playLayout.getStreamType();
 
 
-                        if (streamType == 1) {
+                        if (streamType == STREAM_SUB) {
 
                             um1012rbSubStream.setChecked(true);
 
@@ -417,8 +417,6 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
             @Override
             public void onAlarmChanged(int index, boolean isResume) {
 
-                List<Um1012MenuBean> data = menuAdapter.getData();
-
                 id__btn_alarm.setText(getString(isResume ? R.string.alert_on : R.string.alert_off));
                 setTopDrawable(id__btn_alarm, isResume ? R.drawable.um1012_btn_on_alert : R.drawable.um1012_btn_off_alert);
 
@@ -463,7 +461,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                     // to the menu grid.
                     if (layout_light_lamp.getVisibility() == View.VISIBLE) {
 
-                        hideLightPanel();
+                        hidePtzPanel();
                         layoutMenu2.setVisibility(View.VISIBLE);
                         layout_light_lamp.setVisibility(View.GONE);
                     }
@@ -576,7 +574,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                Um1012MenuBean item = (Um1012MenuBean) menuAdapter.getData().get(position);
+                Um1012MenuBean item = menuAdapter.getData().get(position);
                 switch (item.menuType) {
                     case Guard:
                         // Sends command 41 with argument 3 to the layout.
@@ -617,10 +615,10 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                         layout_light_lamp.setVisibility(View.GONE);
 
                         // While the PTZ panel is open, paging is locked and the layout collapses
-                        // to the selected window. hideLightPanel turns scrolling back on.
+                        // to the selected window. hidePtzPanel turns scrolling back on.
                         playLayout.setCanScroll(false);
                         playLayout.resetLayout();
-                        playLayout.setOnePageOneNum((playLayout.selectedIndex));
+                        playLayout.setOnePageOneNum(playLayout.selectedIndex);
 
                         initPrePointList();
                         break;
@@ -640,7 +638,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                             @Override
                             public void onSuccess(Um1012DevLight devLight) {
 
-                                hideLightPanel();
+                                hidePtzPanel();
 
                                 layoutMenu2.setVisibility(View.GONE);
                                 layout_light_lamp.setVisibility(View.VISIBLE);
@@ -798,12 +796,12 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                 }
             });
 
-        } catch (Exception localFinalException) {
-            localFinalException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public void hideLightPanel() {
+    public void hidePtzPanel() {
         this.layoutPtz.setVisibility(View.GONE);
 
         playLayout.setCanScroll(true);
@@ -878,7 +876,6 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     public void requestAlarmPush() {
 
         String cid = PushManager.getInstance().getClientid(this);
-        String message = "current token is " + cid;
 
         // Nothing happens without a push client id or a current node. The id is passed to the task
         // and stored with the alarm state.
@@ -927,21 +924,21 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
 
                 // The button's own stream type is requested, playing or not.
                 if (playLayout.isPlaying()) {
-                    playLayout.setMediaStreamType(0);
+                    playLayout.setMediaStreamType(STREAM_MAIN);
                     return;
                 }
-                playLayout.setMediaStreamType(0);
+                playLayout.setMediaStreamType(STREAM_MAIN);
 
                 break;
             case R.id.id_quality_clear: //切换清晰
 
 
                 if (playLayout.isPlaying()) {
-                    playLayout.setMediaStreamType(1);
+                    playLayout.setMediaStreamType(STREAM_SUB);
                     return;
                 }
 
-                playLayout.setMediaStreamType(1);
+                playLayout.setMediaStreamType(STREAM_SUB);
 
                 break;
             case R.id.btnid_snap:
@@ -1054,8 +1051,8 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                     ToastUtil.showError(getActivity(), ret);
                 }
             });
-        } catch (Exception localFinalException) {
-            localFinalException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1111,8 +1108,8 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
             // Exceptions from switching recording are logged and swallowed, so the UI is not
             // updated here. The record buttons change only through onRecordChanged.
             this.playLayout.switchRecord();
-        } catch (Exception localFinalException) {
-            localFinalException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1176,7 +1173,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                     // camera jumps to it.
                     if (TextUtils.isEmpty(prePointEntity.getImagePath())) {
 
-                        if (editMode == 1) { // 编辑模式不允许添加
+                        if (editMode == MODE_EDIT) { // 编辑模式不允许添加
 
                         } else {
                             PrePointEntity entity = prePointAdapter.getData().get(position);
@@ -1184,7 +1181,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                         }
                     } else {
 
-                        if (editMode == 1) {
+                        if (editMode == MODE_EDIT) {
 
                             prePointEntity.setChecked(!prePointEntity.isChecked());
                             prePointAdapter.notifyDataSetChanged();
@@ -1217,15 +1214,15 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     public void toggleEditMode() {
         // editMode is only ever 0 or 1. Each switch sets the editing flag on every loaded entry
         // and shows or hides the edit bar to match.
-        if (editMode == 1) {
-            editMode = 0;
+        if (editMode == MODE_EDIT) {
+            editMode = MODE_NORMAL;
             for (int j = 0; j < prePointAdapter.getData().size(); j++) {
                 prePointAdapter.getData().get(j).setEditing(false);
             }
             prePointAdapter.notifyDataSetChanged();
             findViewById(R.id.ll_edit_view).setVisibility(View.GONE);
         } else {
-            editMode = 1;
+            editMode = MODE_EDIT;
             for (int j = 0; j < prePointAdapter.getData().size(); j++) {
                 prePointAdapter.getData().get(j).setEditing(true);
             }
@@ -1316,7 +1313,7 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
                 playLayout.setOnePageNum(playLayout.lastPageNum);
             case R.id.id__iv_close1:
 
-                hideLightPanel();
+                hidePtzPanel();
                 layoutMenu2.setVisibility(View.VISIBLE);
                 layout_light_lamp.setVisibility(View.GONE);
                 break;
@@ -1324,9 +1321,9 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     }
 
     public void applyOrientation(Configuration paramConfiguration) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE: full screen with the title, the menu and the
-        // first land control row hidden. In portrait the PTZ helper is reset as well.
-        if (paramConfiguration.orientation == 2) {
+        // Landscape: full screen with the title, the menu and the first land control row hidden.
+        // In portrait the PTZ helper is reset as well.
+        if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLand = true;
             hideSystemBars();
             title_layout.setVisibility(View.GONE);
@@ -1577,10 +1574,10 @@ public class AcUm1012PlayActivity extends AcUm1012WithBackActivity {
     private void updateStreamType() {
         // A toggle between 0 and 1 based on the last type the player reported. While streamType is
         // still -1, any value other than 0 requests type 0.
-        if (streamType == 0) {
-            playLayout.setMediaStreamType(1);
+        if (streamType == STREAM_MAIN) {
+            playLayout.setMediaStreamType(STREAM_SUB);
         } else {
-            playLayout.setMediaStreamType(0);
+            playLayout.setMediaStreamType(STREAM_MAIN);
 
         }
     }

@@ -103,13 +103,13 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
 
         //搜索结果为空
         private void onSearchEmpty() {
-            getProgressDialog(AcUm1012RemotePlayFragment.this).dismiss();
+            progressDialog.dismiss();
             ToastUtil.show(getActivity(), R.string.no_video_s_file);
         }
 
         //搜索到数据
         private void onSearchFound(Um1012VideoListResult result) {
-            getProgressDialog(AcUm1012RemotePlayFragment.this).dismiss();
+            progressDialog.dismiss();
             loadVideoList(node, startTime, endTime, result);
         }
 
@@ -142,17 +142,17 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
                 // A search that started but found nothing is reported like a failed search, minus
                 // the traffic dialog.
                 if (vlist.size() == 0) {
-                    getHandler(AcUm1012RemotePlayFragment.this).post(() -> onSearchEmpty()); //搜索结果为空
+                    handler.post(() -> onSearchEmpty()); //搜索结果为空
                     return;
                 }
                 Um1012VideoListResult videoListResult = new Um1012VideoListResult();
                 videoListResult.multiData = vlist;
-                getHandler(AcUm1012RemotePlayFragment.this).post(() -> onSearchFound(videoListResult)); //搜索有数据
+                handler.post(() -> onSearchFound(videoListResult)); //搜索有数据
             } else {
-                getHandler(AcUm1012RemotePlayFragment.this).post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        getProgressDialog(AcUm1012RemotePlayFragment.this).dismiss();
+                        progressDialog.dismiss();
                         // Any other non-positive result falls back to the same "no file" toast.
                         if (ret == -6151) {//流量不足
                             showTrafficDialog(); //流量不足显示流量不足提示
@@ -185,33 +185,33 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
             // own record of the state.
             if (flag) {
                 playButton.setImageResource(R.drawable.um1012_playback_play_nor);
-                getStatusView(AcUm1012RemotePlayFragment.this).setText(R.string.s_pause);
+                statusView.setText(R.string.s_pause);
             } else {
                 playButton.setImageResource(R.drawable.um1012_playback_pause_sel);
-                getStatusView(AcUm1012RemotePlayFragment.this).setText(R.string.plays_);
+                statusView.setText(R.string.plays_);
             }
         }
 
         @Override
         public void onRecordStateChanged(int play_session, boolean flag) {
             if (flag) {
-                getRecordButton(AcUm1012RemotePlayFragment.this).setImageResource(R.drawable.um1012_btn_recording);
+                recordButton.setImageResource(R.drawable.um1012_btn_recording);
             } else {
-                getRecordButton(AcUm1012RemotePlayFragment.this).setImageResource(R.drawable.um1012_btn_record_new);
+                recordButton.setImageResource(R.drawable.um1012_btn_record_new);
             }
         }
 
         @Override
         public void onPlaybackInfo(int play_session, int flow, String flowsrc, String download_speed, int download) {
-            getStatusView(AcUm1012RemotePlayFragment.this).setText(flowsrc);
+            statusView.setText(flowsrc);
         }
 
         @Override
         public void onVoiceStateChanged(int play_session, boolean flag) {
             if (flag) {
-                getVoiceButton(AcUm1012RemotePlayFragment.this).setImageResource(R.drawable.um1012_btn_voice_open_sel);
+                voiceButton.setImageResource(R.drawable.um1012_btn_voice_open_sel);
             } else {
-                getVoiceButton(AcUm1012RemotePlayFragment.this).setImageResource(R.drawable.um1012_btn_voice_close_nor);
+                voiceButton.setImageResource(R.drawable.um1012_btn_voice_close_nor);
             }
         }
 
@@ -339,42 +339,13 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
      * 计算录像文件时长（秒）
      */
 
-    public int computeDuration(TVideoFile setTime) {
+    public int computeDuration(TVideoFile file) {
         int curCount = 0;
-        curCount += 3600 * 24 * (setTime.eday - setTime.sday);
-        curCount += 3600 * (setTime.ehour - setTime.shour);
-        curCount += 60 * (setTime.eminute - setTime.sminute);
-        curCount += setTime.esecond - setTime.ssecond;
+        curCount += 3600 * 24 * (file.eday - file.sday);
+        curCount += 3600 * (file.ehour - file.shour);
+        curCount += 60 * (file.eminute - file.sminute);
+        curCount += file.esecond - file.ssecond;
         return curCount;
-    }
-
-    public static Handler getHandler(AcUm1012RemotePlayFragment activity) {
-        return activity.handler;
-    }
-
-    public static LoadingDialog getProgressDialog(AcUm1012RemotePlayFragment activity) {
-        return activity.progressDialog;
-    }
-
-    public static TextView getTitleView(AcUm1012RemotePlayFragment activity) {
-        return activity.titleView;
-    }
-
-    public static Um1012PlayBackLayout getPlayBackLayout(
-            AcUm1012RemotePlayFragment activity) {
-        return activity.playBackLayout;
-    }
-
-    public static TextView getStatusView(AcUm1012RemotePlayFragment activity) {
-        return activity.statusView;
-    }
-
-    public static ImageButton getRecordButton(AcUm1012RemotePlayFragment activity) {
-        return activity.recordButton;
-    }
-
-    public static ImageButton getVoiceButton(AcUm1012RemotePlayFragment activity) {
-        return activity.voiceButton;
     }
 
     // 时间转换
@@ -488,30 +459,26 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
 
             public void onTabSelect(int position) {
                 TDateTime date = ((AcUm1012PlayBackActivity.DateTab) dayTabs.get(position)).getTime();
-                TDateTime startTime_ = new TDateTime();
-                startTime_.iYear = date.iYear;
-                startTime_.iMonth = date.iMonth;
-                startTime_.iDay = date.iDay;
-                // The local names are reversed: startTime_ holds 23:59:59 and endTime_ holds
-                // 00:00:00.
-                startTime_.iHour = 23;
-                startTime_.iMinute = 59;
-                startTime_.iSecond = 59;
+                TDateTime dayEnd = new TDateTime();
+                dayEnd.iYear = date.iYear;
+                dayEnd.iMonth = date.iMonth;
+                dayEnd.iDay = date.iDay;
+                dayEnd.iHour = 23;
+                dayEnd.iMinute = 59;
+                dayEnd.iSecond = 59;
 
-                TDateTime endTime_ = new TDateTime();
-                endTime_.iYear = date.iYear;
-                endTime_.iMonth = date.iMonth;
-                endTime_.iDay = date.iDay;
-                endTime_.iHour = 0;
-                endTime_.iMinute = 0;
-                endTime_.iSecond = 0;
+                TDateTime dayStart = new TDateTime();
+                dayStart.iYear = date.iYear;
+                dayStart.iMonth = date.iMonth;
+                dayStart.iDay = date.iDay;
+                dayStart.iHour = 0;
+                dayStart.iMinute = 0;
+                dayStart.iSecond = 0;
 
-                // So the fields end up spanning the whole day, 00:00:00 to 23:59:59, matching the
-                // search below.
-                startTime = endTime_;
-                endTime = startTime_;
+                startTime = dayStart;
+                endTime = dayEnd;
                 //搜索录像列表
-                searchRecords(endTime_, startTime_, node);
+                searchRecords(dayStart, dayEnd, node);
             }
 
             @Override
@@ -701,9 +668,9 @@ public class AcUm1012RemotePlayFragment extends BaseFragment implements View.OnC
                     public void onResult(PlayResult result) {
                         // On completion the title shows the node name and playback starts with
                         // audio off.
-                        getTitleView(AcUm1012RemotePlayFragment.this).setText(node.getName());
-                        getPlayBackLayout(AcUm1012RemotePlayFragment.this).startPlay();
-                        getPlayBackLayout(AcUm1012RemotePlayFragment.this).setIsAudio(false);
+                        titleView.setText(node.getName());
+                        playBackLayout.startPlay();
+                        playBackLayout.setIsAudio(false);
                     }
                 });
     }
