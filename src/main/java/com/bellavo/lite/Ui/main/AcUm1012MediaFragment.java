@@ -100,9 +100,8 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
      */
     private void setupTimeFilterPopup() {
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.um1012_layout_filte_time, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Focusable plus
-        // outside-touchable lets a tap outside close the popup.
-        timePopup = new PopupWindow(popupView, -1, -2);
+        // Focusable plus outside-touchable lets a tap outside close the popup.
+        timePopup = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         timePopup.setOutsideTouchable(true);
         timePopup.setFocusable(true);
         
@@ -125,7 +124,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
             public void onClick(View view) {
                 // The "no filter" choice stores the localized label itself. filterMedia compares
                 // against that same string resource and then skips the time filter.
-                timeFilter = AcUm1012MediaFragment.this.getString(R.string.filter_time_s_no);
+                timeFilter = getString(R.string.filter_time_s_no);
                 um1012tv_filte_time.setText(timeFilter);
                 filterMedia();
                 timePopup.dismiss();
@@ -139,7 +138,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
      */
     private void setupDevicePopup() {
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.um1012_layout_filte_dev, null);
-        devicePopup = new PopupWindow(popupView, -1, -2);
+        devicePopup = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         devicePopup.setOutsideTouchable(true);
         devicePopup.setFocusable(true);
         
@@ -209,7 +208,6 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshNodeEvent(NodeRefreshEvent event) {
-        String message = "RefreshNodeEvent:" + event.getNode().getName();
         for (int i = 0; i < deviceAdapter.getData().size(); i++) {
             SelectDevItem item = deviceAdapter.getData().get(i);
             if (event.getNode().getNodeId().equals(item.getNodeId())) {
@@ -283,7 +281,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
                     return 3;
                 }
                 // Date headers span the full row
-                return mediaAdapter.getData().get(position).getItemType() == 2 ? 3 : 1;
+                return mediaAdapter.getData().get(position).getItemType() == Um1012MediaAdapter.ITEM_TYPE_DATE ? 3 : 1;
             }
         });
         
@@ -384,7 +382,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
                     // filterMedia treats it like that file.
                     dateItem.setPath(bean.getPath());
                 
-                    dateItem.setItemType(2);
+                    dateItem.setItemType(Um1012MediaAdapter.ITEM_TYPE_DATE);
                     dateItem.setDateTitle(dateStr);
                     // New items inherit the current select mode so a reload during editing keeps
                     // checkboxes shown.
@@ -393,7 +391,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
                 }
                 
                 Um1012MultiMediaBean mediaItem = new Um1012MultiMediaBean();
-                mediaItem.setItemType(1);
+                mediaItem.setItemType(Um1012MediaAdapter.ITEM_TYPE_MEDIA);
                 mediaItem.setPath(bean.getPath());
                 Logger.log(" : " + mediaItem.getPath());
                 mediaItem.setThumbnail(bean.getThumbnail());
@@ -410,7 +408,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
 
     private void confirmDelete() {
         // Only items whose selected flag is set are deleted. Nothing selected shows a short toast
-        // (duration 0 is LENGTH_SHORT) and no dialog.
+        // and no dialog.
         ArrayList<String> filesToDelete = new ArrayList();
         for (Um1012MultiMediaBean bean : mediaAdapter.getData()) {
             if (bean.isSelected()) {
@@ -419,7 +417,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
         }
         
         if (filesToDelete.size() == 0) {
-            Toast.makeText(getActivity(), R.string.no_file_s_selected, 0).show();
+            Toast.makeText(getActivity(), R.string.no_file_s_selected, Toast.LENGTH_SHORT).show();
             return;
         }
         
@@ -438,9 +436,9 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
                 showLoading();
                 FileUtils.deleteMedia(getActivity(), filesToDelete, new ResultCallbacks.ResultCallback<Integer, String>() {
                     @Override
-                    public void onSuccess(Integer pos) {
+                    public void onSuccess(Integer messageId) {
                         hideLoading();
-                        showToast(pos);
+                        showToast(messageId);
                         // After a successful delete the directory is rescanned rather than
                         // patching the adapter list.
                         reloadMedia();
@@ -470,7 +468,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
             if (selectedDevice != null && !selectedDevice.getName().equals(getString(R.string.all_s_devices))) {
                 Um1012MultiMediaBean dayHeader = null;
                 for (Um1012MultiMediaBean bean : mediaItems) {
-                    if (bean.getItemType() == 2) {
+                    if (bean.getItemType() == Um1012MediaAdapter.ITEM_TYPE_DATE) {
                         dayHeader = bean;
                         filteredList.remove(bean);
                     } else if (!bean.getPath().contains(selectedDevice.getName())) {
