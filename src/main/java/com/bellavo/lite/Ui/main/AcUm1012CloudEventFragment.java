@@ -195,24 +195,24 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
         id__recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        Um1012SelectDevAdapter sddapter = new Um1012SelectDevAdapter(R.layout.um1012_item_select_dev);
-        sddapter.bindToRecyclerView(id__recycler);
+        Um1012SelectDevAdapter typeAdapter = new Um1012SelectDevAdapter(R.layout.um1012_item_select_dev);
+        typeAdapter.bindToRecyclerView(id__recycler);
 
-        sddapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                for (int j = 0 ; j < sddapter.getData().size();j++){
+                for (int j = 0 ; j < typeAdapter.getData().size();j++){
                     if(j == i){
-                        sddapter.getData().get(j).setSelected(true);
-                        selectedAlarmType = sddapter.getData().get(j).getName();
+                        typeAdapter.getData().get(j).setSelected(true);
+                        selectedAlarmType = typeAdapter.getData().get(j).getName();
                         um1012tv_filte_alarm.setText(selectedAlarmType);
 
                     }else {
-                        sddapter.getData().get(j).setSelected(false);
+                        typeAdapter.getData().get(j).setSelected(false);
                     }
 
                 }
-                sddapter.notifyDataSetChanged();
+                typeAdapter.notifyDataSetChanged();
                 applyFilters();
                 alarmTypePopup.dismiss();
             }
@@ -231,7 +231,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
             items.add(item);
         }
 
-        sddapter.replaceData(items);
+        typeAdapter.replaceData(items);
 
 
     }
@@ -252,24 +252,24 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
         id__recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        Um1012SelectDevAdapter sddapter = new Um1012SelectDevAdapter(R.layout.um1012_item_select_dev);
-        sddapter.bindToRecyclerView(id__recycler);
+        Um1012SelectDevAdapter deviceAdapter = new Um1012SelectDevAdapter(R.layout.um1012_item_select_dev);
+        deviceAdapter.bindToRecyclerView(id__recycler);
 
-        sddapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        deviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                for (int j = 0 ; j < sddapter.getData().size();j++){
+                for (int j = 0 ; j < deviceAdapter.getData().size();j++){
                     if(j == i){
-                        sddapter.getData().get(j).setSelected(true);
-                        selectedDevice = sddapter.getData().get(j).getName();
+                        deviceAdapter.getData().get(j).setSelected(true);
+                        selectedDevice = deviceAdapter.getData().get(j).getName();
                         um1012tv_filte_device.setText(selectedDevice);
 
                     }else {
-                        sddapter.getData().get(j).setSelected(false);
+                        deviceAdapter.getData().get(j).setSelected(false);
                     }
 
                 }
-                sddapter.notifyDataSetChanged();
+                deviceAdapter.notifyDataSetChanged();
                 applyFilters();
                 devicePopup.dismiss();
             }
@@ -286,7 +286,7 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
             items.add(item);
         }
 
-        sddapter.replaceData(items);
+        deviceAdapter.replaceData(items);
 
 
     }
@@ -359,8 +359,8 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Resumes only from status 6; other states are left as they are.
-        if (player != null && player.getStatus() == 6) {
+        // Resumes only when paused; other states are left as they are.
+        if (player != null && player.getStatus() == VideoLayout.STATUS_PAUSED) {
             player.resume();
         }
     }
@@ -427,14 +427,12 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
                         }
                     } else {
                         showToast(R.string.get_alarm_s_fail);
-                        String error = " 查询报警失败!code=" + queryAlarm.h.e;
 
                     }
 
 
                 } else {
                     showToast(R.string.get_alarm_s_fail);
-                    String error = " 查询报警失败! error=" + msg.what;
 
                 }
 
@@ -613,9 +611,9 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
         if (alarmBean != null && alarmBean.getAlarmInfo() != null && !TextUtils.isEmpty(alarmBean.getAlarmInfo().link_video_id)) {
             if(!CloudApiClient.getInstance().isLogin() || !withCloud){
-                String alarm_id = alarmAdapter.getData().get(position).getAlarmInfo().link_video_id;
-                if (videoUrls.containsKey(alarm_id)) {
-                    QueryVideoUrlResponse videoUrlResponse = videoUrls.get(alarm_id);
+                String videoId = alarmAdapter.getData().get(position).getAlarmInfo().link_video_id;
+                if (videoUrls.containsKey(videoId)) {
+                    QueryVideoUrlResponse videoUrlResponse = videoUrls.get(videoId);
                     playVideo(videoUrlResponse);
                 } else {
                     launchPlayer(position);
