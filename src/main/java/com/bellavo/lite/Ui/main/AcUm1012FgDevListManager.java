@@ -129,8 +129,6 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String message = "fgListonActivityResult: requestCode=" + requestCode + ",resultCode="
-                + resultCode;
         // Only successful results are handled. Request code 10001 reloads the whole list from the
         // cloud.
         if(resultCode!=Activity.RESULT_OK){
@@ -179,7 +177,6 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         for (int i = 0; i < nodes.size(); i++) {
             Um1012PlayNode node = nodes.get(i);
             if (node.getNodeId().equals(event.getNode().getNodeId())) {
-                String message = "RefreshNodeEvent" + event.getNode().getName();
                 node.setName(event.getNode().getName());
                 node.setConnParams(event.getNode().getConnParams());
                 node.setDev_user(event.getNode().getDev_user());
@@ -229,11 +226,11 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         rootView = view;
         activity = getActivity();
         application = (AcUm1012Application) activity.getApplication();
-        scanPwdButton = (ImageButton) rootView.findViewById(R.id.id__ib_scan_pwd);
-        addButton = (ImageButton) rootView.findViewById(R.id.id__btn_add);
+        scanPwdButton = rootView.findViewById(R.id.id__ib_scan_pwd);
+        addButton = rootView.findViewById(R.id.id__btn_add);
         scanPwdButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
-        swipeRefreshLayout = (Um1012SimpleSwipeRefreshLayout) rootView.findViewById(R.id.id__swipe_container);
+        swipeRefreshLayout = rootView.findViewById(R.id.id__swipe_container);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorScheme(
                 android.R.color.holo_blue_bright,
@@ -307,7 +304,6 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         // just stored.
         nodes = application.getDeviceList();
 
-        String message = "GetList:" + nodes.size();
         if (swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);
         deviceAdapter.replaceData(nodes);
@@ -335,7 +331,6 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         ResponseDevList response = (ResponseDevList) msg.obj;
         // A missing reply or header only stops the spinner, and the list shown stays unchanged.
         if (response == null || response.h == null) {
-            String message = "\u83b7\u53d6\u8bbe\u5907\u5217\u8868\u5931\u8d25! error=" + msg.what;
             if (swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
             return;
@@ -376,7 +371,6 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
             schedulePoll(100);
         } else {
             // A non-200 code only stops the spinner, and the existing list stays.
-            String message = "\u83b7\u53d6\u8bbe\u5907\u5217\u8868\u5931\u8d25!code=" + response.h.e;
             if (swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
         }
@@ -447,7 +441,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        Um1012PlayNode data = (Um1012PlayNode) deviceAdapter.getData().get(position);
+        Um1012PlayNode data = deviceAdapter.getData().get(position);
 
         // Taps on the same view within 1000 ms are dropped.
         if (ClickUtils.isFastClick(view.getId(), 1000L))
@@ -590,13 +584,13 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                 menuDialog.dismiss();
                 switch (id) {
                     case R.id.rl_set:
-                        AcUm1012DvrSetActivity.launch(getActivity(), (Um1012PlayNode) deviceAdapter.getData().get(position));
+                        AcUm1012DvrSetActivity.launch(getActivity(), deviceAdapter.getData().get(position));
                         break;
                     case R.id.rl_share:
                         AcUm1012ShareDevActivity.launch(getContext(), deviceAdapter.getItem(position));
                         break;
                     case R.id.rl_delete:
-                        showUnbindDialog((Um1012PlayNode) deviceAdapter.getData().get(position));
+                        showUnbindDialog(deviceAdapter.getData().get(position));
                         break;
                     default:
                         break;
