@@ -392,16 +392,16 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                 // Success posts DevRefreshEvent, and that reloads this list.
                 ShareApi.unbindDevice(node, new ResultCallbacks.ResultCallback<Integer, Integer>() {
                     @Override
-                    public void onFailure(Integer integer) {
+                    public void onFailure(Integer messageId) {
                         hideLoading();
-                        Toast.makeText(activity, integer, Toast.LENGTH_SHORT)
+                        Toast.makeText(activity, messageId, Toast.LENGTH_SHORT)
                                 .show();
                     }
 
                     @Override
-                    public void onSuccess(Integer integer) {
+                    public void onSuccess(Integer messageId) {
                         hideLoading();
-                        Toast.makeText(activity, integer, Toast.LENGTH_SHORT)
+                        Toast.makeText(activity, messageId, Toast.LENGTH_SHORT)
                                 .show();
 
                         //发布事件
@@ -435,9 +435,9 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         CloudApiClient.getInstance().getDevList("", 0, 0, responseHandler);
     }
 
-    public void schedulePoll(int t) {
+    public void schedulePoll(int delayMillis) {
         polling = true;
-        pollHandler.postDelayed(refreshTask, t);
+        pollHandler.postDelayed(refreshTask, delayMillis);
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -502,31 +502,30 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                     int d = calendar.get(Calendar.DAY_OF_MONTH);
 
 
-                    final TDateTime startTime = new TDateTime();
                     final TDateTime endTime = new TDateTime();
-
-                    startTime.iYear = (short) y;
-                    startTime.iMonth = (short) m;
-                    startTime.iDay = (byte) d;
-                    startTime.iHour = 23;
-                    startTime.iMinute = 59;
-                    startTime.iSecond = 59;
-
+                    final TDateTime startTime = new TDateTime();
 
                     endTime.iYear = (short) y;
                     endTime.iMonth = (short) m;
                     endTime.iDay = (byte) d;
-                    endTime.iHour = 0;
-                    endTime.iMinute = 0;
-                    endTime.iSecond = 0;
+                    endTime.iHour = 23;
+                    endTime.iMinute = 59;
+                    endTime.iSecond = 59;
 
 
-                    // The range covers today. The 00:00:00 value goes first and the 23:59:59 value
-                    // second.
+                    startTime.iYear = (short) y;
+                    startTime.iMonth = (short) m;
+                    startTime.iDay = (byte) d;
+                    startTime.iHour = 0;
+                    startTime.iMinute = 0;
+                    startTime.iSecond = 0;
+
+
+                    // The range covers today, from 00:00:00 to 23:59:59.
                     AcUm1012PlayBackActivity.start(getContext(),
                             children.get(0), //first channel
-                            endTime,
-                            startTime);
+                            startTime,
+                            endTime);
                 }
 
 
@@ -537,19 +536,19 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                 // The id list is handed to ShareApi before the player starts with all channels of
                 // the device.
                 if (data.getChildren().size() > 0) {
-                    List<Um1012PlayNode> arrayList = data.getChildren();
+                    List<Um1012PlayNode> channels = data.getChildren();
                     List<String> ids = new ArrayList<>();
 
-                    for (int i = 0; i < arrayList.size(); i++) {
+                    for (int i = 0; i < channels.size(); i++) {
 
-                        Um1012PlayNode um = arrayList.get(i);
+                        Um1012PlayNode channel = channels.get(i);
 
-                        if (um.dev_type == 5) {
-                            if (TextUtils.isEmpty(um.umid) || ids.contains(
-                                    um.umid))
+                        if (channel.dev_type == 5) {
+                            if (TextUtils.isEmpty(channel.umid) || ids.contains(
+                                    channel.umid))
                                 continue;
 
-                            ids.add(um.umid);
+                            ids.add(channel.umid);
                         }
 
                     }
@@ -607,7 +606,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             //扫码
             case R.id.id__ib_scan_pwd:
-                boolean requestResult = ((AcUm1012CommonActivity) getActivity()).checkPermissions(R.string.permissions_s_desc, PERMISSION_REQUEST_CODE, new PermissionCallback() {
+                boolean alreadyGranted = ((AcUm1012CommonActivity) getActivity()).checkPermissions(R.string.permissions_s_desc, PERMISSION_REQUEST_CODE, new PermissionCallback() {
                     @Override
                     public void onDenied(int requestCode, List<String> deniedPermissions) {
                         showToast(getString(R.string.permission_s_camrea));
@@ -620,7 +619,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                 }, "android.permission.CAMERA");
                 // On a true return the scanner opens right away. Otherwise the permission callback
                 // decides.
-                if (requestResult) {
+                if (alreadyGranted) {
                     AcUm1012ScanQRCodeActivity.launch(getActivity());
                 }
                 break;
