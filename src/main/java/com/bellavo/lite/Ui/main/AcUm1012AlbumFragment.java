@@ -104,7 +104,7 @@ public class AcUm1012AlbumFragment extends BaseFragment {
                 showTabMenu();
             }
         });
-        um1012mTabLayout.setCurrentTab(0);
+        um1012mTabLayout.setCurrentTab(TAB_PHOTOS);
         // The limit is the page count minus 1. With 2 pages it is 1, so the other page stays alive
         // while one is shown.
         um1012mViewPager.setOffscreenPageLimit(um1012mViewPager.getAdapter().getCount()-1);
@@ -120,10 +120,10 @@ public class AcUm1012AlbumFragment extends BaseFragment {
             case R.id.id__edit_select:
 
                 switch (um1012mViewPager.getCurrentItem()) {
-                    case 0:
+                    case TAB_PHOTOS:
                         EventBus.getDefault().post(new SelectAllPhotoMessage(TAB_PHOTOS));
                         break;
-                    case 1:
+                    case TAB_RECORD:
                         EventBus.getDefault().post(new SelectAllPhotoMessage(TAB_RECORD));
                         break;
                 }
@@ -131,10 +131,10 @@ public class AcUm1012AlbumFragment extends BaseFragment {
                 break;
             case R.id.id__edit_delete:
                 switch (um1012mViewPager.getCurrentItem()) {
-                    case 0:
+                    case TAB_PHOTOS:
                         EventBus.getDefault().post(new DeletePhotoMessage(TAB_PHOTOS));
                         break;
-                    case 1:
+                    case TAB_RECORD:
                         EventBus.getDefault().post(new DeletePhotoMessage(TAB_RECORD));
                         break;
                 }
@@ -142,10 +142,10 @@ public class AcUm1012AlbumFragment extends BaseFragment {
             case R.id.id__edit_share:
 
                 switch (um1012mViewPager.getCurrentItem()) {
-                    case 0:
+                    case TAB_PHOTOS:
                         EventBus.getDefault().post(new SharePhotoMessage(TAB_PHOTOS));
                         break;
-                    case 1:
+                    case TAB_RECORD:
                         EventBus.getDefault().post(new SharePhotoMessage(TAB_RECORD));
                         break;
                 }
