@@ -101,24 +101,24 @@ public class AcUm1012MineFragment extends BaseFragment {
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            ArrayList<Uri> imageUris = new ArrayList();
-            Uri uri1;
-            Uri uri2;
+            ArrayList<Uri> logUris = new ArrayList<>();
+            Uri appLogUri;
+            Uri cacheLogUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The authority must match the provider declared in the manifest, and each path
                 // must lie under one of its configured roots, or getUriForFile throws
                 // IllegalArgumentException.
-                uri1 = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(FileStorage.getFilePath()));
-                uri2 = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(CachePaths.getCachePath()));
+                appLogUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(FileStorage.getFilePath()));
+                cacheLogUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(CachePaths.getCachePath()));
                 // Without a read grant, the receiving app cannot open the content URIs.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
-                uri1 = Uri.fromFile(new File(FileStorage.getFilePath()));
-                uri2 = Uri.fromFile(new File(CachePaths.getCachePath()));
+                appLogUri = Uri.fromFile(new File(FileStorage.getFilePath()));
+                cacheLogUri = Uri.fromFile(new File(CachePaths.getCachePath()));
             }
-            imageUris.add(uri1);
-            imageUris.add(uri2);
-            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+            logUris.add(appLogUri);
+            logUris.add(cacheLogUri);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, logUris);
             // A wildcard type, because the two streams are arbitrary files and not only images.
             intent.setType("*/*");
         } catch (FileNotFoundException e) {
