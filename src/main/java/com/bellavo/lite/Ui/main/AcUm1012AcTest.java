@@ -39,10 +39,10 @@ public class AcUm1012AcTest extends AcUm1012WithBackActivity {
 
         for (int um1012i = 0; um1012i < count; um1012i++) {
             for (int um1012j = 0; um1012j < count; um1012j++) {
-                ImageView ivFoot = new ImageView(this);
-                ivFoot.setPadding(1, 1, 1, 1);
-                ivFoot.setScaleType(ImageView.ScaleType.CENTER);
-                ivFoot.setBackgroundColor(getResources().getColor(R.color.dev_item_default_c));
+                ImageView cell = new ImageView(this);
+                cell.setPadding(1, 1, 1, 1);
+                cell.setScaleType(ImageView.ScaleType.CENTER);
+                cell.setBackgroundColor(getResources().getColor(R.color.dev_item_default_c));
                 // A weight of 1.0f on both specs makes the rows and columns share the grid's space
                 // evenly.
                 GridLayout.Spec rowSpec = GridLayout.spec(um1012i, 1.0f);
@@ -50,7 +50,7 @@ public class AcUm1012AcTest extends AcUm1012WithBackActivity {
                 GridLayout.LayoutParams lp = new GridLayout.LayoutParams(rowSpec, columnSpec);
                 // Both the margin and the padding are 1 pixel, because these setters take pixels.
                 lp.setMargins(1, 1, 1, 1);
-                gridLayout.addView(ivFoot, lp);
+                gridLayout.addView(cell, lp);
             }
         }
     }
@@ -59,8 +59,7 @@ public class AcUm1012AcTest extends AcUm1012WithBackActivity {
     public void initData() {
         super.initData();
         // The two strings are joined with two spaces.
-        String um1012title_sss = getString(R.string.about_ss_)+"  "+getString(R.string.app_names_);
-        um1012title.setText(um1012title_sss);
+        um1012title.setText(getString(R.string.about_ss_)+"  "+getString(R.string.app_names_));
 
         fillGrid(gridLayout, 4);
     }
