@@ -651,19 +651,19 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
             // With no nodes, nothing is posted and the poll loop stops until schedulePoll runs
             // again.
             if (nodes != null && nodes.size() > 0) {
-                List<String> list = new ArrayList<String>();
+                List<String> umids = new ArrayList<>();
                 for (int i = 0; i < nodes.size(); i++) {
                     Um1012PlayNode node = nodes.get(i);
                     String id = node.umid;
                     // Each non-empty umid is queried once.
-                    if (list.contains(id))
+                    if (umids.contains(id))
                         continue;
                     if (!TextUtils.isEmpty(id)) {
-                        list.add(node.umid);
+                        umids.add(node.umid);
                     }
                 }
-                if (list.size() > 0) {
-                    client.getDevStates(list, new Handler() {
+                if (umids.size() > 0) {
+                    client.getDevStates(umids, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             ResponseDevState response = (ResponseDevState) msg.obj;
@@ -673,13 +673,13 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                                         List<DevState> devStates = response.b.devs;
                                         // Every node with a matching umid gets the state, so
                                         // duplicates all update.
-                                        List<Um1012PlayNode> nodes = application.getPlayNodes();
+                                        List<Um1012PlayNode> playNodes = application.getPlayNodes();
                                         for (int i = 0; i < devStates.size(); i++) {
 
                                             DevState state = devStates.get(i);
-                                            for (int j = 0; j < nodes.size(); j++) {
-                                                Um1012PlayNode node = nodes.get(j);
-                                                if (state.dev_id.equals(nodes.get(j).umid)) {
+                                            for (int j = 0; j < playNodes.size(); j++) {
+                                                Um1012PlayNode node = playNodes.get(j);
+                                                if (state.dev_id.equals(playNodes.get(j).umid)) {
                                                     node.node.ucDevState = state.state;
                                                 }
                                             }
