@@ -168,7 +168,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
             }
         });
 
-        List<SelectDevItem> deviceItems = new ArrayList();
+        List<SelectDevItem> deviceItems = new ArrayList<>();
         SelectDevItem allDevice = new SelectDevItem();
         allDevice.setName(getString(R.string.all_s_devices));
         allDevice.setSelected(true);
@@ -359,8 +359,8 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
             return;
         }
         if (mediaList != null && mediaList.size() != 0) {
-            List<String> dateList = new ArrayList();
-            mediaItems = new ArrayList();
+            List<String> dateList = new ArrayList<>();
+            mediaItems = new ArrayList<>();
             // Sorts in place and the returned list is not needed. Sorting before grouping ensures
             // each day's header comes right before all of that day's files.
             sortMediaByDate(mediaList);
@@ -402,14 +402,14 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
             
             filterMedia();
         } else {
-            mediaAdapter.replaceData(new ArrayList());
+            mediaAdapter.replaceData(new ArrayList<>());
         }
     }
 
     private void confirmDelete() {
         // Only items whose selected flag is set are deleted. Nothing selected shows a short toast
         // and no dialog.
-        ArrayList<String> filesToDelete = new ArrayList();
+        ArrayList<String> filesToDelete = new ArrayList<>();
         for (Um1012MultiMediaBean bean : mediaAdapter.getData()) {
             if (bean.isSelected()) {
                 filesToDelete.add(bean.getPath());
@@ -462,7 +462,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
      */
     private void filterMedia() {
         if (mediaItems != null && mediaItems.size() != 0) {
-            ArrayList<Um1012MultiMediaBean> filteredList = new ArrayList(mediaItems);
+            ArrayList<Um1012MultiMediaBean> filteredList = new ArrayList<>(mediaItems);
             
             // The "all devices" row is recognized by its display name, not by a missing node id.
             if (selectedDevice != null && !selectedDevice.getName().equals(getString(R.string.all_s_devices))) {
@@ -520,7 +520,7 @@ public abstract class AcUm1012MediaFragment extends BaseFragment {
         }
         Logger.log("getMedia dir: " + directory);
 
-        List<Um1012MultiMediaBean> mediaList = new ArrayList();
+        List<Um1012MultiMediaBean> mediaList = new ArrayList<>();
         List<Um1012MultiMediaBean> mediaFiles = FileUtils.collectMedia(mediaList, directory);
 
         // Results are handed back on the main thread because showMediaList and hideLoading touch
