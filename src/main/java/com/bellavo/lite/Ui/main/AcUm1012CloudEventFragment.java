@@ -200,9 +200,9 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
         typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 for (int j = 0 ; j < typeAdapter.getData().size();j++){
-                    if(j == i){
+                    if(j == position){
                         typeAdapter.getData().get(j).setSelected(true);
                         selectedAlarmType = typeAdapter.getData().get(j).getName();
                         um1012tv_filte_alarm.setText(selectedAlarmType);
@@ -257,9 +257,9 @@ public class AcUm1012CloudEventFragment extends BaseFragment{
 
         deviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 for (int j = 0 ; j < deviceAdapter.getData().size();j++){
-                    if(j == i){
+                    if(j == position){
                         deviceAdapter.getData().get(j).setSelected(true);
                         selectedDevice = deviceAdapter.getData().get(j).getName();
                         um1012tv_filte_device.setText(selectedDevice);
