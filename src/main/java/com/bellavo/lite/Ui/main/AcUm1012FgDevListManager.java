@@ -129,8 +129,6 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String message = "fgListonActivityResult: requestCode=" + requestCode + ",resultCode="
-                + resultCode;
         // Only successful results are handled. Request code 10001 reloads the whole list from the
         // cloud.
         if(resultCode!=Activity.RESULT_OK){
@@ -179,7 +177,6 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         for (int i = 0; i < nodes.size(); i++) {
             Um1012PlayNode node = nodes.get(i);
             if (node.getNodeId().equals(event.getNode().getNodeId())) {
-                String message = "RefreshNodeEvent" + event.getNode().getName();
                 node.setName(event.getNode().getName());
                 node.setConnParams(event.getNode().getConnParams());
                 node.setDev_user(event.getNode().getDev_user());
@@ -229,11 +226,11 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         rootView = view;
         activity = getActivity();
         application = (AcUm1012Application) activity.getApplication();
-        scanPwdButton = (ImageButton) rootView.findViewById(R.id.id__ib_scan_pwd);
-        addButton = (ImageButton) rootView.findViewById(R.id.id__btn_add);
+        scanPwdButton = rootView.findViewById(R.id.id__ib_scan_pwd);
+        addButton = rootView.findViewById(R.id.id__btn_add);
         scanPwdButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
-        swipeRefreshLayout = (Um1012SimpleSwipeRefreshLayout) rootView.findViewById(R.id.id__swipe_container);
+        swipeRefreshLayout = rootView.findViewById(R.id.id__swipe_container);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorScheme(
                 android.R.color.holo_blue_bright,
@@ -307,7 +304,6 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         // just stored.
         nodes = application.getDeviceList();
 
-        String message = "GetList:" + nodes.size();
         if (swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);
         deviceAdapter.replaceData(nodes);
@@ -335,7 +331,6 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         ResponseDevList response = (ResponseDevList) msg.obj;
         // A missing reply or header only stops the spinner, and the list shown stays unchanged.
         if (response == null || response.h == null) {
-            String message = "\u83b7\u53d6\u8bbe\u5907\u5217\u8868\u5931\u8d25! error=" + msg.what;
             if (swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
             return;
@@ -376,7 +371,6 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
             schedulePoll(100);
         } else {
             // A non-200 code only stops the spinner, and the existing list stays.
-            String message = "\u83b7\u53d6\u8bbe\u5907\u5217\u8868\u5931\u8d25!code=" + response.h.e;
             if (swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
         }
@@ -398,16 +392,16 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                 // Success posts DevRefreshEvent, and that reloads this list.
                 ShareApi.unbindDevice(node, new ResultCallbacks.ResultCallback<Integer, Integer>() {
                     @Override
-                    public void onFailure(Integer integer) {
+                    public void onFailure(Integer messageId) {
                         hideLoading();
-                        Toast.makeText(activity, integer, Toast.LENGTH_SHORT)
+                        Toast.makeText(activity, messageId, Toast.LENGTH_SHORT)
                                 .show();
                     }
 
                     @Override
-                    public void onSuccess(Integer integer) {
+                    public void onSuccess(Integer messageId) {
                         hideLoading();
-                        Toast.makeText(activity, integer, Toast.LENGTH_SHORT)
+                        Toast.makeText(activity, messageId, Toast.LENGTH_SHORT)
                                 .show();
 
                         //发布事件
@@ -441,13 +435,13 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         CloudApiClient.getInstance().getDevList("", 0, 0, responseHandler);
     }
 
-    public void schedulePoll(int t) {
+    public void schedulePoll(int delayMillis) {
         polling = true;
-        pollHandler.postDelayed(refreshTask, t);
+        pollHandler.postDelayed(refreshTask, delayMillis);
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        Um1012PlayNode data = (Um1012PlayNode) deviceAdapter.getData().get(position);
+        Um1012PlayNode data = deviceAdapter.getData().get(position);
 
         // Taps on the same view within 1000 ms are dropped.
         if (ClickUtils.isFastClick(view.getId(), 1000L))
@@ -508,31 +502,30 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                     int d = calendar.get(Calendar.DAY_OF_MONTH);
 
 
-                    final TDateTime startTime = new TDateTime();
                     final TDateTime endTime = new TDateTime();
-
-                    startTime.iYear = (short) y;
-                    startTime.iMonth = (short) m;
-                    startTime.iDay = (byte) d;
-                    startTime.iHour = 23;
-                    startTime.iMinute = 59;
-                    startTime.iSecond = 59;
-
+                    final TDateTime startTime = new TDateTime();
 
                     endTime.iYear = (short) y;
                     endTime.iMonth = (short) m;
                     endTime.iDay = (byte) d;
-                    endTime.iHour = 0;
-                    endTime.iMinute = 0;
-                    endTime.iSecond = 0;
+                    endTime.iHour = 23;
+                    endTime.iMinute = 59;
+                    endTime.iSecond = 59;
 
 
-                    // The range covers today. The 00:00:00 value goes first and the 23:59:59 value
-                    // second.
+                    startTime.iYear = (short) y;
+                    startTime.iMonth = (short) m;
+                    startTime.iDay = (byte) d;
+                    startTime.iHour = 0;
+                    startTime.iMinute = 0;
+                    startTime.iSecond = 0;
+
+
+                    // The range covers today, from 00:00:00 to 23:59:59.
                     AcUm1012PlayBackActivity.start(getContext(),
                             children.get(0), //first channel
-                            endTime,
-                            startTime);
+                            startTime,
+                            endTime);
                 }
 
 
@@ -543,19 +536,19 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                 // The id list is handed to ShareApi before the player starts with all channels of
                 // the device.
                 if (data.getChildren().size() > 0) {
-                    List<Um1012PlayNode> arrayList = data.getChildren();
+                    List<Um1012PlayNode> channels = data.getChildren();
                     List<String> ids = new ArrayList<>();
 
-                    for (int i = 0; i < arrayList.size(); i++) {
+                    for (int i = 0; i < channels.size(); i++) {
 
-                        Um1012PlayNode um = arrayList.get(i);
+                        Um1012PlayNode channel = channels.get(i);
 
-                        if (um.dev_type == 5) {
-                            if (TextUtils.isEmpty(um.umid) || ids.contains(
-                                    um.umid))
+                        if (channel.dev_type == 5) {
+                            if (TextUtils.isEmpty(channel.umid) || ids.contains(
+                                    channel.umid))
                                 continue;
 
-                            ids.add(um.umid);
+                            ids.add(channel.umid);
                         }
 
                     }
@@ -590,13 +583,13 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                 menuDialog.dismiss();
                 switch (id) {
                     case R.id.rl_set:
-                        AcUm1012DvrSetActivity.launch(getActivity(), (Um1012PlayNode) deviceAdapter.getData().get(position));
+                        AcUm1012DvrSetActivity.launch(getActivity(), deviceAdapter.getData().get(position));
                         break;
                     case R.id.rl_share:
                         AcUm1012ShareDevActivity.launch(getContext(), deviceAdapter.getItem(position));
                         break;
                     case R.id.rl_delete:
-                        showUnbindDialog((Um1012PlayNode) deviceAdapter.getData().get(position));
+                        showUnbindDialog(deviceAdapter.getData().get(position));
                         break;
                     default:
                         break;
@@ -613,7 +606,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             //扫码
             case R.id.id__ib_scan_pwd:
-                boolean requestResult = ((AcUm1012CommonActivity) getActivity()).checkPermissions(R.string.permissions_s_desc, PERMISSION_REQUEST_CODE, new PermissionCallback() {
+                boolean alreadyGranted = ((AcUm1012CommonActivity) getActivity()).checkPermissions(R.string.permissions_s_desc, PERMISSION_REQUEST_CODE, new PermissionCallback() {
                     @Override
                     public void onDenied(int requestCode, List<String> deniedPermissions) {
                         showToast(getString(R.string.permission_s_camrea));
@@ -626,7 +619,7 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                 }, "android.permission.CAMERA");
                 // On a true return the scanner opens right away. Otherwise the permission callback
                 // decides.
-                if (requestResult) {
+                if (alreadyGranted) {
                     AcUm1012ScanQRCodeActivity.launch(getActivity());
                 }
                 break;
@@ -658,19 +651,19 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
             // With no nodes, nothing is posted and the poll loop stops until schedulePoll runs
             // again.
             if (nodes != null && nodes.size() > 0) {
-                List<String> list = new ArrayList<String>();
+                List<String> umids = new ArrayList<>();
                 for (int i = 0; i < nodes.size(); i++) {
                     Um1012PlayNode node = nodes.get(i);
                     String id = node.umid;
                     // Each non-empty umid is queried once.
-                    if (list.contains(id))
+                    if (umids.contains(id))
                         continue;
                     if (!TextUtils.isEmpty(id)) {
-                        list.add(node.umid);
+                        umids.add(node.umid);
                     }
                 }
-                if (list.size() > 0) {
-                    client.getDevStates(list, new Handler() {
+                if (umids.size() > 0) {
+                    client.getDevStates(umids, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             ResponseDevState response = (ResponseDevState) msg.obj;
@@ -680,13 +673,13 @@ public class AcUm1012FgDevListManager extends BaseFragment implements View.OnCli
                                         List<DevState> devStates = response.b.devs;
                                         // Every node with a matching umid gets the state, so
                                         // duplicates all update.
-                                        List<Um1012PlayNode> nodes = application.getPlayNodes();
+                                        List<Um1012PlayNode> playNodes = application.getPlayNodes();
                                         for (int i = 0; i < devStates.size(); i++) {
 
                                             DevState state = devStates.get(i);
-                                            for (int j = 0; j < nodes.size(); j++) {
-                                                Um1012PlayNode node = nodes.get(j);
-                                                if (state.dev_id.equals(nodes.get(j).umid)) {
+                                            for (int j = 0; j < playNodes.size(); j++) {
+                                                Um1012PlayNode node = playNodes.get(j);
+                                                if (state.dev_id.equals(playNodes.get(j).umid)) {
                                                     node.node.ucDevState = state.state;
                                                 }
                                             }
