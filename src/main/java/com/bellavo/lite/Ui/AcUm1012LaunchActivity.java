@@ -2,7 +2,6 @@ package com.bellavo.lite.Ui;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -51,29 +50,21 @@ public class AcUm1012LaunchActivity extends AcUm1012CommonActivity {
         return R.layout.um1012_activity_launch;
     }
 
-    /**
-     * Despite its name, this runs the session auth request. Nothing here asks for the runtime
-     * permissions.
-     */
-    public static void requestPermissionsFor(AcUm1012LaunchActivity activity) {
-        activity.checkPermissions();
-    }
-
     @SuppressLint("HandlerLeak")
-    private void checkPermissions() {
+    private void autoLogin() {
         // Uses the SessionManager static fields. Success and failure both leave this screen, going
         // to home or to login.
         SessionManager.requestAuth(getActivity(), SessionManager.mode, SessionManager.userName, SessionManager.password, SessionManager.ipAddress, SessionManager.port, AppConfig.productId, new ResultCallbacks.ResultCallback<Integer, Integer>() {
             @Override
             public void onFailure(Integer integer) {
-                Intent intent = new Intent(AcUm1012LaunchActivity.getCallbackLoginContext(AcUm1012LaunchActivity.this), AcUm1012UserLoginActivity.class);
+                Intent intent = new Intent(getActivity(), AcUm1012UserLoginActivity.class);
                 startActivity(intent);
                 finish();
             }
 
             @Override
             public void onSuccess(Integer integer) {
-                Intent intent = new Intent(AcUm1012LaunchActivity.getHomeContext(AcUm1012LaunchActivity.this), AcUm1012MainHomeActivity.class);
+                Intent intent = new Intent(getActivity(), AcUm1012MainHomeActivity.class);
                 startActivity(intent);
                 finish();
             }
@@ -83,45 +74,21 @@ public class AcUm1012LaunchActivity extends AcUm1012CommonActivity {
 
 
 
-    public static void onPermissionsDenied(AcUm1012LaunchActivity activity) {
-        activity.onPermissionDeniedDefault();
-    }
-
     /**
      * Mode 1 is the local login: the devices saved for the local user are loaded and home opens
      * without an account.
      */
     @SuppressLint("HandlerLeak")
-    private void onPermissionDeniedDefault() {
+    private void loginLocal() {
         DeviceNodes.loadForUser(getActivity(), AppConfig.webAddress, "nologinuser");
         CloudApiClient.getInstance().loginLocal("nologinuser");
         startActivity(new Intent(getActivity(), AcUm1012MainHomeActivity.class));
         finish();
     }
 
-
-    public static Activity getLoginContext(AcUm1012LaunchActivity activity) {
-        return activity.getActivity();
-    }
-
-
-
     public void proceed() {
         fetchServerInfo();
     }
-
-
-    public static void showServerFailToast(AcUm1012LaunchActivity activity, int resId) {
-        activity.showToast(resId);
-    }
-
-
-
-
-    public static Activity getFailureContext(AcUm1012LaunchActivity activity) {
-        return activity.getActivity();
-    }
-
 
     /**
      * The static enabled flag is set to false before the instance is created. fetchServerInfo
@@ -132,10 +99,6 @@ public class AcUm1012LaunchActivity extends AcUm1012CommonActivity {
         return new FileStorage();
     }
 
-
-    public static void showServerErrorToast(AcUm1012LaunchActivity activity, int resId) {
-        activity.showToast(resId);
-    }
 
     @SuppressLint("HandlerLeak")
     public void fetchServerInfo() {
@@ -159,8 +122,8 @@ public class AcUm1012LaunchActivity extends AcUm1012CommonActivity {
                 // falls back to the login screen.
                 if (header == null) {
                     Logger.info("获取服务器失败! error=" + msg.what);
-                    AcUm1012LaunchActivity.showServerErrorToast(AcUm1012LaunchActivity.this, R.string.s_con_server_fail);
-                    Intent intent = new Intent(AcUm1012LaunchActivity.getFailureContext(AcUm1012LaunchActivity.this), AcUm1012UserLoginActivity.class);
+                    showToast(R.string.s_con_server_fail);
+                    Intent intent = new Intent(getActivity(), AcUm1012UserLoginActivity.class);
                     startActivity(intent);
                     finish();
                 } else if (header.e == 200) {
@@ -170,29 +133,21 @@ public class AcUm1012LaunchActivity extends AcUm1012CommonActivity {
                     // With auto-login off, the user always goes to the login screen, whatever the
                     // mode.
                     if (!SessionManager.autoLogin) {
-                        Intent intent2 = new Intent(AcUm1012LaunchActivity.getLoginContext(AcUm1012LaunchActivity.this), AcUm1012UserLoginActivity.class);
-                        startActivity(intent2);
+                        Intent intent = new Intent(getActivity(), AcUm1012UserLoginActivity.class);
+                        startActivity(intent);
                         finish();
                     } else if (SessionManager.mode == 0 || SessionManager.mode == 2 || SessionManager.mode == 3) {
-                        AcUm1012LaunchActivity.requestPermissionsFor(AcUm1012LaunchActivity.this);
+                        autoLogin();
                     } else if (SessionManager.mode == 1) {
-                        AcUm1012LaunchActivity.onPermissionsDenied(AcUm1012LaunchActivity.this);
+                        loginLocal();
                     }
                 } else {
                     // A non-200 code only shows a toast. The user stays on this screen.
                     Logger.info("获取服务器失败! code=" + response.h.e);
-                    AcUm1012LaunchActivity.showServerFailToast(AcUm1012LaunchActivity.this, R.string.s_con_server_fail);
+                    showToast(R.string.s_con_server_fail);
                 }
             }
         });
-    }
-
-    public static Activity getHomeContext(AcUm1012LaunchActivity activity) {
-        return activity.getActivity();
-    }
-
-    public static Activity getCallbackLoginContext(AcUm1012LaunchActivity activity) {
-        return activity.getActivity();
     }
 
 
