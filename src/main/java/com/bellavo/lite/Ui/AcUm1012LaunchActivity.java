@@ -94,7 +94,7 @@ public class AcUm1012LaunchActivity extends AcUm1012CommonActivity {
      * The static enabled flag is set to false before the instance is created. fetchServerInfo
      * starts it.
      */
-    public FileStorage createConnectThread() {
+    public FileStorage createLogThread() {
         FileStorage.enabled = false;
         return new FileStorage();
     }
@@ -106,7 +106,7 @@ public class AcUm1012LaunchActivity extends AcUm1012CommonActivity {
         // connect below still runs.
         try {
             CachePaths.init(getApplicationContext());
-            createConnectThread().start();
+            createLogThread().start();
         } catch (Exception e) {
             e.printStackTrace();
         }
