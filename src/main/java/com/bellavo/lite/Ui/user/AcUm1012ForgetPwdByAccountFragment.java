@@ -164,18 +164,18 @@ public class AcUm1012ForgetPwdByAccountFragment extends BaseFragment {
         SessionManager.sendVerifyCode(getActivity(), 2, email, new ResultCallbacks.ResultCallback<Integer, Integer>() {
             @Override
             public void onFailure(Integer error) {
-                hideLoadingOnCodeFailure(AcUm1012ForgetPwdByAccountFragment.this);
-                showCodeErrorMessage(AcUm1012ForgetPwdByAccountFragment.this, error);
+                hideLoading();
+                showToast(error);
             }
 
             @Override
             public void onSuccess(Integer response) {
-                hideLoadingOnCodeSuccess(AcUm1012ForgetPwdByAccountFragment.this);
-                showCodeSuccessMessage(AcUm1012ForgetPwdByAccountFragment.this, response);
+                hideLoading();
+                showToast(response);
 
                 // A successful resend does not restart a countdown that is still running.
-                if (getCountdownTask(AcUm1012ForgetPwdByAccountFragment.this) == null || getCountdownTask(AcUm1012ForgetPwdByAccountFragment.this).getStatus() == AsyncTask.Status.FINISHED) {
-                    setCountdownTask(AcUm1012ForgetPwdByAccountFragment.this, new CountdownTask().execute());
+                if (countdownTask == null || countdownTask.getStatus() == AsyncTask.Status.FINISHED) {
+                    countdownTask = new CountdownTask().execute();
                 }
             }
         });
@@ -210,20 +210,20 @@ public class AcUm1012ForgetPwdByAccountFragment extends BaseFragment {
         SessionManager.resetPassword(email, code, um1012etPwd.getText().toString(), 2, new ResultCallbacks.ResultCallback<Integer, Integer>() {
             @Override
             public void onFailure(Integer error) {
-                hideLoadingOnResetFailure(AcUm1012ForgetPwdByAccountFragment.this);
+                hideLoading();
                 // Error 514 gets its own message; every other error gets the generic reset-failed
                 // message.
                 if (error == 514) {
-                    showValidationErrorMessage(AcUm1012ForgetPwdByAccountFragment.this, R.string.validation_s_error);
+                    showToast(R.string.validation_s_error);
                 } else {
-                    showResetErrorMessage(AcUm1012ForgetPwdByAccountFragment.this, R.string.reset_pwd_s_failed);
+                    showToast(R.string.reset_pwd_s_failed);
                 }
             }
 
             @Override
             public void onSuccess(Integer response) {
-                hideLoadingOnResetSuccess(AcUm1012ForgetPwdByAccountFragment.this);
-                showResetSuccessMessage(AcUm1012ForgetPwdByAccountFragment.this, response);
+                hideLoading();
+                showToast(response);
 
                 // Login receives the email and password read before the request, not the current
                 // field contents.
@@ -232,52 +232,5 @@ public class AcUm1012ForgetPwdByAccountFragment extends BaseFragment {
             }
         });
 
-    }
-
-    /**
-     * Static helpers that the anonymous callbacks use to reach this fragment's members.
-     */
-    public static AsyncTask getCountdownTask(AcUm1012ForgetPwdByAccountFragment acUm1012ForgetPwdByAccountFragment) {
-        return acUm1012ForgetPwdByAccountFragment.countdownTask;
-    }
-
-    public static AsyncTask setCountdownTask(AcUm1012ForgetPwdByAccountFragment acUm1012ForgetPwdByAccountFragment, AsyncTask asyncTask) {
-        return acUm1012ForgetPwdByAccountFragment.countdownTask = asyncTask;
-    }
-
-    public static void hideLoadingOnCodeFailure(AcUm1012ForgetPwdByAccountFragment acUm1012ForgetPwdByAccountFragment) {
-        acUm1012ForgetPwdByAccountFragment.hideLoading();
-    }
-
-    public static void showCodeErrorMessage(AcUm1012ForgetPwdByAccountFragment acUm1012ForgetPwdByAccountFragment, int num) {
-        acUm1012ForgetPwdByAccountFragment.showToast(num);
-    }
-
-    public static void hideLoadingOnCodeSuccess(AcUm1012ForgetPwdByAccountFragment acUm1012ForgetPwdByAccountFragment) {
-        acUm1012ForgetPwdByAccountFragment.hideLoading();
-    }
-
-    public static void showCodeSuccessMessage(AcUm1012ForgetPwdByAccountFragment acUm1012ForgetPwdByAccountFragment, int num) {
-        acUm1012ForgetPwdByAccountFragment.showToast(num);
-    }
-
-    public static void hideLoadingOnResetSuccess(AcUm1012ForgetPwdByAccountFragment acUm1012ForgetPwdByAccountFragment) {
-        acUm1012ForgetPwdByAccountFragment.hideLoading();
-    }
-
-    public static void showResetSuccessMessage(AcUm1012ForgetPwdByAccountFragment acUm1012ForgetPwdByAccountFragment, int num) {
-        acUm1012ForgetPwdByAccountFragment.showToast(num);
-    }
-
-    public static void hideLoadingOnResetFailure(AcUm1012ForgetPwdByAccountFragment acUm1012ForgetPwdByAccountFragment) {
-        acUm1012ForgetPwdByAccountFragment.hideLoading();
-    }
-
-    public static void showResetErrorMessage(AcUm1012ForgetPwdByAccountFragment acUm1012ForgetPwdByAccountFragment, int num) {
-        acUm1012ForgetPwdByAccountFragment.showToast(num);
-    }
-
-    public static void showValidationErrorMessage(AcUm1012ForgetPwdByAccountFragment acUm1012ForgetPwdByAccountFragment, int num) {
-        acUm1012ForgetPwdByAccountFragment.showToast(num);
     }
 }
