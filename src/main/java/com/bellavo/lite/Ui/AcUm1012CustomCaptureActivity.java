@@ -56,8 +56,7 @@ public class AcUm1012CustomCaptureActivity extends AcUm1012WithBackActivity {
 
         // When the extra is true, the button for the other way of adding a device is removed from
         // the layout.
-        boolean b = getIntent().getBooleanExtra("hideOtherWay", false);
-        if (b) {
+        if (getIntent().getBooleanExtra("hideOtherWay", false)) {
             um1012_bt_other_add_way.setVisibility(View.GONE);
         }
     }

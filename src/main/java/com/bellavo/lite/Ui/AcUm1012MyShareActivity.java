@@ -56,7 +56,7 @@ public class AcUm1012MyShareActivity extends AcUm1012WithBackActivity {
                 // Reads the adapter field rather than the listener's parameter; position indexes
                 // the adapter's current data, so any change to that list shifts which bean a
                 // position maps to.
-                showDeleteDialog((ShareDeviceBean) AcUm1012MyShareActivity.this.adapter.getData().get(position));
+                showDeleteDialog(AcUm1012MyShareActivity.this.adapter.getData().get(position));
             }
         });
     }
