@@ -65,7 +65,7 @@ public class AcUm1012UnRegisterActivity extends AcUm1012WithBackActivity {
     }
 
     @OnClick(R.id.id__next_btn)
-    public void logoutUserAccount(View v) {
+    public void confirmUnregister(View v) {
         // The dialog is not cancelable, so it closes only through confirm or cancel.
         ConfirmDialog dialog = new ConfirmDialog.Builder()
                 .setTitle(getString(R.string.important_s_reminder))

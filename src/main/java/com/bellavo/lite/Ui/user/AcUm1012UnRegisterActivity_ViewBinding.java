@@ -16,7 +16,7 @@ import com.meyetech.umeye.android.R;
 
 /**
  * Binds the password field, the eye toggle and the next button, and wires the button to
- * logoutUserAccount.
+ * confirmUnregister.
  */
 public class AcUm1012UnRegisterActivity_ViewBinding implements Unbinder {
   private AcUm1012UnRegisterActivity target;
@@ -38,13 +38,13 @@ public class AcUm1012UnRegisterActivity_ViewBinding implements Unbinder {
     View view;
     target.um1012etPwd = Utils.findRequiredViewAsType(source, R.id.id__et_pwd, "field 'um1012etPwd'", EditText.class);
     target.um1012cbEye = Utils.findRequiredViewAsType(source, R.id.id__cb_eye, "field 'um1012cbEye'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.id__next_btn, "field 'um1012next_btn' and method 'logoutUserAccount'");
+    view = Utils.findRequiredView(source, R.id.id__next_btn, "field 'um1012next_btn' and method 'confirmUnregister'");
     target.um1012next_btn = Utils.castView(view, R.id.id__next_btn, "field 'um1012next_btn'", Button.class);
     viewNextBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.logoutUserAccount(v);
+        target.confirmUnregister(v);
       }
     });
   }
