@@ -305,10 +305,10 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 		view.setBackgroundResource(R.drawable.um1012_popup_bg);
 		
 		//取消按钮
-		Button btnCancel = (Button) view.findViewById(R.id.id__button2_cancel);
+		Button btnCancel = view.findViewById(R.id.id__button2_cancel);
 		//保存按钮
-		Button btnSave = (Button) view.findViewById(R.id.id__button1_sure);
-		EditText ed_server = (EditText)view.findViewById(R.id.id__server_id);
+		Button btnSave = view.findViewById(R.id.id__button1_sure);
+		EditText ed_server = view.findViewById(R.id.id__server_id);
 		ed_server.setText(AppConfig.webAddress);
 		//设置按钮监听
 		btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -348,9 +348,9 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 		serverPopup.setBackgroundDrawable(new BitmapDrawable());
 		serverPopup.setOutsideTouchable(true);
 		View serverButton = findViewById(R.id.id__server_btn);
-		View btnLocalLogin = findViewById(R.id.id__log_btn);
+		View serverAddressButton = findViewById(R.id.id__log_btn);
 		// The id__log_btn view toggles the popup, anchored below id__server_btn.
-		btnLocalLogin.setOnClickListener(new View.OnClickListener() {
+		serverAddressButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(serverPopup.isShowing()) {
