@@ -19,15 +19,15 @@ import com.meyetech.umeye.android.R;
 public class AcUm1012NativeSettingActivity_ViewBinding implements Unbinder {
   private AcUm1012NativeSettingActivity target;
 
-  private View view;
+  private View playFluentView;
 
-  private View view2;
+  private View noDisturbView;
 
-  private View view3;
+  private View alarmSoundView;
 
-  private View view4;
+  private View noiseReduceView;
 
-  private View view5;
+  private View playScaleView;
 
   @UiThread
   public AcUm1012NativeSettingActivity_ViewBinding(AcUm1012NativeSettingActivity target) {
@@ -44,7 +44,7 @@ public class AcUm1012NativeSettingActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.id__switch_play_fluent, "field 'um1012switch_play_fluent' and method 'onViewClicked'");
     target.um1012switch_play_fluent = Utils.castView(view, R.id.id__switch_play_fluent, "field 'um1012switch_play_fluent'", SwitchCompat.class);
-    this.view = view;
+    playFluentView = view;
     // A debounced listener drops a second tap that arrives before the first has been handled, so
     // one toggle leads to one save.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class AcUm1012NativeSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.id__switch_no_disturb, "field 'um1012switch_no_disturb' and method 'onViewClicked'");
     target.um1012switch_no_disturb = Utils.castView(view, R.id.id__switch_no_disturb, "field 'um1012switch_no_disturb'", SwitchCompat.class);
-    this.view2 = view;
+    noDisturbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class AcUm1012NativeSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.id__switch_alarm_sound, "field 'um1012switch_alarm_sound' and method 'onViewClicked'");
     target.um1012switch_alarm_sound = Utils.castView(view, R.id.id__switch_alarm_sound, "field 'um1012switch_alarm_sound'", SwitchCompat.class);
-    this.view3 = view;
+    alarmSoundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class AcUm1012NativeSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.id__switch_audio_noise_reduce, "field 'um1012switch_audio_noise_reduce' and method 'onViewClicked'");
     target.um1012switch_audio_noise_reduce = Utils.castView(view, R.id.id__switch_audio_noise_reduce, "field 'um1012switch_audio_noise_reduce'", SwitchCompat.class);
-    this.view4 = view;
+    noiseReduceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class AcUm1012NativeSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.switch_play_scale, "field 'switch_play_scale' and method 'onViewClicked'");
     target.switch_play_scale = Utils.castView(view, R.id.switch_play_scale, "field 'switch_play_scale'", SwitchCompat.class);
-    this.view5 = view;
+    playScaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,16 +108,15 @@ public class AcUm1012NativeSettingActivity_ViewBinding implements Unbinder {
     target.um1012switch_audio_noise_reduce = null;
     target.switch_play_scale = null;
 
-    // Here view is the field holding the play-fluent switch, not the local from the constructor.
-    view.setOnClickListener(null);
-    view = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
+    playFluentView.setOnClickListener(null);
+    playFluentView = null;
+    noDisturbView.setOnClickListener(null);
+    noDisturbView = null;
+    alarmSoundView.setOnClickListener(null);
+    alarmSoundView = null;
+    noiseReduceView.setOnClickListener(null);
+    noiseReduceView = null;
+    playScaleView.setOnClickListener(null);
+    playScaleView = null;
   }
 }
