@@ -151,11 +151,11 @@ public class AcUm1012ForgetPwdByPhoneFragment extends BaseFragment {
         super.initView(view);
         um1012cbEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Swapping the transformation method can move the cursor, so its index is taken
                 // first and restored after.
                 int index = um1012etPwd.getSelectionStart();
-                if (arg1) {
+                if (isChecked) {
                     um1012etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     um1012etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -166,10 +166,10 @@ public class AcUm1012ForgetPwdByPhoneFragment extends BaseFragment {
 
         um1012cbEye1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Same cursor handling as the password field above.
                 int index = um1012etConpwd.getSelectionStart();
-                if (arg1) {
+                if (isChecked) {
                     um1012etConpwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     um1012etConpwd.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -45,9 +45,9 @@ public class AcUm1012ModifyPwdActivity extends AcUm1012WithBackActivity {
         // restored after, since changing the transformation method can move it.
         um1012cb_eye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int index = um1012oldPwd.getSelectionStart();
-                if (arg1) {
+                if (isChecked) {
                     um1012oldPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     um1012oldPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -58,9 +58,9 @@ public class AcUm1012ModifyPwdActivity extends AcUm1012WithBackActivity {
 
         um1012cb_eye1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int index = um1012newPwd.getSelectionStart();
-                if (arg1) {
+                if (isChecked) {
                     um1012newPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     um1012newPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -71,9 +71,9 @@ public class AcUm1012ModifyPwdActivity extends AcUm1012WithBackActivity {
 
         um1012cb_eye2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int index = um1012reNewPwd.getSelectionStart();
-                if (arg1) {
+                if (isChecked) {
                     um1012reNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     um1012reNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -44,9 +44,9 @@ public class AcUm1012RegisterByAccountFragment extends BaseFragment {
         super.initView(finishView);
         // Checked shows the password as plain text. The caret position is saved before the
         // transformation swap and restored after it, so the caret stays where the user left it.
-        cbEye.setOnCheckedChangeListener((compoundButton, b) -> {
+        cbEye.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             int selectionStart = etPwd.getSelectionStart();
-            if (b) {
+            if (isChecked) {
                 etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
             } else {
@@ -56,9 +56,9 @@ public class AcUm1012RegisterByAccountFragment extends BaseFragment {
 
         });
         // The same toggle for the confirmation field.
-        cbEye1.setOnCheckedChangeListener((compoundButton, b) -> {
+        cbEye1.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             int selectionStart = etConpwd.getSelectionStart();
-            if (b) {
+            if (isChecked) {
                 etConpwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
             } else {

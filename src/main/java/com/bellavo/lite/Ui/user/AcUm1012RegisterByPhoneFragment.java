@@ -153,9 +153,9 @@ public class AcUm1012RegisterByPhoneFragment extends BaseFragment {
     public void initView(View rootView) {
         super.initView(rootView);
 
-        um1012cbEye.setOnCheckedChangeListener((compoundButton, b) -> {
+        um1012cbEye.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             int selectionStart = um1012etPwd.getSelectionStart();
-            if (b) {
+            if (isChecked) {
                 um1012etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 um1012etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -163,9 +163,9 @@ public class AcUm1012RegisterByPhoneFragment extends BaseFragment {
             um1012etPwd.setSelection(selectionStart);
 
         });
-        um1012cbEye1.setOnCheckedChangeListener((compoundButton, b) -> {
+        um1012cbEye1.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             int selectionStart = um1012etConpwd.getSelectionStart();
-            if (b) {
+            if (isChecked) {
                 um1012etConpwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 um1012etConpwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
