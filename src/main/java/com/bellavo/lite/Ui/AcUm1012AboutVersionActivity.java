@@ -38,7 +38,7 @@ public class AcUm1012AboutVersionActivity extends AcUm1012WithBackActivity {
      * Each of the two link ids maps to one ProtocolType. Other ids fall through and do nothing.
      */
     @OnClick({R.id.id__txtprivacy1, R.id.id__txtprivacy2})
-    public void agree(View view) {
+    public void openProtocol(View view) {
         switch (view.getId()) {
 
             case R.id.id__txtprivacy1:

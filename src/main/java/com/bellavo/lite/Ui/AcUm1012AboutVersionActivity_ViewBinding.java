@@ -39,22 +39,22 @@ public class AcUm1012AboutVersionActivity_ViewBinding implements Unbinder {
     target.um1012version = Utils.findRequiredViewAsType(source, R.id.id__version, "field 'um1012version'", TextView.class);
     target.um1012server = Utils.findRequiredViewAsType(source, R.id.id__server, "field 'um1012server'", TextView.class);
     target.um1012title = Utils.findRequiredViewAsType(source, R.id.id__title, "field 'um1012title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.id__txtprivacy1, "method 'agree'");
+    view = Utils.findRequiredView(source, R.id.id__txtprivacy1, "method 'openProtocol'");
     privacyView1 = view;
     // The debouncing listener drops a repeat click that arrives before the previous one is
     // handled, so a double tap opens one page.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.agree(v);
+        target.openProtocol(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.id__txtprivacy2, "method 'agree'");
+    view = Utils.findRequiredView(source, R.id.id__txtprivacy2, "method 'openProtocol'");
     privacyView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.agree(v);
+        target.openProtocol(v);
       }
     });
   }

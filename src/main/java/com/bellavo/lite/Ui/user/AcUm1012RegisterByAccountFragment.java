@@ -70,7 +70,7 @@ public class AcUm1012RegisterByAccountFragment extends BaseFragment {
     }
 
     @OnClick(R.id.id__ll_protocol)
-    public void agree(View v) {
+    public void openPrivacyPolicy(View v) {
         if (v.getId() == R.id.id__ll_protocol) {
             AcUm1012PrivacyPolicyActivity.startPrivacyPolicy(getContext());
         }

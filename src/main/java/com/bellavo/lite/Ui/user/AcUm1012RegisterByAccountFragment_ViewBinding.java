@@ -38,13 +38,13 @@ public class AcUm1012RegisterByAccountFragment_ViewBinding implements Unbinder {
     target.ck_agree = Utils.findRequiredViewAsType(source, R.id.ck_agree, "field 'ck_agree'", CheckBox.class);
     // The local view is reused for each clickable view. Each one is also kept in a field so unbind
     // can detach its listener.
-    view = Utils.findRequiredView(source, R.id.id__ll_protocol, "method 'agree'");
+    view = Utils.findRequiredView(source, R.id.id__ll_protocol, "method 'openPrivacyPolicy'");
     protocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // The clicked view is passed through because agree checks its id.
-        target.agree(v);
+        // The clicked view is passed through because openPrivacyPolicy checks its id.
+        target.openPrivacyPolicy(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.id__btn_register, "method 'onViewClicked'");

@@ -186,7 +186,7 @@ public class AcUm1012UserLoginActivity extends AcUm1012WithBackActivity {
 	}
 
 	@OnClick({R.id.id__txtprivacy1, R.id.id__txtprivacy2})
-	public void agree(View v) {
+	public void openProtocol(View v) {
 		switch (v.getId()) {
 			case R.id.id__txtprivacy1:
 				AcUm1012PrivacyPolicyActivity.startWithProtocol(this, ProtocolType.PrivacyPolicy);

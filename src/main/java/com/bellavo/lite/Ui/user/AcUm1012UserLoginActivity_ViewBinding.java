@@ -102,21 +102,21 @@ public class AcUm1012UserLoginActivity_ViewBinding implements Unbinder {
 				target.onViewClicked(v);
 			}
 		});
-		// Both privacy links go to agree, which tells them apart by view id.
-		view = Utils.findRequiredView(source, R.id.id__txtprivacy1, "method 'agree'");
+		// Both privacy links go to openProtocol, which tells them apart by view id.
+		view = Utils.findRequiredView(source, R.id.id__txtprivacy1, "method 'openProtocol'");
 		viewPrivacy1 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
-				target.agree(v);
+				target.openProtocol(v);
 			}
 		});
-		view = Utils.findRequiredView(source, R.id.id__txtprivacy2, "method 'agree'");
+		view = Utils.findRequiredView(source, R.id.id__txtprivacy2, "method 'openProtocol'");
 		viewPrivacy2 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
-				target.agree(v);
+				target.openProtocol(v);
 			}
 		});
 	}
