@@ -58,21 +58,21 @@ public class AcUm1012ForgetPwdActivity extends AcUm1012WithBackActivity {
         um1012mViewPager.setAdapter(pagerAdapter);
         um1012mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Toggle visibility follows the index. For 0 the email toggle shows and the phone
                 // toggle hides; for 1 it is the reverse. Other values change nothing.
-                if (i == 0){
+                if (position == 0){
 
                     um1012tv_email.setVisibility(View.VISIBLE);
                     um1012tv_phone.setVisibility(View.GONE);
 
 
-                }else if (i == 1) {
+                }else if (position == 1) {
 
                     um1012tv_email.setVisibility(View.GONE);
                     um1012tv_phone.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class AcUm1012ForgetPwdActivity extends AcUm1012WithBackActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

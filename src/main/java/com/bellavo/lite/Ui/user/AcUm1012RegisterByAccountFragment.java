@@ -40,8 +40,8 @@ public class AcUm1012RegisterByAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(View finishView) {
-        super.initView(finishView);
+    public void initView(View rootView) {
+        super.initView(rootView);
         // Checked shows the password as plain text. The caret position is saved before the
         // transformation swap and restored after it, so the caret stays where the user left it.
         cbEye.setOnCheckedChangeListener((compoundButton, isChecked) -> {
