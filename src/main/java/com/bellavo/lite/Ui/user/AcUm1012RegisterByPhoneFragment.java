@@ -54,7 +54,7 @@ public class AcUm1012RegisterByPhoneFragment extends BaseFragment {
 
     @BindView(R.id.ck_agree)
     public CheckBox ck_agree;
-    private android.os.AsyncTask<Void, Integer, Void> countDownTask;
+    private AsyncTask<Void, Integer, Void> countDownTask;
 
     private ArrayAdapter<String> areaCodeAdapter;
 
@@ -95,7 +95,7 @@ public class AcUm1012RegisterByPhoneFragment extends BaseFragment {
                 AcUm1012RegisterByPhoneFragment.this.showToast(result);
                 // A new countdown starts only if none exists or the last one finished, so two
                 // tasks never drive the button at once.
-                if (countDownTask == null || countDownTask.getStatus() == android.os.AsyncTask.Status.FINISHED) {
+                if (countDownTask == null || countDownTask.getStatus() == AsyncTask.Status.FINISHED) {
                     countDownTask = new CountDownTask().execute();
                 }
             }
@@ -246,7 +246,7 @@ public class AcUm1012RegisterByPhoneFragment extends BaseFragment {
      * until it finishes or onDestroy cancels it.
      */
     @SuppressLint("StaticFieldLeak")
-    public class CountDownTask extends android.os.AsyncTask<Void, Integer, Void> {
+    public class CountDownTask extends AsyncTask<Void, Integer, Void> {
         private int remainingSeconds = 120;
 
         private CountDownTask() {}
