@@ -40,13 +40,13 @@ public class AcUm1012RegisterByAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(View finishView) {
-        super.initView(finishView);
+    public void initView(View rootView) {
+        super.initView(rootView);
         // Checked shows the password as plain text. The caret position is saved before the
         // transformation swap and restored after it, so the caret stays where the user left it.
-        cbEye.setOnCheckedChangeListener((compoundButton, b) -> {
+        cbEye.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             int selectionStart = etPwd.getSelectionStart();
-            if (b) {
+            if (isChecked) {
                 etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
             } else {
@@ -56,9 +56,9 @@ public class AcUm1012RegisterByAccountFragment extends BaseFragment {
 
         });
         // The same toggle for the confirmation field.
-        cbEye1.setOnCheckedChangeListener((compoundButton, b) -> {
+        cbEye1.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             int selectionStart = etConpwd.getSelectionStart();
-            if (b) {
+            if (isChecked) {
                 etConpwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
             } else {
@@ -70,7 +70,7 @@ public class AcUm1012RegisterByAccountFragment extends BaseFragment {
     }
 
     @OnClick(R.id.id__ll_protocol)
-    public void agree(View v) {
+    public void openPrivacyPolicy(View v) {
         if (v.getId() == R.id.id__ll_protocol) {
             AcUm1012PrivacyPolicyActivity.startPrivacyPolicy(getContext());
         }
