@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Built through TabItemBuilder. The setters are private, so outside TabItem its fields can be set
- * only through the public static apply methods.
+ * Built through TabItemBuilder. The setters are private, so only the builder sets its fields.
  */
 public class TabItem {
 
@@ -16,7 +15,7 @@ public class TabItem {
         public Class fragmentClass;
         public Bundle arguments;
         /**
-         * -1 means unset. build then skips applyIndex and the item's index stays 0, so -1 itself
+         * -1 means unset. build then skips setIndex and the item's index stays 0, so -1 itself
          * is never stored.
          */
         public int index = -1;
@@ -41,12 +40,12 @@ public class TabItem {
             // Each call makes a new TabItem, so later setter calls on the builder do not change
             // items already built.
             item = new TabItem();
-            TabItem.applyTitle(item,title);
-            TabItem.applyArguments(item,arguments);
-            TabItem.applyView(item,view);
-            TabItem.applyFragmentClass(item,fragmentClass);
+            item.setTitle(title);
+            item.setArguments(arguments);
+            item.setView(view);
+            item.setFragmentClass(fragmentClass);
             if (index != -1) {
-                TabItem.applyIndex(item,index);
+                item.setIndex(index);
             }
             return item;
         }
@@ -75,26 +74,6 @@ public class TabItem {
             this.view = view;
             return this;
         }
-    }
-
-    public static void applyTitle(TabItem item,String title) {
-        item.setTitle(title);
-    }
-
-    public static void applyView(TabItem item,View view) {
-        item.setView(view);
-    }
-
-    public static void applyFragmentClass (TabItem item,Class clazz) {
-        item.setFragmentClass(clazz);
-    }
-
-    public static void applyArguments(TabItem item,Bundle arguments) {
-        item.setArguments(arguments);
-    }
-
-    public static void applyIndex (TabItem item,int index) {
-        item.setIndex(index);
     }
 
     private String title;
