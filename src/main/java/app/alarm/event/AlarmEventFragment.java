@@ -80,10 +80,10 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
         alarmAdapter = new AlarmListAdapter(activity);
         alarmListView.setAdapter(this.alarmAdapter);
 
-        alarmListView.setonRefreshListener(new Um1012PullListView.OnRefreshListener() {
+        alarmListView.setOnRefreshListener(new Um1012PullListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshAlarms(AlarmEventFragment.this);
+                requestAlarmList();
             }
         });
 
@@ -135,7 +135,7 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
     private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            refreshAlarms(AlarmEventFragment.this);
+            requestAlarmList();
         }
     };
 
@@ -269,11 +269,6 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
         });
 
         request.execute();
-    }
-
-
-    public static void refreshAlarms(AlarmEventFragment alarmFragment) {
-        alarmFragment.requestAlarmList();
     }
 
     public void updateEmptyState() {

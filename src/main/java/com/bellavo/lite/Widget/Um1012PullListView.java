@@ -34,7 +34,7 @@ public class Um1012PullListView extends ListView {
         addHeaderView(header, null, false);
     }
 
-    public void setonRefreshListener(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
