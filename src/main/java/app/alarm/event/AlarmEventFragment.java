@@ -92,7 +92,6 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Item positions are offset by one from the app's alarm list: position 1 maps to
                 // index 0.
-                String msg="onItemLongClick:"+position+"删除报警";
                 confirmDeleteAlarm(app.getAlarmList().get(position-1).getAlarmId());
                 // Returning true consumes the long press, so the item's click handler does not
                 // also fire.
@@ -125,7 +124,7 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // A push alarm reloads the list.
         IntentFilter filter = new IntentFilter("com.qq.xgdemo.activity.UPDATE_LISTVIEW");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(updateReceiver, filter);
@@ -189,7 +188,6 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void handleMessage(Message msg) {
                     ResponseCommon resp= (ResponseCommon) msg.obj;
-                    String message;
 
                     // A missing response or header counts as a failure, the same as a non-200
                     // code.
@@ -200,11 +198,9 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
                             app.getAlarmList().clear();
                             handler.sendEmptyMessage(MSG_DELETE_SUCCESS);
                         }else{
-                            message = "删除所有报警信息失败!code="+resp.h.e;
                             handler.sendEmptyMessage(MSG_DELETE_FAILED);
                         }
                     }else{
-                        message="删除所有报警信息失败! error="+msg.what;
                         handler.sendEmptyMessage(MSG_DELETE_FAILED);
                     }
 
@@ -216,7 +212,6 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void handleMessage(Message msg) {
                     ResponseCommon resp= (ResponseCommon) msg.obj;
-                    String message;
 
                     if(resp!=null&& resp.h!=null){
                         if(resp.h.e==200){
@@ -231,11 +226,9 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
                             }
                             handler.sendEmptyMessage(MSG_DELETE_SUCCESS);
                         }else{
-                            message = "删除报警信息失败!code="+resp.h.e;
                             handler.sendEmptyMessage(MSG_DELETE_FAILED);
                         }
                     }else{
-                        message="删除报警信息失败! error="+msg.what;
                         handler.sendEmptyMessage(MSG_DELETE_FAILED);
                     }
 
@@ -256,8 +249,6 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
         AlarmRequest request = new AlarmRequest(activity, new AlarmListener() {
             @Override
             public void onAlarmEvent(int msg, int alarm) {
-                String msgs="msg:"+msg+ ",   alarm=" + alarm;
-
                 alarmListView.onRefreshComplete();
                 updateEmptyState();
             }
@@ -362,6 +353,5 @@ public class AlarmEventFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int id=v.getId();
     }
 }
