@@ -20,7 +20,6 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 
 import com.Player.web.response.ResponseCommon;
-import com.Player.web.websocket.Header;
 import com.UmCore.View.Um1012PlayNode;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -65,9 +64,9 @@ public class Um1012MyIntentService extends GTIntentService {
         }
         CloudApiClient.getInstance().setUserPush(1, platform, token, 1, 0, "getui", 0, new Handler() {
             public void handleMessage(Message msg) {
-                ResponseCommon time = (ResponseCommon) msg.obj;
+                ResponseCommon resp = (ResponseCommon) msg.obj;
                 boolean bResult = false;
-                if (time != null && time.h != null && ((Header) time.h).e == 200) {
+                if (resp != null && resp.h != null && resp.h.e == 200) {
                     bResult = true;
                 }
                 if (!bResult) {
@@ -77,17 +76,17 @@ public class Um1012MyIntentService extends GTIntentService {
         });
     }
 
-    public void showAlarm(Context context1, String pkName, Um1012AlarmMessage alarmMessage) {
+    public void showAlarm(Context context, String pkName, Um1012AlarmMessage alarmMessage) {
         // Static and incremented before every alarm, so each alarm gets a new id and earlier ones
         // are not replaced. The first id is 1.
         notifyId++;
         // Created lazily here. showNotification relies on it being set before notify.
         if (notificationManager == null) {
-            notificationManager = (NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         // aps.alert is known to be non-null only because onReceiveMessageData checks it first.
-        Um1012AlarmMessageBodyAlert aler = alarmMessage.aps.alert;
-        showNotification(context1, aler.title, aler.body,
+        Um1012AlarmMessageBodyAlert alert = alarmMessage.aps.alert;
+        showNotification(context, alert.title, alert.body,
                 alarmMessage.AlarmTime, alarmMessage.AlarmSmallImg,alarmMessage.CameraId);
     }
 
@@ -130,16 +129,16 @@ public class Um1012MyIntentService extends GTIntentService {
     }
 
     public void showNotification(Context context, String title, String text,
-                                 String date, String url,String CamreaId) {
+                                 String date, String url,String cameraId) {
         Intent intent = null;
-        AcUm1012Application this_ = (AcUm1012Application) context.getApplicationContext();
+        AcUm1012Application app = (AcUm1012Application) context.getApplicationContext();
         // Falls back to the launch activity when no node matches the camera id.
         // Only the first node matching the device id is passed.
-        if(CamreaId != null&&this_.getPlayNodes().size() != 0) {
+        if(cameraId != null&&app.getPlayNodes().size() != 0) {
             intent = new Intent(context, AcUm1012PlayActivity.class);
             ArrayList<Um1012PlayNode> nodes = new ArrayList<>();
-            for (Um1012PlayNode node : this_.getPlayNodes()){
-                if(CamreaId.equals(node.getDevId())){
+            for (Um1012PlayNode node : app.getPlayNodes()){
+                if(cameraId.equals(node.getDevId())){
                     nodes.add(node);
                     intent.putExtra("nodes", nodes);
                     break;
@@ -185,7 +184,7 @@ public class Um1012MyIntentService extends GTIntentService {
 
         Notification notification = null;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String id = context.getPackageName() + "_alarm_channelId";
             String name = context.getPackageName() + "_alarm_channelName";
 
@@ -252,8 +251,6 @@ public class Um1012MyIntentService extends GTIntentService {
 
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        String response = "onReceiveClientId -> " + "clientid = " + clientid;
-
         // Kept globally so the client id is available after this callback returns.
         DeviceNodes.clientId = clientid;
         // The cloud keeps the client id for the logged-in user; login hands it over again.
@@ -273,8 +270,6 @@ public class Um1012MyIntentService extends GTIntentService {
            return;
         // Decoded with the platform default charset.
         String data = new String(msg.getPayload());
-
-        String logs = "DemoIntentService GTTransmitMessage payload : " + data;
 
         if(!TextUtils.isEmpty(data)) {
           Um1012AlarmMessage message = JsonHelper.getInstance().fromJson(data, Um1012AlarmMessage.class);
