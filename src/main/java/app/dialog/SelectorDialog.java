@@ -85,12 +85,12 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
      * Any reflection error is printed and swallowed, so callers carry on whether or not the field
      * was written.
      */
-    private void setPrivateField(String fieldName, Object obj, Object filedValue) {
+    private void setPrivateField(String fieldName, Object obj, Object fieldValue) {
         try {
-            Field privateStringField = DialogFragment.class.
+            Field field = DialogFragment.class.
                     getDeclaredField(fieldName);
-            privateStringField.setAccessible(true);
-            privateStringField.set(obj, filedValue);
+            field.setAccessible(true);
+            field.set(obj, fieldValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,8 +155,7 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
             selectedIndex = savedInstanceState.getInt("selectedIndex", -1);
             colorEnabled = savedInstanceState.getBoolean("colorEnabled", true);
         }
-        // 1: dialog style without title
-        setStyle(1, R.style.um1012_window_background);
+        setStyle(STYLE_NO_TITLE, R.style.um1012_window_background);
     }
 
     @Nullable
