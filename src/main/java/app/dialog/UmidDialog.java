@@ -61,8 +61,8 @@ public class UmidDialog extends Dialog {
         Window dialogWindow = getWindow();
         dialogWindow.setDimAmount(0.3f);
         dialogWindow.setBackgroundDrawableResource(R.drawable.bg_white_rectangle_radius);
-        confirmButton = (Button) findViewById(R.id.bt_confirm);
-        cancelButton = (Button) findViewById(R.id.bt_cancel);
+        confirmButton = findViewById(R.id.bt_confirm);
+        cancelButton = findViewById(R.id.bt_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,13 +115,9 @@ public class UmidDialog extends Dialog {
     /**
      * 显示UMID对话框，确认跳转云服务页面，取消则关闭当前Activity
      */
-    public static UmidDialog showUmidDialog(Activity activity,String UMID,String date,boolean showCheckBox,int noteType){
-        // date is reassigned below, so only umid is captured by the callback, through this final
-        // copy.
-        final String umid=UMID;
-
+    public static UmidDialog showUmidDialog(Activity activity,String umid,String date,boolean showCancel,int noteType){
         UmidDialog umidDialog=new UmidDialog(activity);
-        umidDialog.setUmid(UMID);
+        umidDialog.setUmid(umid);
 
         if(!TextUtils.isEmpty(date)){
             // Reorders "yyyy-MM-dd HH:mm:ss" into "MM/dd/yyyy HH:mm:ss" when the US format
@@ -140,7 +136,7 @@ public class UmidDialog extends Dialog {
         }
 
         umidDialog.setDate(date);
-        umidDialog.setShowCancel(showCheckBox);
+        umidDialog.setShowCancel(showCancel);
         umidDialog.setNoteType(noteType);
 
         umidDialog. setCallback(new OnDialogButtonClickListener() {
