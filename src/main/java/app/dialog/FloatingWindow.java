@@ -110,11 +110,11 @@ public class FloatingWindow {
         @Override
         public boolean onTouchEvent(MotionEvent motionevent)
         {
-            int i = (int)motionevent.getX();
-            int j = (int)motionevent.getY();
+            int x = (int)motionevent.getX();
+            int y = (int)motionevent.getY();
 
             // A press outside the view's bounds is consumed and not passed on.
-            if(motionevent.getAction()==MotionEvent.ACTION_DOWN&&(i < 0 || i >= getWidth() || j < 0 || j >= getHeight())){
+            if(motionevent.getAction()==MotionEvent.ACTION_DOWN&&(x < 0 || x >= getWidth() || y < 0 || y >= getHeight())){
                 return true;
             }else if(motionevent.getAction()==MotionEvent.ACTION_OUTSIDE) {
                 dismiss();
