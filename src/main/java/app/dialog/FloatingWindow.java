@@ -99,7 +99,6 @@ public class FloatingWindow {
                     // A back release passes on only when its press was tracked and the event was
                     // not canceled.
                     if (state != null && state.isTracking(event) && !event.isCanceled()) {
-                        System.out.println("dsfdfdsfds");
                        return super.dispatchKeyEvent(event);
                     }
                 }
@@ -118,8 +117,6 @@ public class FloatingWindow {
                 return true;
             }else if(motionevent.getAction()==MotionEvent.ACTION_OUTSIDE) {
                 dismiss();
-                System.out.println("dfdf");
-
                 return true;
             }
 
