@@ -103,36 +103,36 @@ public class VideoShareFragment extends AcUm1012MediaFragment {
 
 
     @Override
-    public void shareMedia(List<Um1012MultiMediaBean> selectImageList) {
-        List<Uri> pictures=new ArrayList<>();
+    public void shareMedia(List<Um1012MultiMediaBean> mediaList) {
+        List<Uri> videos=new ArrayList<>();
 
-        Uri camera_url;
+        Uri shareUri;
 
-        for(Um1012MultiMediaBean bean: selectImageList){
+        for(Um1012MultiMediaBean bean: mediaList){
             if(bean.isSelected()){
                 File file = new File(bean.getFilePath());
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-                    camera_url = toShareUri(getContext(),file);
+                    shareUri = toShareUri(getContext(),file);
                 }else{
-                    camera_url = Uri.fromFile(file);
+                    shareUri = Uri.fromFile(file);
                 }
 
-               if (camera_url != null) pictures.add(camera_url);
+               if (shareUri != null) videos.add(shareUri);
             }
         }
 
         // Nothing selected does nothing; more than one selected video only shows a toast, because
         // the intent carries a single stream.
-        if(pictures.size()==0){
+        if(videos.size()==0){
             return;
-        }else if(pictures.size()>1){
+        }else if(videos.size()>1){
             showToast(R.string.share_s_video_must_1);
             return;
         }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra(Intent.EXTRA_STREAM, pictures.get(0));
+        intent.putExtra(Intent.EXTRA_STREAM, videos.get(0));
 
         Intent chooser = Intent.createChooser(intent, getString(R.string.shares_));
         startActivity(chooser);
