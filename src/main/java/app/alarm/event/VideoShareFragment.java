@@ -62,12 +62,12 @@ public class VideoShareFragment extends AcUm1012MediaFragment {
         ContentValues values =  new ContentValues();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "Movies/Folder");
-            values.put(MediaStore.Images.ImageColumns.TITLE, file.getName());
-            values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
-            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "video/mp4");
+            values.put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/Folder");
+            values.put(MediaStore.Video.Media.TITLE, file.getName());
+            values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
             // DATE_ADDED is in seconds, hence the division of the millisecond clock by 1000.
-            values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+            values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Video.Media.IS_PENDING, 1);
             Uri external = MediaStore.Video.Media.getContentUri("external_primary");
