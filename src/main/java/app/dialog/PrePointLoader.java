@@ -54,7 +54,7 @@ public class PrePointLoader {
         for (PrePointEntity saved : new Select().from(PrePointEntity.class).where(PrePointColumns.devId.eq(node.getDevId())).queryList()) {
             stored.add(saved.getPosition());
         }
-        List<PrePointEntity> prePoints = new ArrayList(6);
+        List<PrePointEntity> prePoints = new ArrayList<>(6);
         for (int position=0;position<6;position++){
             if (stored.contains(position+1)) continue;
             PrePointEntity prePoint = new PrePointEntity();
