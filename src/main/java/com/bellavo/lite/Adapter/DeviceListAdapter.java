@@ -26,7 +26,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<Um1012PlayNode, BaseView
     @Override
     public long getItemId(int position) {
         Um1012PlayNode node = getItem(position);
-        return node == null ? -1 : Long.parseLong(String.valueOf(node.getNodeId()));
+        return node == null ? -1 : Long.parseLong(node.getNodeId());
     }
 
     @Override
