@@ -20,10 +20,10 @@ public class Um1012MenuAdapter extends BaseQuickAdapter<Um1012MenuBean , BaseVie
     public void convert(BaseViewHolder helper , Um1012MenuBean item) {
         // Row taps reach the child-click listener, not the item-click listener.
         helper.addOnClickListener(R.id.id__ll_wnd1);
-        ImageView iv_wnd =  helper.getView(R.id.btn);
-        iv_wnd.setImageResource(item.iconRes);
+        ImageView icon =  helper.getView(R.id.btn);
+        icon.setImageResource(item.iconRes);
         // The icon mirrors the bean's selected flag.
-        iv_wnd.setSelected(item.isSelected());
+        icon.setSelected(item.isSelected());
         helper.setText(R.id.id__tv_name , item.name);
     }
 }
