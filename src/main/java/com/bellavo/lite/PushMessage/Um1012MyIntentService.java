@@ -76,7 +76,7 @@ public class Um1012MyIntentService extends GTIntentService {
         });
     }
 
-    public void showAlarm(Context context, String pkName, Um1012AlarmMessage alarmMessage) {
+    public void showAlarm(Context context, String appName, Um1012AlarmMessage alarmMessage) {
         // Static and incremented before every alarm, so each alarm gets a new id and earlier ones
         // are not replaced. The first id is 1.
         notifyId++;
