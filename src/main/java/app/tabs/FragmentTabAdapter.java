@@ -29,7 +29,7 @@ public class FragmentTabAdapter implements Um1012MyFragmentTabLayout.TabAdapter 
     }
 
     @Override
-    public View getTabView(int i) {
+    public View getTabView(int position) {
         // Always null, so every TabItem built here carries no custom view.
         return null;
     }
