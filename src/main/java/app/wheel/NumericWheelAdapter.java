@@ -36,7 +36,7 @@ public class NumericWheelAdapter implements WheelAdapter {
 	public int getMaxLabelLength() {
 		// Digits of the larger magnitude, plus one for a minus sign: -5..12 gives 2 + 1 = 3.
 		int max = Math.max(Math.abs(maxValue), Math.abs(minValue));
-		int maxLen = Integer.toString(max).length();;
+		int maxLen = Integer.toString(max).length();
 		return minValue < 0 ? maxLen + 1 : maxLen;
 	}
 
