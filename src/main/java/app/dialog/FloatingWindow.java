@@ -99,7 +99,6 @@ public class FloatingWindow {
                     // A back release passes on only when its press was tracked and the event was
                     // not canceled.
                     if (state != null && state.isTracking(event) && !event.isCanceled()) {
-                        System.out.println("dsfdfdsfds");
                        return super.dispatchKeyEvent(event);
                     }
                 }
@@ -110,16 +109,14 @@ public class FloatingWindow {
         @Override
         public boolean onTouchEvent(MotionEvent motionevent)
         {
-            int i = (int)motionevent.getX();
-            int j = (int)motionevent.getY();
+            int x = (int)motionevent.getX();
+            int y = (int)motionevent.getY();
 
             // A press outside the view's bounds is consumed and not passed on.
-            if(motionevent.getAction()==MotionEvent.ACTION_DOWN&&(i < 0 || i >= getWidth() || j < 0 || j >= getHeight())){
+            if(motionevent.getAction()==MotionEvent.ACTION_DOWN&&(x < 0 || x >= getWidth() || y < 0 || y >= getHeight())){
                 return true;
             }else if(motionevent.getAction()==MotionEvent.ACTION_OUTSIDE) {
                 dismiss();
-                System.out.println("dfdf");
-
                 return true;
             }
 
