@@ -33,7 +33,7 @@ import com.bellavo.lite.Ui.AcUm1012LaunchActivity;
 import com.bellavo.lite.Ui.realview.AcUm1012PlayActivity;
 
 import common.sdk.cache.CachePaths;
-import d.a.c.c.PrefUtils;
+import android.preference.PreferenceManager;
 import common.sdk.cloud.api.CloudApiClient;
 import app.sdk.core.util.RegionUtils;
 import core.common.util.DeviceNodes;
@@ -218,7 +218,7 @@ public class Um1012MyIntentService extends GTIntentService {
                 // Fallback tone, used when the "motion_tone" preference is unset or empty.
                 String defaultApkAlarmTone = "android.resource://" + context.getPackageName() + "/2131623937";
                 Uri runtimeUri = Uri.parse(defaultApkAlarmTone);
-                String userAlertTone = PrefUtils.getString(context, "motion_tone", null);
+                String userAlertTone = PreferenceManager.getDefaultSharedPreferences(context).getString("motion_tone", null);
                 if(!TextUtils.isEmpty(userAlertTone)) {
                     Um1012AudioPlayManager.newBuilder().setSource(context, Uri.parse(userAlertTone), Um1012AudioPlayManager.MediaPlayerBuilder.TYPE.URI)
                             .build()
