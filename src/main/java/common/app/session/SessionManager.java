@@ -151,24 +151,22 @@ public class SessionManager {
     }
 
     /** Logs in with the saved account at start: modes 0, 2 and 3 go to the cloud. */
-    public static void requestAuth(Activity activity, int mode, String user, String pwd, String ip, int port,
-                                   String productId, ResultCallbacks.ResultCallback<Integer, Integer> cb) {
+    public static void requestAuth(final Activity activity, int mode, String user, String pwd, String ip, int port,
+                                   String productId, final ResultCallbacks.ResultCallback<Integer, Integer> cb) {
         String account = mode == 0 ? phoneAccount(areaCode, user) : user;
-        final Activity act = activity;
-        final ResultCallbacks.ResultCallback<Integer, Integer> callback = cb;
         CloudApiClient.getInstance().login(account, pwd, new Reply() {
             @Override
             protected void ok(ResponseCommon r) {
                 loggedIn = true;
                 // Push hands its client id to the intent service again, now for this user.
-                PushManager.getInstance().initialize(act);
-                UserInfo.setUserInfo(act, (UserInfo) r.b);
-                callback.onSuccess(R.string.login_s_success);
+                PushManager.getInstance().initialize(activity);
+                UserInfo.setUserInfo(activity, (UserInfo) r.b);
+                cb.onSuccess(R.string.login_s_success);
             }
 
             @Override
             protected void fail(int code) {
-                callback.onFailure(messageOf(code));
+                cb.onFailure(messageOf(code));
             }
         });
     }
