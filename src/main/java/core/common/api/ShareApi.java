@@ -131,7 +131,7 @@ public class ShareApi {
     }
 
     private static void update(Um1012PlayNode node, String name, ResultCallbacks.ResultCallback<Integer, Integer> cb) {
-        CloudApiClient.getInstance().updateDevice(Long.parseLong(String.valueOf(node.getNodeId())), name, 0, 0,
+        CloudApiClient.getInstance().updateDevice(Long.parseLong(node.getNodeId()), name, 0, 0,
                 node.getVendorId(), node.getUmid(), node.getIp(), node.getPort(), node.getDev_user(),
                 node.getDev_passaword(), 0, node.getDev_stream_no(), "", 1,
                 reply(cb, R.string.modify_s_success, R.string.modify_s_failed));
@@ -154,7 +154,7 @@ public class ShareApi {
 
     /** Removes the device from the user's list (the owner deletes it; a user it was shared with drops the share). */
     public static void unbindDevice(Um1012PlayNode node, ResultCallbacks.ResultCallback<Integer, Integer> cb) {
-        CloudApiClient.getInstance().deleteNode(String.valueOf(node.getNodeId()),
+        CloudApiClient.getInstance().deleteNode(node.getNodeId(),
                 reply(cb, R.string.delete_s_success, R.string.delete_s_failed));
     }
 
