@@ -9,30 +9,20 @@ public class TDevNodeInfor {
     public String pAddress = "";
     public int devport;
     public String pDevUser = "";
-    public String pDevPwd = "";
-    public int iChNo;
-    public int iChNum;
     public int streamtype;
-    public int vendorId;
-    public int iConnMode;
 
     /** Reads the JSON connection parameters (DevItemInfo.toConnectParams); other text is taken as a device id. */
     public static TDevNodeInfor changeToTDevNodeInfor(String connParams, int iConnMode) {
         TDevNodeInfor info = new TDevNodeInfor();
-        info.iConnMode = iConnMode;
         if (connParams == null) {
             return info;
         }
         try {
             JSONObject o = new JSONObject(connParams);
-            info.vendorId = o.optInt("vendor");
             info.pDevId = o.optString("umid");
             info.pAddress = o.optString("ip");
             info.devport = o.optInt("port");
             info.pDevUser = o.optString("user");
-            info.pDevPwd = o.optString("pwd");
-            info.iChNum = o.optInt("ch_num");
-            info.iChNo = o.optInt("ch_no");
             info.streamtype = o.optInt("stream");
         } catch (JSONException e) {
             info.pDevId = connParams;
