@@ -21,7 +21,7 @@ import core.common.api.ResultCallbacks;
 import common.app.session.SessionManager;
 import core.common.util.DeviceNodes;
 import common.app.util.DeviceInfo;
-import common.app.util.FileStorage;
+import common.app.util.LogRecorder;
 import common.app.util.Logger;
 import common.app.util.NetworkUtil;
 import common.app.dialog.DialogUtil;
@@ -124,12 +124,12 @@ public class AcUm1012LaunchActivity extends AcUm1012CommonActivity {
 
 
     /**
-     * The static enabled flag is set to false before the instance is created. fetchServerInfo
+     * The static follow flag is set to false before the instance is created. fetchServerInfo
      * starts it.
      */
-    public FileStorage createConnectThread() {
-        FileStorage.enabled = false;
-        return new FileStorage();
+    public LogRecorder createConnectThread() {
+        LogRecorder.follow = false;
+        return new LogRecorder();
     }
 
 
@@ -139,7 +139,7 @@ public class AcUm1012LaunchActivity extends AcUm1012CommonActivity {
 
     @SuppressLint("HandlerLeak")
     public void fetchServerInfo() {
-        // A failure in cache path setup or in starting the FileStorage is only printed. The server
+        // A failure in cache path setup or in starting the LogRecorder is only printed. The server
         // connect below still runs.
         try {
             CachePaths.init(getApplicationContext());

@@ -21,7 +21,7 @@ import com.appcore.ui.wifi.TokenUtil;
 import common.wifi.config.util.WifiHelper;
 import com.common.dialog.ConfirmDialog;
 import app.common.toast.ToastUtil;
-import common.app.util.FileStorage;
+import common.app.util.LogRecorder;
 import com.common.util.TaskExecutor;
 import com.meyetech.umeye.android.R;
 import common.sdk.cloud.api.CloudApiClient;
@@ -83,10 +83,10 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
      */
     private void setWifiOnDevice(String password) {
         try {
-            // busy is true only while logout runs.
-            FileStorage.busy = true;
+            // paused is true only while logout runs.
+            LogRecorder.paused = true;
             CloudApiClient.getInstance().logout();
-            FileStorage.busy = false;
+            LogRecorder.paused = false;
             DeviceClient deviceClient = new DeviceClient();
             String connectParams = DevItemInfo.toConnectParams(
                     1009,
@@ -123,9 +123,9 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
                 response = deviceClient.callCustomFunc(connectParams, 66051, wifiReq.toBytes());
                 deviceClient.disconnect();
             }
-            FileStorage.busy = true;
+            LogRecorder.paused = true;
             CloudApiClient.getInstance().login(CloudApiClient.userName, CloudApiClient.password);
-            FileStorage.busy = false;
+            LogRecorder.paused = false;
             // After a retry only the second response is checked. A null response counts as
             // failure.
             if (response != null && response.ret != -1) {
@@ -142,7 +142,7 @@ public class AcUm1012APSet2Activity extends AcUm1012WithBackActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            FileStorage.busy = false;
+            LogRecorder.paused = false;
             handler.sendEmptyMessage(MSG_FAIL);
         }
     }

@@ -23,7 +23,7 @@ import common.sdk.cache.CachePaths;
 import common.sdk.cloud.api.CloudApiClient;
 import core.base.ui.BaseFragment;
 import lib.common.util.AppVersion;
-import common.app.util.FileStorage;
+import common.app.util.LogRecorder;
 import common.app.util.Logger;
 
 import java.io.File;
@@ -108,12 +108,12 @@ public class AcUm1012MineFragment extends BaseFragment {
                 // The authority must match the provider declared in the manifest, and each path
                 // must lie under one of its configured roots, or getUriForFile throws
                 // IllegalArgumentException.
-                uri1 = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(FileStorage.getFilePath()));
+                uri1 = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(LogRecorder.getFilePath()));
                 uri2 = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(CachePaths.getCachePath()));
                 // Without a read grant, the receiving app cannot open the content URIs.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
-                uri1 = Uri.fromFile(new File(FileStorage.getFilePath()));
+                uri1 = Uri.fromFile(new File(LogRecorder.getFilePath()));
                 uri2 = Uri.fromFile(new File(CachePaths.getCachePath()));
             }
             imageUris.add(uri1);

@@ -10,14 +10,14 @@ import java.io.InputStreamReader;
 import common.sdk.cache.CachePaths;
 
 /**
- * A thread that copies the app's log (logcat) into the app's log file. With enabled off it copies
- * what is logged so far and ends; with enabled on it keeps following the log. Lines that come
- * while busy is set are left out.
+ * A thread that copies the app's log (logcat) into the app's log file. With follow off it copies
+ * what is logged so far and ends; with follow on it keeps following the log. Lines that come
+ * while paused is set are left out.
  */
-public class FileStorage extends Thread {
+public class LogRecorder extends Thread {
 
-    public static volatile boolean enabled;
-    public static volatile boolean busy;
+    public static volatile boolean follow;
+    public static volatile boolean paused;
 
     /** The app's log file; it exists only once the cache paths are set up. */
     public static String getFilePath() throws FileNotFoundException {
@@ -32,13 +32,13 @@ public class FileStorage extends Thread {
     public void run() {
         Process process = null;
         try (FileWriter writer = new FileWriter(getFilePath(), false)) {
-            process = Runtime.getRuntime().exec(enabled
+            process = Runtime.getRuntime().exec(follow
                     ? new String[]{"logcat", "-v", "time"}
                     : new String[]{"logcat", "-d", "-v", "time"});
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
-                if (!busy) {
+                if (!paused) {
                     writer.write(line + "\n");
                     writer.flush();
                 }
