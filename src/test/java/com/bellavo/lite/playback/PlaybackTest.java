@@ -275,7 +275,7 @@ public class PlaybackTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) v.findViewById(R.id.tab_date)).getChildAt(0);
         assertEquals(30, tabs.getChildCount());
         TDateTime two = day(2, 0, 0, 0);
-        assertEquals(String.format("%02d-%02d", two.iMonth, two.iDay), ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertEquals(String.format("%02d-%02d", two.iMonth, two.iDay), f.tabDate.getTitleView(2).getText().toString());
         tabs.getChildAt(2).performClick();
         waitFor(() -> !frame(v).isEmpty() && f.startTime.iDay == two.iDay);
         seconds(1);
